@@ -1,0 +1,7 @@
+package I4;
+
+/**
+ * Marker interface.
+ */
+public interface g_2 extends t4.c_2 {
+}

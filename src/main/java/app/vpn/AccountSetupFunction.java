@@ -1,0 +1,37 @@
+package app.vpn;
+
+import java.util.Locale;
+
+public final class AccountSetupFunction implements I4.b_2 {
+    public final int mode;
+    public final String accountId;
+
+    public AccountSetupFunction(String str, int i) {
+        this.mode = i;
+        this.accountId = str;
+    }
+
+    @Override
+    public final Object i(Object obj) {
+        String str = this.accountId;
+        switch (this.mode) {
+            case 0:
+                y3.j builder = (y3.j) obj;
+                J4.j.e("$this$signInWith", builder);
+                String strLowercase = str.toLowerCase(Locale.ROOT);
+                J4.j.d("toLowerCase(...)", strLowercase);
+                String strConcat = strLowercase.concat("@accounts.local");
+                J4.j.e("<set-?>", strConcat);
+                builder.d = strConcat;
+                String strLowercase2 = str.toLowerCase(Locale.ROOT);
+                J4.j.d("toLowerCase(...)", strLowercase2);
+                builder.e = strLowercase2;
+                return t4.x_2.a;
+            default:
+                A6.D_2 jsonBuilder = (A6.D_2) obj;
+                J4.j.e("$this$verify", jsonBuilder);
+                I0.t_2.H(jsonBuilder, "email", str);
+                return t4.x_2.a;
+        }
+    }
+}

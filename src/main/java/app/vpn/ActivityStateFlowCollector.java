@@ -1,0 +1,16 @@
+package app.vpn;
+
+public final class ActivityStateFlowCollector implements f6.f_2 {
+    public final SettingsFragment owner;
+
+    public ActivityStateFlowCollector(SettingsFragment settingsFragment) {
+        this.owner = settingsFragment;
+    }
+
+    @Override // f6.f_2
+    public final Object a(Object obj, z4.c_2 continuation) {
+        // Each emitted value must be an AuthState, or the cast throws.
+        this.owner.updateAccountState((AuthState) obj);
+        return t4.x_2.a;
+    }
+}

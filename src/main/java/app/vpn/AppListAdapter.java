@@ -1,0 +1,160 @@
+package app.vpn;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quadarel.bs.AppListActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+import J4.Intrinsics;
+import applist.AppRowBinding;
+
+/**
+ * Adapter for app list RecyclerView.
+ */
+public final class AppListAdapter extends r0.z_2 {
+    /**
+     * The activity supplies the PackageManager, the Google search entry and the current query used
+     * while binding rows.
+     */
+    public final AppListActivity activity;
+    public final List<InstalledApp> packages;
+    /**
+     * The rows actually shown. getItemCount and binding read this list, not packages.
+     */
+    public ArrayList filteredPackages;
+    /**
+     * Starts empty. Binding lowercases it to decide whether to show the search-app hint.
+     */
+    public String query;
+
+    public AppListAdapter(AppListActivity appListActivity, List packages) {
+        Intrinsics.checkNotNullParameter("packages", packages);
+        this.activity = appListActivity;
+        this.packages = packages;
+        this.filteredPackages = u4.k_2.W0((Collection) packages);
+        this.query = "";
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.filteredPackages.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(r0.a0_2 recyclerViewHolder, int position) {
+        AppViewHolder appViewHolder = (AppViewHolder) recyclerViewHolder;
+        // position indexes filteredPackages, so it stays within the size getItemCount reports.
+        InstalledApp installedApp = (InstalledApp) this.filteredPackages.get(position);
+        Intrinsics.checkNotNullParameter("pkg", installedApp);
+        AppListActivity appListActivity = appViewHolder.adapter.activity;
+        PackageManager packageManager = appListActivity.getPackageManager();
+        PackageInfo packageInfo = installedApp.info;
+        // applicationInfo can be null. The icon is then cleared instead of keeping one from a
+        // recycled row.
+        PackageItemInfo applicationInfo = packageInfo.applicationInfo;
+        AppRowBinding appRowBinding = appViewHolder.binding;
+        ((ImageView) appRowBinding.icon).setImageDrawable(applicationInfo != null ? applicationInfo.loadIcon(packageManager) : null);
+        ((TextView) appRowBinding.label).setText(installedApp.label);
+        ((CheckBox) appRowBinding.checkbox).setChecked(installedApp.selected);
+        TextView textView = (TextView) appRowBinding.warning;
+        // Warnings appear only when the activity lists the Google search package.
+        InstalledApp app = appListActivity.findAppByPackage("com.google.android.googlequicksearchbox");
+        String str = null;
+        if (app != null) {
+            String packageName = packageInfo.packageName;
+            // The switch is on String.hashCode, and each branch confirms with equals so a hash
+            // collision cannot pick the wrong message.
+            int hashCode = packageName.hashCode();
+            if (hashCode != -1958346218) {
+                // The bard row warns only while the search app is not selected.
+                if (hashCode == 40391494 && packageName.equals("com.google.android.apps.bard") && !app.selected) {
+                    str = appListActivity.getString(2131886265);
+                }
+            } else if (packageName.equals("com.google.android.googlequicksearchbox")) {
+                AppListAdapter adapter = appListActivity.adapter;
+                if (adapter != null) {
+                    Locale locale = Locale.getDefault();
+                    Intrinsics.checkNotNullExpressionValue("getDefault(...)", locale);
+                    // The search-app row warns when the query, lowercased in the default locale,
+                    // is at least three characters and passes either check against "gemini".
+                    String lowerCase = adapter.query.toLowerCase(locale);
+                    Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                    if (lowerCase.length() >= 3 && (Z5.t_2.J0("gemini", lowerCase, false) || Z5.m_2.M0(lowerCase, "gemini", false))) {
+                        str = appListActivity.getString(2131886271);
+                    }
+                }
+            }
+        }
+        // Visibility is set both ways because holders are recycled. Otherwise a stale warning
+        // would stay on another row.
+        if (str != null) {
+            textView.setText(str);
+            textView.setVisibility(0);
+            return;
+        }
+        textView.setVisibility(8);
+    }
+
+    @Override
+    public final r0.a0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492905, viewGroup, false);
+        // missingId is updated before each lookup, so the exception names the first view that is
+        // absent.
+        int missingId = 2131296391;
+        CheckBox checkBox = (CheckBox) H0.x_2.H(view, 2131296391);
+        if (checkBox != null) {
+            missingId = 2131296513;
+            TextView textView = (TextView) H0.x_2.H(view, 2131296513);
+            if (textView != null) {
+                missingId = 2131296517;
+                ImageView imageView = (ImageView) H0.x_2.H(view, 2131296517);
+                if (imageView != null) {
+                    missingId = 2131296628;
+                    TextView textView2 = (TextView) H0.x_2.H(view, 2131296628);
+                    if (textView2 != null) {
+                        return new AppViewHolder(this, new AppRowBinding((LinearLayout) view, checkBox, textView, imageView, textView2, 2));
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId));
+    }
+
+    /**
+     * Both lists are sorted with the same comparator so the filtered rows keep the full list's
+     * order. An unknown mode ordinal throws.
+     */
+    public final void applyMode(FilterMode filterMode) {
+        AppComparator comparator;
+        Intrinsics.checkNotNullParameter("mode", filterMode);
+        switch (filterMode.ordinal()) {
+            case 0:
+                comparator = new AppComparator(0);
+                break;
+            case 1:
+                comparator = new AppComparator(1);
+                break;
+            case 2:
+                comparator = new AppComparator(2);
+                break;
+            default:
+                throw new I1.j(0);
+        }
+        u4.o_2.l0(this.packages, comparator);
+        u4.o_2.l0(this.filteredPackages, comparator);
+        a.b();
+    }
+}

@@ -1,0 +1,70 @@
+package app.vpn;
+
+import android.widget.PopupMenu;
+
+import com.quadarel.bs.AppListActivity;
+import com.quadarel.bs.R;
+
+import java.util.Set;
+
+import lang.Intrinsics;
+
+/**
+ * mode 0 closes the activity, mode 1 selects one fixed package, and any other value opens the sort
+ * menu.
+ */
+public final class AppListClickListener implements android.view.View.OnClickListener {
+
+    public final int mode;
+
+    public final AppListActivity activity;
+
+    public AppListClickListener(AppListActivity appListActivity, int i) {
+        this.mode = i;
+        this.activity = appListActivity;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (this.mode) {
+            case 0:
+                Set<String> set = AppListActivity.protectedPackages;
+                this.activity.finish();
+                break;
+            case 1:
+                Set<String> set2 = AppListActivity.protectedPackages;
+                final AppListActivity appListActivity = this.activity;
+                InstalledApp installedApp = appListActivity.findAppByPackage("com.google.android.googlequicksearchbox");
+                // Acts only when that app is listed and not yet selected, so repeated clicks cause
+                // no extra refresh.
+                if (installedApp != null && !installedApp.selected) {
+                    installedApp.selected = true;
+                    // The adapter must be set before this click runs. Otherwise an
+                    // uninitialized-property error is thrown.
+                    AppListAdapter adapter = appListActivity.adapter;
+                    if (adapter != null) {
+                        adapter.observable.notifyChanged();
+                    } else {
+                        Intrinsics.throwUninitializedProperty("adapter");
+                        throw null;
+                    }
+                    appListActivity.updateSelectAllState();
+                    appListActivity.updateWarningVisibility();
+                }
+                break;
+            default:
+                Set<String> set3 = AppListActivity.protectedPackages;
+                final AppListActivity appListActivity2 = this.activity;
+                final PopupMenu popupMenu = new PopupMenu(appListActivity2, view);
+                // Item ids 0, 1 and 2 must match the cases in SortMenuListener, which treats any
+                // other id as SELECTED_FIRST.
+                popupMenu.getMenu().add(0, 0, 0, R.string.sort_mode_selected);
+                popupMenu.getMenu().add(0, 1, 1, R.string.sort_mode_az);
+                popupMenu.getMenu().add(0, 2, 2, R.string.sort_mode_za);
+                final SortMenuListener listener = new SortMenuListener(appListActivity2);
+                popupMenu.setOnMenuItemClickListener(listener);
+                popupMenu.show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.vpn;
+
+import com.quadarel.bs.GFVPNApplication;
+
+public final class ApplicationCleanupTask extends z4.i implements I4.c_2 {
+    public final String tag;
+    public final GFVPNApplication application;
+
+    public ApplicationCleanupTask(String tag, GFVPNApplication application,
+            x4.c_2 completion) {
+        super(2, completion);
+        this.tag = tag;
+        this.application = application;
+    }
+
+    @Override
+    public final Object h(Object scope, Object continuation) {
+        return ((ApplicationCleanupTask) n((c6.y_2) scope, (x4.c_2) continuation))
+                .q(t4.x_2.a);
+    }
+
+    @Override
+    public final x4.c_2 n(Object value, x4.c_2 completion) {
+        return new ApplicationCleanupTask(tag, application, completion);
+    }
+
+    @Override
+    public final Object q(Object result) {
+        y4.a_2 coroutineSingletons = y4.a_2.COROUTINE_SUSPENDED;
+        B2.b_2.P(result);
+        try {
+            CountryCodeResolver.lock.j().c(application);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return t4.x_2.a;
+    }
+}

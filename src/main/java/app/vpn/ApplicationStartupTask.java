@@ -1,0 +1,48 @@
+package app.vpn;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.quadarel.bs.GFVPNApplication;
+
+public final class ApplicationStartupTask extends z4.i implements I4.c_2 {
+    public final GFVPNApplication application;
+
+    public ApplicationStartupTask(GFVPNApplication application, x4.c_2 completion) {
+        super(2, completion);
+        this.application = application;
+    }
+
+    @Override
+    public final Object h(Object scope, Object continuation) {
+        return ((ApplicationStartupTask) n((c6.y_2) scope,
+                (x4.c_2) continuation)).q(t4.x_2.a);
+    }
+
+    @Override
+    public final x4.c_2 n(Object value, x4.c_2 completion) {
+        return new ApplicationStartupTask(application, completion);
+    }
+
+    @Override
+    public final Object q(Object result) {
+        y4.a_2 coroutineSingletons = y4.a_2.COROUTINE_SUSPENDED;
+        B2.b_2.P(result);
+        GFVPNApplication application = this.application;
+        Context applicationContext = application.getApplicationContext();
+        if (applicationContext == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        }
+        s1.m_2 client = new s1.m_2(applicationContext);
+        try {
+            // never runs; lets the RemoteException handler below compile
+            if (false) {
+                throw (RemoteException) null;
+            }
+            client.c(new NetworkCallbacks2(client, application));
+        } catch (RemoteException e) {
+            e.getMessage();
+        }
+        return t4.x_2.a;
+    }
+}

@@ -1,0 +1,32 @@
+package app.vpn;
+
+import android.adservices.measurement.DeletionRequest;
+import android.content.Intent;
+
+import com.quadarel.bs.TProxyService;
+
+/**
+ * Static helpers. buildDeletionRequest needs a platform that provides
+ * android.adservices.measurement.
+ */
+public abstract class BroadcastHelper {
+
+    public static void broadcastIntent(TProxyService tProxyService, Intent intent) {
+        // The null permission means no permission is required to receive the broadcast.
+        tProxyService.sendBroadcast(intent, null, null);
+    }
+
+    public static void doNothingFirst() {
+    }
+
+    public static void broadcastIntentAlt(TProxyService tProxyService, Intent intent) {
+        tProxyService.sendBroadcast(intent, null, null);
+    }
+
+    public static void doNothingSecond() {
+    }
+
+    public static void buildDeletionRequest() {
+        new DeletionRequest.Builder();
+    }
+}

@@ -1,0 +1,132 @@
+package app.vpn;
+
+import android.content.Context;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.quadarel.bs.IntroActivity;
+
+import I4.Function1;
+import t4.Unit;
+import J4.Intrinsics;
+import Q0.IntroBinding;
+import A6.JsonPrimitive;
+import A6.JsonObject;
+import A6.JsonNull;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.internal.cache.DiskLruCache;
+
+/**
+ * One Function1 whose behaviour is chosen by kind. first and second are cast per kind, so they
+ * must match the types each case expects.
+ */
+public final class CallbackFunction implements Function1 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public CallbackFunction(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // I4.Function1
+    public final Object i(Object input) {
+        switch (this.kind) {
+            case 0: {
+                CountryCodeResolver countryCodeResolver = (CountryCodeResolver) this.first;
+                Context context = (Context) this.second;
+                String str = (String) input;
+                // Only a two-character code is taken, and only while nothing is cached, so a code
+                // found earlier is never overwritten here.
+                if (str != null && str.length() == 2 && countryCodeResolver.cachedCode.length() == 0) {
+                    Locale ROOT = Locale.ROOT;
+                    Intrinsics.d("ROOT", ROOT);
+                    String upperCase = str.toUpperCase(ROOT);
+                    Intrinsics.d("toUpperCase(...)", upperCase);
+                    countryCodeResolver.cacheCountry(context, upperCase);
+                }
+                return Unit.a;
+            }
+            case 1: {
+                List list = (List) this.first;
+                final IntroActivity introActivity = (IntroActivity) this.second;
+                int intValue = ((Integer) input).intValue();
+                int flag = IntroActivity.DEFAULT_FLAG;
+                // Advances one page unless the last page is showing. binding must be set by then.
+                if (intValue < list.size() - 1) {
+                    IntroBinding introBinding = introActivity.binding;
+                    if (introBinding == null) {
+                        Intrinsics.l("binding");
+                        throw null;
+                    }
+                    ((ViewPager2) introBinding.pager).setCurrentItem(intValue + 1);
+                }
+                return Unit.a;
+            }
+            case 2: {
+                JsonPrimitive userUpdate = (JsonPrimitive) this.first;
+                final String str2 = (String) this.second;
+                A3.o_2 builder = (A3.o_2) input;
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                // A null value is stored as JsonNull, so the key is still written. The builder
+                // receives a single-entry object.
+                if (userUpdate != null) {
+                    Intrinsics.e("key", str2);
+                } else {
+                    userUpdate = JsonNull.INSTANCE;
+                    Intrinsics.e("key", str2);
+                    Intrinsics.e("element", userUpdate);
+                }
+                linkedHashMap.put(str2, userUpdate);
+                builder.e = new JsonObject(linkedHashMap);
+                return Unit.a;
+            }
+            case 3: {
+                final Function1 unaryFunction = (Function1) this.first;
+                final OkHttpClientInjector okHttpClientInjector = (OkHttpClientInjector) this.second;
+                O3.j event = (O3.j) input;
+                Intrinsics.e("<this>", event);
+                // Both receive the same event, in this order.
+                unaryFunction.i(event);
+                okHttpClientInjector.i(event);
+                return Unit.a;
+            }
+            case 4: {
+                Function1 unaryFunction2 = (Function1) this.first;
+                Function1 unaryFunction3 = (Function1) this.second;
+                Intrinsics.e("<this>", input);
+                // The first function is optional; the second is required and always runs after it.
+                if (unaryFunction2 != null) {
+                    unaryFunction2.i(input);
+                }
+                unaryFunction3.i(input);
+                return Unit.a;
+            }
+            case 5: {
+                d6.d_2 host = (d6.d_2) this.first;
+                F.m_2 task = (F.m_2) this.second;
+                // The throwable is ignored; only the pending task is removed from host.q.
+                Throwable th = (Throwable) input;
+                host.q.removeCallbacks(task);
+                return Unit.a;
+            }
+            case 6: {
+                return DiskLruCache.Editor.a((DiskLruCache) this.first, (DiskLruCache.Editor) this.second, (IOException) input);
+            }
+            default: {
+                E3.d_2 mapper = (E3.d_2) this.first;
+                Object obj = this.second;
+                u3.b_2 client = (u3.b_2) input;
+                Intrinsics.e("it", client);
+                return mapper.c(client, obj);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.vpn;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.quadarel.bs.AppListActivity;
+import com.google.android.material.chip.Chip;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import lang.Intrinsics;
+
+/**
+ * Mode 0 is AppListActivity's select-all box. Any other mode forwards to the Chip's listener held
+ * in w.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int mode;
+
+    public final KeyEvent.Callback callback;
+
+    public CheckedChangeListener(KeyEvent.Callback callback, int i) {
+        this.mode = i;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.mode) {
+            case 0:
+                AppListActivity appListActivity = (AppListActivity) this.callback;
+                Set<String> set = AppListActivity.protectedPackages;
+                Intrinsics.checkNotNullParameter("<unused var>", compoundButton);
+                // Changes that arrive while updatingCheckbox is set are ignored and leave every
+                // selection as it was.
+                if (!appListActivity.updatingCheckbox) {
+                    AppListAdapter appListAdapter = appListActivity.adapter;
+                    if (appListAdapter != null) {
+                        AppListActivity appListActivity2 = appListAdapter.activity;
+                        // Only apps in filteredPackages change. Apps hidden by the current filter
+                        // keep their selection.
+                        Iterator iterator = appListAdapter.filteredPackages.iterator();
+                        while (iterator.hasNext()) {
+                            ((InstalledApp) iterator.next()).selected = z;
+                        }
+                        appListAdapter.observable.notifyChanged();
+                        // Runs after notifyChanged, so the select-all state and the warning are
+                        // computed from the new selections.
+                        appListActivity2.updateSelectAllState();
+                        appListActivity2.updateWarningVisibility();
+                    } else {
+                        Intrinsics.throwUninitializedProperty("adapter");
+                        throw null;
+                    }
+                }
+                break;
+            default:
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.callback).w;
+                // With no listener stored, the change is dropped.
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.vpn;
+
+import app.continuation.CoroutineContextHolder;
+import app.core.Unit;
+import app.ctx.ContextProvider;
+import app.functional.BinaryFunction;
+import app.result.ResultUtils;
+import app.suspend.SuspendTask;
+
+/**
+ * Suspend task that empties the shared connection pool in SupabaseManager. It ignores the value
+ * passed to create and builds a fresh instance for each run.
+ */
+public final class ClearCacheAction extends SuspendTask implements BinaryFunction {
+    public ClearCacheAction(int i3, CoroutineContextHolder coroutineContextHolder) {
+        super(i3, coroutineContextHolder);
+    }
+
+    @Override // app.functional.BinaryFunction
+    public final Object invokeBinary(Object obj, Object obj2) {
+        return ((ClearCacheAction) create((ContextProvider) obj, (CoroutineContextHolder) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final CoroutineContextHolder create(Object obj, CoroutineContextHolder coroutineContextHolder) {
+        return new ClearCacheAction(2, coroutineContextHolder);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows right away if the resumed value carries a failure.
+        ResultUtils.throwOnFailure(obj);
+        // Eviction errors are swallowed, so clearing the cache never fails the caller.
+        try {
+            SupabaseManager.connectionPool.evictAll();
+        } catch (Exception unused) {
+        }
+        return Unit.INSTANCE;
+    }
+}

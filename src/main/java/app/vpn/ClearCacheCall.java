@@ -1,0 +1,43 @@
+package app.vpn;
+
+import I4.Function2;
+import app.ctx.CoroutineScope;
+import t4.Unit;
+import x4.Continuation;
+import y4.CoroutineSingletons;
+import z4.SuspendLambda;
+
+public final class ClearCacheCall extends SuspendLambda implements Function2 {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ClearCacheCall clearCacheCall;
+        clearCacheCall = (ClearCacheCall) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // The body's result is discarded and Unit is returned.
+        clearCacheCall.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Arity 2 covers the scope and the continuation.
+        return new ClearCacheCall(2, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B2.b_2.P(obj);
+        try {
+            // An exception from eviction is swallowed, so clearing the cache does not fail the
+            // caller.
+            SupabaseManager.cache.evictAll();
+        } catch (Exception unused) {
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ClearCacheCall(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,62 @@
+package app.vpn;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * The constructor takes (fragment, color, mode), so swapping the two int arguments swaps color and
+ * mode.
+ */
+public final class ClickableLinkSpan extends ClickableSpan {
+    public final int mode;
+    public final SettingsFragment fragment;
+    public final int color;
+
+    public ClickableLinkSpan(SettingsFragment settingsFragment, int i, int i2) {
+        this.mode = i2;
+        this.fragment = settingsFragment;
+        this.color = i;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                e0.q_2 host = this.fragment;
+                J4.j.e("widget", view);
+                // When no browser handles the URL, a short toast replaces an uncaught exception.
+                try {
+                    host.P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-vendor.example")));
+                } catch (Exception unused) {
+                    Toast.makeText(host.L(), 2131886232, 0).show();
+                }
+                return;
+            default:
+                J4.j.e("widget", view);
+                this.fragment.openFeedbackChat();
+                return;
+        }
+    }
+
+    @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+    public final void updateDrawState(TextPaint textPaint) {
+        switch (this.mode) {
+            case 0:
+                J4.j.e("ds", textPaint);
+                textPaint.setColor(this.color);
+                // Mode 0 is underlined like a web link. Other modes use the same color without an
+                // underline.
+                textPaint.setUnderlineText(true);
+                return;
+            default:
+                J4.j.e("ds", textPaint);
+                textPaint.setColor(this.color);
+                textPaint.setUnderlineText(false);
+                return;
+        }
+    }
+}

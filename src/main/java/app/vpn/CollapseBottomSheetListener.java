@@ -1,0 +1,30 @@
+package app.vpn;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import J4.j;
+
+public final class CollapseBottomSheetListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final View view;
+    public final ServerSelectionFragment sheetOwner;
+
+    public CollapseBottomSheetListener(ServerSelectionFragment sheetOwner, View view) {
+        this.view = view;
+        this.sheetOwner = sheetOwner;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        BottomSheetBehavior bottomSheetBehavior = sheetOwner.bottomSheetBehavior;
+        if (bottomSheetBehavior != null) {
+            bottomSheetBehavior.B(4);
+        } else {
+            j.l("bottomSheetBehavior");
+            throw null;
+        }
+    }
+}

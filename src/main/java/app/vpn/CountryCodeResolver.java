@@ -1,0 +1,121 @@
+package app.vpn;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import J4.Intrinsics;
+
+import java.util.Locale;
+
+/**
+ * Process-wide country code, held in memory and in "country_code_prefs". cachedCode is only set by
+ * init or cacheCountry, so one of them must run before getCountryCode reads it.
+ */
+public final class CountryCodeResolver {
+    public static volatile CountryCodeResolver instance;
+    public static final SessionManager lock = new SessionManager();
+    public volatile Context appContext;
+    public volatile String cachedCode;
+    public boolean initialized;
+
+    /**
+     * Tries the network country first, then the default locale. Only two-character values count,
+     * upper-cased with Locale.ROOT. Returns "" when neither source qualifies; exceptions from
+     * either source are swallowed.
+     */
+    public static String detectCountry(Context context) {
+        try {
+            Object systemService = context.getSystemService("phone");
+            TelephonyManager telephonyManager = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
+            String networkCountryIso = telephonyManager != null ? telephonyManager.getNetworkCountryIso() : null;
+            if (networkCountryIso != null && networkCountryIso.length() != 0 && networkCountryIso.length() == 2) {
+                Locale ROOT = Locale.ROOT;
+                Intrinsics.d("ROOT", ROOT);
+                String upperCase = networkCountryIso.toUpperCase(ROOT);
+                Intrinsics.d("toUpperCase(...)", upperCase);
+                return upperCase;
+            }
+        } catch (Exception unused) {
+        }
+        try {
+            String country = Locale.getDefault().getCountry();
+            if (country != null && country.length() == 2) {
+                Locale ROOT2 = Locale.ROOT;
+                Intrinsics.d("ROOT", ROOT2);
+                String upperCase2 = country.toUpperCase(ROOT2);
+                Intrinsics.d("toUpperCase(...)", upperCase2);
+                return upperCase2;
+            }
+        } catch (Exception unused2) {
+        }
+        return "";
+    }
+
+    public final void cacheCountry(Context context, String countryCode) {
+        // The in-memory value is set before the write, so a failing prefs write still leaves it
+        // usable for this process.
+        this.cachedCode = countryCode;
+        try {
+            context.getSharedPreferences("country_code_prefs", 0).edit().putString("cached_country_code", countryCode).putLong("last_updated", System.currentTimeMillis()).apply();
+        } catch (Exception unused) {
+        }
+    }
+
+    public final String getCountryCode(Context context) {
+        if (this.cachedCode.length() > 0) {
+            return this.cachedCode;
+        }
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext == null) {
+            applicationContext = this.appContext;
+        }
+        if (applicationContext != null) {
+            if (this.appContext == null) {
+                this.appContext = applicationContext;
+            }
+            String detectCountry = detectCountry(applicationContext);
+            // A failed detection is not cached, so the next call tries again.
+            if (detectCountry.length() > 0) {
+                cacheCountry(applicationContext, detectCountry);
+                return detectCountry;
+            }
+        }
+        return "";
+    }
+
+    public final void init(Context context) {
+        // appContext is refreshed on every call, even after initialization; the rest runs only
+        // once.
+        this.appContext = context.getApplicationContext();
+        if (this.initialized) {
+            return;
+        }
+        try {
+            String string = context.getSharedPreferences("country_code_prefs", 0).getString("cached_country_code", "");
+            if (string == null) {
+                string = "";
+            }
+            this.cachedCode = string;
+        } catch (Exception unused) {
+            this.cachedCode = "";
+        }
+        long lastUpdated = context.getSharedPreferences("country_code_prefs", 0).getLong("last_updated", 0L);
+        // Refresh when nothing is cached or the cached value is older than a week
+        if (this.cachedCode.length() == 0 || System.currentTimeMillis() - lastUpdated > 604800000) {
+            String detectCountry = detectCountry(context);
+            if (detectCountry.length() > 0) {
+                cacheCountry(context, detectCountry);
+            } else {
+                try {
+                    Z5.t_2.B0("1.0.3", ".au", false);
+                    // When detection finds nothing, the billing callback (kind 0) may supply a
+                    // code later, but only if the cache is still empty then.
+                    new BillingManager(context).refreshPurchases(new CallbackFunction(this, 0, context));
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        }
+        this.initialized = true;
+    }
+}

@@ -1,0 +1,55 @@
+package app.vpn;
+
+import J4.Intrinsics;
+
+/**
+ * Equality and hashing cover all five fields. Only code and flag are null-checked in the
+ * constructor.
+ */
+public final class CountryInfo {
+    public final String code;
+    public final String flag;
+    public final boolean isRelay;
+    public final String name;
+    public final String serverCount;
+
+    public CountryInfo(String code, String name, String flag, String serverCount, boolean isRelay) {
+        Intrinsics.e("code", code);
+        Intrinsics.e("flag", flag);
+        this.code = code;
+        this.name = name;
+        this.flag = flag;
+        this.serverCount = serverCount;
+        this.isRelay = isRelay;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CountryInfo)) {
+            return false;
+        }
+        CountryInfo countryInfo = (CountryInfo) other;
+        return Intrinsics.a(this.code, countryInfo.code) && Intrinsics.a(this.name, countryInfo.name) && Intrinsics.a(this.flag, countryInfo.flag) && Intrinsics.a(this.serverCount, countryInfo.serverCount) && this.isRelay == countryInfo.isRelay;
+    }
+
+    public final int hashCode() {
+        return Boolean.hashCode(this.isRelay) + com.google.android.gms.internal.play_billing.O0_2.h(this.serverCount, com.google.android.gms.internal.play_billing.O0_2.h(this.flag, com.google.android.gms.internal.play_billing.O0_2.h(this.name, this.code.hashCode() * 31, 31), 31), 31);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("CountryInfo(code=");
+        sb.append(this.code);
+        sb.append(", name=");
+        sb.append(this.name);
+        sb.append(", flag=");
+        sb.append(this.flag);
+        sb.append(", serverCount=");
+        sb.append(this.serverCount);
+        sb.append(", isRelay=");
+        sb.append(this.isRelay);
+        sb.append(")");
+        return sb.toString();
+    }
+}

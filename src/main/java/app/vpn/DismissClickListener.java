@@ -1,0 +1,32 @@
+package app.vpn;
+
+import android.view.View;
+
+import com.quadarel.bs.MainActivity;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final int mode;
+    public final h.f_2 dialog;
+
+    public DismissClickListener(h.f_2 dialogHost, int mode) {
+        this.mode = mode;
+        this.dialog = dialogHost;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i2 = this.mode;
+        h.A_2 dialog = this.dialog;
+        // Every mode value, including unknown ones, ends by dismissing the dialog. Mode 0 also
+        // reads MainActivity.sessionStarted first.
+        switch (i2) {
+            case 0:
+                boolean bool = MainActivity.sessionStarted;
+                dialog.dismiss();
+                return;
+            default:
+                dialog.dismiss();
+                return;
+        }
+    }
+}

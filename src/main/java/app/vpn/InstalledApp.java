@@ -1,0 +1,62 @@
+package app.vpn;
+
+import J4.Intrinsics;
+import android.content.pm.PackageInfo;
+
+public final class InstalledApp {
+    public final PackageInfo info;
+
+    /**
+     * Mutable, and it takes part in equals and hashCode. Don't change it while the instance is a
+     * key in a hash set or map.
+     */
+    public boolean selected;
+
+    public final String label;
+
+    public InstalledApp(PackageInfo packageInfo, boolean z, String str) {
+        Intrinsics.checkNotNullParameter("label", str);
+        this.info = packageInfo;
+        this.selected = z;
+        this.label = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InstalledApp)) {
+            return false;
+        }
+        InstalledApp installedApp = (InstalledApp) obj;
+        if (!Intrinsics.areEqual(this.info, installedApp.info)) {
+            return false;
+        }
+        if (this.selected != installedApp.selected) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.label, installedApp.label)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Computed as 31*(31*info + flag) + label, where flag is 1231 for true and 1237 for false,
+        // matching Boolean.hashCode.
+        int iHashCode = ((this.info.hashCode() * 31) + (this.selected ? 1231 : 1237)) * 31;
+        return this.label.hashCode() + iHashCode;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Package(info=");
+        sb.append(this.info);
+        sb.append(", selected=");
+        sb.append(this.selected);
+        sb.append(", label=");
+        return m0.a_2.n(sb, this.label, ')');
+    }
+}

@@ -1,0 +1,130 @@
+package app.vpn;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import com.quadarel.bs.AppListActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import I4.Function2;
+import J4.Intrinsics;
+import app.ctx.CoroutineScope;
+import t4.Unit;
+import x4.Continuation;
+import y4.CoroutineSingletons;
+import z4.SuspendLambda;
+
+/**
+ * Builds the app picker's list from enabled installed apps, excluding this app and the listed
+ * system packages. It keeps launchable apps and the activity's extra packages, each marked
+ * selected when saved in prefs.
+ */
+public final class LoadInstalledApps extends SuspendLambda implements Function2 {
+    public final AppListActivity activity;
+
+    public LoadInstalledApps(AppListActivity appListActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = appListActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadInstalledApps) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoadInstalledApps(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B2.b_2.P(obj);
+        AppListActivity appListActivity = this.activity;
+        AppPrefs appPrefs = appListActivity.prefs;
+        // prefs must be initialized before this runs, otherwise this throws.
+        if (appPrefs == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        Set selectedApps = appPrefs.getSelectedApps();
+        // A null saved set is replaced, so the contains() check below never sees null.
+        if (selectedApps == null) {
+            selectedApps = u4.t_2.o;
+        }
+        PackageManager packageManager = appListActivity.getPackageManager();
+        ArrayList arrayList = new ArrayList();
+        List excludedPackages = u4.l_2.c0(new String[]{"com.android.calculator2", "com.google.android.calculator", "com.android.deskclock", "com.google.android.deskclock", "com.android.settings", "com.android.systemui", "com.android.inputmethod", "com.google.android.inputmethod"});
+        // Package names that have a MAIN/LAUNCHER activity. Lookups are constant-time through the
+        // set.
+        HashSet hashSet = new HashSet();
+        Intent intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
+        Intrinsics.checkNotNullExpressionValue("addCategory(...)", intent);
+        Iterator it = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL).iterator();
+        while (it.hasNext()) {
+            hashSet.add(((ResolveInfo) it.next()).activityInfo.packageName);
+        }
+        loop: for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
+            String str = applicationInfo.packageName;
+            if (!Intrinsics.areEqual(str, appListActivity.getPackageName()) && applicationInfo.enabled) {
+                Iterable iterable = excludedPackages;
+                // Each package name is tested against every exclusion entry. The first match skips
+                // the package.
+                if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
+                    Iterator it2 = iterable.iterator();
+                    while (it2.hasNext()) {
+                        Intrinsics.checkNotNull(str);
+                        if (Z5.t_2.J0(str, (String) it2.next(), false)) {
+                            continue loop;
+                        }
+                    }
+                }
+                // Only launchable apps and the activity's extra packages are listed
+                if (hashSet.contains(str) || AppListActivity.ADDITIONAL_PACKAGES.contains(str)) {
+                    try {
+                        // A package removed between listing and this lookup throws
+                        // NameNotFoundException and is simply left out.
+                        PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
+                        Intrinsics.checkNotNull(packageInfo);
+                        arrayList.add(new InstalledApp(packageInfo, selectedApps.contains(str), applicationInfo.loadLabel(packageManager).toString()));
+                    } catch (PackageManager.NameNotFoundException unused) {
+                    }
+                }
+            }
+        }
+        bardCheck: {
+            if (!arrayList.isEmpty()) {
+                Iterator it3 = arrayList.iterator();
+                while (it3.hasNext()) {
+                    if (Intrinsics.areEqual(((InstalledApp) it3.next()).info.packageName, "com.google.android.apps.bard")) {
+                        break bardCheck;
+                    }
+                }
+            }
+            try {
+                packageManager.getApplicationInfo("com.google.android.apps.bard", 0);
+            } catch (PackageManager.NameNotFoundException unused2) {
+            }
+        }
+        if (!arrayList.isEmpty()) {
+            Iterator it4 = arrayList.iterator();
+            while (it4.hasNext() && !Intrinsics.areEqual(((InstalledApp) it4.next()).info.packageName, "com.google.android.apps.bard")) {
+            }
+        }
+        hashSet.contains("com.google.android.apps.bard");
+        arrayList.size();
+        // The list keeps getInstalledApplications order. Sorting happens later through the
+        // adapter's applyMode.
+        return arrayList;
+    }
+}

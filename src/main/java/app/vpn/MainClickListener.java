@@ -1,0 +1,62 @@
+package app.vpn;
+
+import android.view.View;
+
+import com.quadarel.bs.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * caseId 0 toggles the bottom sheet. Any other id re-runs the account status check for the
+ * fragment.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int caseId;
+    public final ServerSelectionFragment fragment;
+
+    public MainClickListener(ServerSelectionFragment serverSelectionFragment, int i) {
+        this.caseId = i;
+        this.fragment = serverSelectionFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0:
+                BottomSheetBehavior bottomSheetBehavior = this.fragment.bottomSheetBehavior;
+                if (bottomSheetBehavior == null) {
+                    J4.j.l("bottomSheetBehavior");
+                    throw null;
+                }
+                // 3 and 4 are BottomSheetBehavior's STATE_EXPANDED and STATE_COLLAPSED constants.
+                if (bottomSheetBehavior.L == 4) {
+                    bottomSheetBehavior.B(3);
+                    return;
+                } else {
+                    bottomSheetBehavior.B(4);
+                    return;
+                }
+            default:
+                ServerSelectionFragment serverSelectionFragment = this.fragment;
+                VpnStateViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                if (vpnStateViewModel == null) {
+                    J4.j.l("vpnStateViewModel");
+                    throw null;
+                }
+                // The status is set to CHECKING before the restart, so the UI shows it even when
+                // no restart follows.
+                vpnStateViewModel.setAccountStatus(VpnErrorType.CHECKING, 0, "");
+                // Cleared before restartStatusJob, so the restarted job runs after the cache is
+                // gone.
+                SupabaseClientFactory.clearCache();
+                h.i activity = serverSelectionFragment.g();
+                MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
+                // If the host activity is not a MainActivity, no job restarts and the status stays
+                // CHECKING.
+                if (mainActivity != null) {
+                    mainActivity.restartStatusJob();
+                    return;
+                }
+                return;
+        }
+    }
+}

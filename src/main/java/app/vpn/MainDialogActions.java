@@ -1,0 +1,72 @@
+package app.vpn;
+
+import android.content.DialogInterface;
+
+import com.quadarel.bs.MainActivity;
+import com.quadarel.bs.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * kind picks the action. 0 opens the settings tab; 1 dismisses the payment notice; 2 dismisses the
+ * settings notice, then opens settings; any other kind only dismisses the settings notice.
+ */
+public final class MainDialogActions implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final int kind;
+
+    public MainDialogActions(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                Q0.l_2 binding = this.activity.binding;
+                if (binding != null) {
+                    ((BottomNavigationView) binding.p).setSelectedItemId(R.id.navigation_settings);
+                    return;
+                } else {
+                    // If binding or notificationHelper is still null when clicked, J4.j.l gets the
+                    // field name and the click always throws.
+                    J4.j.l("binding");
+                    throw null;
+                }
+            case 1:
+                NotificationHelper notificationHelper = this.activity.notificationHelper;
+                if (notificationHelper != null) {
+                    notificationHelper.dismissPaymentNotice();
+                    return;
+                } else {
+                    J4.j.l("notificationHelper");
+                    throw null;
+                }
+            case 2:
+                MainActivity mainActivity = this.activity;
+                NotificationHelper settingsHelper = mainActivity.notificationHelper;
+                if (settingsHelper == null) {
+                    J4.j.l("notificationHelper");
+                    throw null;
+                }
+                settingsHelper.dismissSettingsNotice();
+                Q0.l_2 mainBinding = mainActivity.binding;
+                if (mainBinding != null) {
+                    ((BottomNavigationView) mainBinding.p).setSelectedItemId(R.id.navigation_settings);
+                    return;
+                } else {
+                    J4.j.l("binding");
+                    throw null;
+                }
+            default:
+                NotificationHelper reminderHelper = this.activity.notificationHelper;
+                if (reminderHelper != null) {
+                    reminderHelper.dismissSettingsNotice();
+                    return;
+                } else {
+                    J4.j.l("notificationHelper");
+                    throw null;
+                }
+        }
+    }
+}

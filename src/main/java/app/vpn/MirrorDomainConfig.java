@@ -1,0 +1,46 @@
+package app.vpn;
+
+import java.util.List;
+
+import J4.j;
+
+@v6.g_2
+public final class MirrorDomainConfig {
+    public static final MirrorDomainConfigCompanion Companion;
+    public static final v6.a_2[] childSerializers;
+    public final List mirrorDomains;
+
+    static {
+        Companion = new MirrorDomainConfigCompanion();
+        childSerializers = new v6.a_2[]{new z6.d_2(z6.p0_2.a, 0)};
+    }
+
+    public MirrorDomainConfig(int seen, List mirrorDomains) {
+        // bit 0 of seen tells whether mirror_domains was present
+        if ((seen & 1) == 0) {
+            mirrorDomains = u4.r_2.o;
+        }
+        this.mirrorDomains = mirrorDomains;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof MirrorDomainConfig)) return false;
+        MirrorDomainConfig mirrorDomainConfig = (MirrorDomainConfig) o;
+        return j.a(this.mirrorDomains, mirrorDomainConfig.mirrorDomains);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.mirrorDomains.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder stringBuilder = new StringBuilder("MirrorDomainConfig(mirror_domains=");
+        stringBuilder.append(this.mirrorDomains);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
+    }
+}

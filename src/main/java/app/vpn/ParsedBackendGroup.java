@@ -1,0 +1,46 @@
+package app.vpn;
+
+import J4.Intrinsics;
+
+/**
+ * Result of parseBackendGroup. serverNumber is "" when a relay number was all zeros.
+ */
+public final class ParsedBackendGroup {
+    public final String countryCode;
+    public final boolean isRelay;
+    public final String serverNumber;
+
+    public ParsedBackendGroup(String countryCode, String serverNumber, boolean isRelay) {
+        // countryCode is not null-checked here, but hashCode dereferences it.
+        Intrinsics.e("serverNumber", serverNumber);
+        this.countryCode = countryCode;
+        this.serverNumber = serverNumber;
+        this.isRelay = isRelay;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ParsedBackendGroup)) {
+            return false;
+        }
+        ParsedBackendGroup parsedBackendGroup = (ParsedBackendGroup) other;
+        return Intrinsics.a(this.countryCode, parsedBackendGroup.countryCode) && Intrinsics.a(this.serverNumber, parsedBackendGroup.serverNumber) && this.isRelay == parsedBackendGroup.isRelay;
+    }
+
+    public final int hashCode() {
+        return Boolean.hashCode(this.isRelay) + com.google.android.gms.internal.play_billing.O0_2.h(this.serverNumber, this.countryCode.hashCode() * 31, 31);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ParsedBackendGroup(countryCode=");
+        sb.append(this.countryCode);
+        sb.append(", serverNumber=");
+        sb.append(this.serverNumber);
+        sb.append(", isRelay=");
+        sb.append(this.isRelay);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,38 @@
+package app.vpn;
+
+import J4.j;
+
+public final class ReadyState implements SessionState {
+    public final u3.b_2 client;
+    public final String url;
+    public final boolean sessionLoaded;
+
+    public ReadyState(u3.b_2 client, String url, boolean sessionLoaded) {
+        j.e("client", client);
+        this.client = client;
+        this.url = url;
+        this.sessionLoaded = sessionLoaded;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ReadyState)) return false;
+        ReadyState readyState = (ReadyState) o;
+        if (!j.a(client, readyState.client)) return false;
+        if (!j.a(url, readyState.url)) return false;
+        return sessionLoaded == readyState.sessionLoaded;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hash = client.hashCode() * 31;
+        int hash1 = com.google.android.gms.internal.play_billing.O0_2.h(url, hash, 31);
+        return Boolean.hashCode(sessionLoaded) + hash1;
+    }
+
+    @Override
+    public final String toString() {
+        return "Ready(client=" + client + ", url=" + url + ", sessionLoaded=" + sessionLoaded + ")";
+    }
+}

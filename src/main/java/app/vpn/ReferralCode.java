@@ -1,0 +1,46 @@
+package app.vpn;
+
+import J4.Intrinsics;
+import v6.Serializable;
+
+@Serializable
+public final class ReferralCode {
+    public static final ReferralCodeCompanion Companion = new ReferralCodeCompanion();
+    public final String code;
+
+    public ReferralCode(int seen, String str) {
+        // seen is the bitmask from ReferralCodeSerializer, and bit 0 must be set, meaning "code"
+        // was decoded. Otherwise z6.b0_2.j gets the mask and descriptor, and construction never
+        // completes normally.
+        if (1 == (seen & 1)) {
+            this.code = str;
+        } else {
+            z6.b0_2.j(seen, 1, ReferralCodeSerializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ReferralCode)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.code, ((ReferralCode) obj).code)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.code.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return m0.a_2.n(new StringBuilder("ReferralCode(code="), this.code, ')');
+    }
+}

@@ -1,0 +1,40 @@
+package app.vpn;
+
+import J4.Intrinsics;
+
+/**
+ * Rejection result with a required non-null message. Equality and hash use only the message, so
+ * rejections with equal text compare equal.
+ */
+public final class RejectedResult extends AuthResult {
+    public final String message;
+
+    public RejectedResult(String str) {
+        Intrinsics.checkNotNullParameter("message", str);
+        this.message = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RejectedResult)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.message, ((RejectedResult) obj).message)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.message.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return m0.a_2.n(new StringBuilder("Rejected(message="), this.message, ')');
+    }
+}

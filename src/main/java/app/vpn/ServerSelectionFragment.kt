@@ -1,0 +1,900 @@
+package app.vpn
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import app.ui.MainLayoutBinding
+import com.quadarel.bs.MainActivity
+import com.quadarel.bs.ModUiHelper
+import com.quadarel.bs.R
+import com.quadarel.bs.TProxyService
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.button.MaterialButton
+import gfvpnclient.Gfvpnclient
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class ServerSelectionFragment : Fragment(), View.OnClickListener {
+    private lateinit var selectedServerName: TextView
+    private lateinit var selectedCountryFlag: TextView
+    private lateinit var selectedServerCount: TextView
+    private lateinit var prefs: VpnPreferences
+
+    /**
+     * This is true only while a reconnect job started by startVpnJob is running.
+     */
+    private var connectPending = false
+    private var connectJob: Job? = null
+    
+    private var countryCounts: Map<String, Int> = emptyMap()
+    private var backendGroups: List<String> = emptyList()
+
+    private lateinit var statusIcon: ImageView
+    private lateinit var modeIcon: ImageView
+    private lateinit var arrowIcon: ImageView
+    private lateinit var vpnToggle: View
+    private lateinit var serverTitle: TextView
+    private lateinit var serverSubtitle: TextView
+    private lateinit var expandIcon: ImageView
+    private lateinit var extendServiceButton: Button
+    
+    private var lastConnectMillis = 0L
+    /**
+     * The same window is used to debounce toggles and as the wait between disconnect and reconnect
+     * in startVpnJob.
+     */
+    private val connectDebounceMillis = 3000L
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * A show or hide transaction does not call onResume, so the status job is restarted here when
+     * the fragment becomes visible again.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) {
+            (activity as? MainActivity)?.restartStatusJob()
+        }
+    }
+
+    /**
+     * This fragment must be hosted in MainActivity, otherwise the cast throws.
+     */
+    override fun onResume() {
+        super.onResume()
+        (activity as MainActivity).restartStatusJob()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.server_selection_layout, container, false)
+        // Every view the binding needs must be present; otherwise the first missing one is reported
+        var missingId = 2131296382
+        // The loop body runs once. break@bind jumps to the error path with missingId still holding
+        // the lookup that failed, and success returns from inside the loop.
+        bind@ do {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) == null) break@bind
+            missingId = 2131296407
+            val headerText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
+            missingId = R.id.serverTitle
+            if (ViewBindings.findChildViewById<TextView>(view, missingId) == null) break@bind
+            missingId = 2131296442
+            if (ViewBindings.findChildViewById<View>(view, missingId) == null) break@bind
+            missingId = R.id.serverSubtitle
+            if (ViewBindings.findChildViewById<TextView>(view, missingId) == null) break@bind
+            missingId = R.id.extendServiceButton
+            if (ViewBindings.findChildViewById<MaterialButton>(view, missingId) == null) break@bind
+            missingId = R.id.expandIcon
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) == null) break@bind
+            missingId = 2131296685
+            val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: break@bind
+            missingId = R.id.menu_button
+            if (ViewBindings.findChildViewById<ImageButton>(view, missingId) == null) break@bind
+            missingId = 2131296790
+            val infoText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
+            missingId = 2131296796
+            val infoCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: break@bind
+            missingId = 2131296840
+            val infoRow = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@bind
+            missingId = 2131296841
+            val infoRowText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
+            missingId = 2131296875
+            if (ViewBindings.findChildViewById<CardView>(view, missingId) == null) break@bind
+            // The layout root must be a CoordinatorLayout, otherwise this cast throws.
+            val root = view as CoordinatorLayout
+            _binding = MainLayoutBinding(root, headerText, contentFrame, infoText, infoCard, infoRow, infoRowText)
+            return root
+        } while (false)
+        // On failure the ID is turned into its resource name so the exception names the missing
+        // view.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    private val modeTextIds = intArrayOf(
+        2131886251, 2131886253, 2131886254, 2131886255, 2131886256, 2131886257, 2131886258, 2131886259,
+        2131886260, 2131886252
+    )
+
+    private var unusedCounter = 0
+
+    private lateinit var vpnStateViewModel: VpnViewModel
+    private var _binding: MainLayoutBinding? = null
+    private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+    private val pollHandler = Handler(Looper.getMainLooper())
+    private val pollRunnable = object : Runnable {
+        override fun run() {}
+    }
+    private var selectedMode = "auto"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // This is non-null here because onCreateView either set it and returned, or threw.
+        val binding = _binding!!
+        val contentFrame = binding.contentFrame
+        val statusInclude = contentFrame.findViewById<View>(R.id.statusMain)
+        statusIcon = statusInclude.findViewById(R.id.statusIcon)
+        modeIcon = statusInclude.findViewById(R.id.modeIcon)
+        arrowIcon = statusInclude.findViewById(R.id.arrowIcon)
+        
+        val dynamicIcon = statusInclude.findViewById<ImageView>(R.id.daysLeftIcon)
+        vpnToggle = statusInclude.findViewById(R.id.vpnToggle)
+        
+        prefs = VpnPreferences(requireContext())
+        
+        serverTitle = view.findViewById(R.id.serverTitle)
+        serverSubtitle = view.findViewById(R.id.serverSubtitle)
+        expandIcon = view.findViewById(R.id.expandIcon)
+        extendServiceButton = view.findViewById(R.id.extendServiceButton)
+        
+        vpnToggle.setOnClickListener(this)
+        extendServiceButton.setOnClickListener(this)
+
+        // The ViewModel is scoped to the activity, so its state is shared with any other fragment
+        // that obtains it the same way.
+        vpnStateViewModel = ViewModelProvider(requireActivity()).get(VpnViewModel::class.java)
+
+        vpnStateViewModel.message.observe(viewLifecycleOwner) { msg ->
+
+        }
+        vpnStateViewModel.connectionState.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                ConnectionState.CONNECTING -> {
+                    vpnToggle.isEnabled = false
+                    statusInclude.findViewById<View>(R.id.vpnToggleDisabledOverlay).visibility = View.VISIBLE
+                    statusIcon.setImageResource(android.R.drawable.presence_online)
+                    statusIcon.clearColorFilter()
+                    serverTitle.text = getString(R.string.status_connecting)
+                    serverSubtitle.text = getString(R.string.status_connecting)
+                }
+                ConnectionState.CONNECTED -> {
+                    vpnToggle.isEnabled = true
+                    statusInclude.findViewById<View>(R.id.vpnToggleDisabledOverlay).visibility = View.GONE
+                    statusIcon.setImageResource(android.R.drawable.presence_online)
+                    statusIcon.clearColorFilter()
+                    serverTitle.text = getString(R.string.status_connected)
+                    serverSubtitle.text = getString(R.string.status_connected)
+                    statusInclude.setBackgroundResource(R.drawable.status_bar_connected)
+                }
+                ConnectionState.ERROR -> {
+                    vpnToggle.isEnabled = true
+                    statusInclude.findViewById<View>(R.id.vpnToggleDisabledOverlay).visibility = View.GONE
+                    statusIcon.setImageResource(android.R.drawable.presence_busy)
+                    statusIcon.setColorFilter(Color.RED)
+                    serverTitle.text = getString(R.string.status_connect_error)
+                    serverSubtitle.text = getString(R.string.status_connect_error)
+                    statusInclude.setBackgroundResource(R.drawable.status_bar_bg)
+                }
+                ConnectionState.DISCONNECTED -> {
+                    vpnToggle.isEnabled = true
+                    statusInclude.findViewById<View>(R.id.vpnToggleDisabledOverlay).visibility = View.GONE
+                    statusIcon.setImageResource(android.R.drawable.presence_busy)
+                    statusIcon.setColorFilter(Color.GRAY)
+                    serverTitle.text = getString(R.string.status_not_connected)
+                    serverSubtitle.text = getString(R.string.status_not_connected)
+                    statusInclude.setBackgroundResource(R.drawable.status_bar_bg)
+                }
+                else -> {}
+            }
+        }
+        // A null value leaves the subtitle as it is. A non-null value replaces the text just set
+        // by the connection-state observer.
+        vpnStateViewModel.statusText.observe(viewLifecycleOwner) { st ->
+            if (st != null) {
+                serverSubtitle.text = st.toString()
+            }
+        }
+        vpnStateViewModel.serverIp.observe(viewLifecycleOwner) { ip ->
+
+        }
+        vpnStateViewModel.accountId.observe(viewLifecycleOwner) { aid ->
+
+        }
+        vpnStateViewModel.daysLeft.observe(viewLifecycleOwner) { days ->
+
+        }
+        vpnStateViewModel.accountStatus.observe(viewLifecycleOwner) { status ->
+
+        }
+        vpnStateViewModel.autoConnect.observe(viewLifecycleOwner) { autoConnect ->
+
+        }
+
+        MainActivity.sessionStarted
+        // This runs in the fragment's lifecycleScope, not the view's, so it outlives a destroyed
+        // view and stops only with the fragment.
+        lifecycleScope.launch {
+            vpnStateViewModel.collectVpnState()
+        }
+
+        val menuButton = view.findViewById<ImageButton>(R.id.menu_button)
+        menuButton?.setOnClickListener {
+            (requireActivity() as? MainActivity)?.navigateTo(R.id.navigation_profile)
+        }
+
+        val sheet = view.findViewById<LinearLayout>(R.id.bottom_sheet)
+        val behavior = BottomSheetBehavior.from(sheet)
+        this.bottomSheetBehavior = behavior
+        
+        selectedServerName = view.findViewById(R.id.selected_server_name)
+        selectedCountryFlag = view.findViewById(R.id.selected_country_flag)
+        selectedServerCount = view.findViewById(R.id.selected_server_count)
+        
+        // This must run after the ViewModel is set up, because it writes transports. It must also
+        // run before the summary, list and highlight calls below, which read countryCounts and
+        // backendGroups.
+        loadServerSelectionOptions()
+        
+        // The saved mode can be one of the four fixed modes, a country selection code or a backend
+        // group name.
+        selectedMode = prefs.serverSelectionMode
+        updateSelectedSummary(selectedMode)
+        
+        val header = view.findViewById<LinearLayout>(R.id.selected_server_header)
+        header.setOnClickListener { 
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        }
+        
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(sheet: View, state: Int) {
+                // The icon points up only in STATE_EXPANDED. Every other state, including dragging
+                // and settling, resets it to 0 degrees.
+                val expand = view.findViewById<ImageView>(R.id.expandIcon)
+                expand?.setRotation(if (state == BottomSheetBehavior.STATE_EXPANDED) 180f else 0f)
+            }
+            override fun onSlide(sheet: View, v: Float) {
+            }
+        })
+
+        bindModeOption(view, R.id.auto_option, "auto", "⚡", getString(R.string.server_auto_title), getString(R.string.server_auto_desc))
+        bindModeOption(view, R.id.performance_option, "performance", "🚀", getString(R.string.server_performance_title), getString(R.string.server_performance_desc))
+        bindModeOption(view, R.id.reliability_option, "reliability", "🛡️", getString(R.string.server_reliability_title), getString(R.string.server_reliability_desc))
+        bindModeOption(view, R.id.whitelist_ru_option, "whitelist-ru", "🇷🇺", getString(R.string.server_whitelist_ru_title), getString(R.string.server_whitelist_ru_desc))
+        
+        populateServerList(view)
+        highlightSelection(view, selectedMode)
+
+        // This fires on every layout pass. Before the first layout the header bottom is 0, so the
+        // peek height is left unchanged until a real value exists.
+        view.viewTreeObserver.addOnGlobalLayoutListener {
+            // Keep the collapsed sheet tall enough to show the selected server header
+            val peekRef = header.bottom
+            if (peekRef > 0 && bottomSheetBehavior.getPeekHeight() != peekRef) {
+                bottomSheetBehavior.setPeekHeight(peekRef)
+            }
+        }
+        
+        ModUiHelper.applyModLayout(view)
+
+    }
+
+    /**
+     * Reads countries, backend groups and transports from the native client's JSON. Any exception,
+     * such as a non-numeric count, empties both lists, and in that case transports are not
+     * updated.
+     */
+    private fun loadServerSelectionOptions() {
+        try {
+            val filesDir = requireContext().filesDir.absolutePath
+            val json = Gfvpnclient.getServerSelectionOptionsJSON(filesDir)
+            val root = JSONObject(json)
+            
+            // Several keys can share one selection code; their counts are summed
+            val countryMap = LinkedHashMap<String, Int>()
+            root.optJSONObject("countries")?.let { made ->
+                for (i in made.keys()) {
+                    val code = ServerHelpers.parseCountryCode(i)
+                    val count = made.getInt(i)
+                    val existing = countryMap[code.selectionCode] ?: 0
+                    // Example: two keys that parse to the same selection code with counts 3 and 2
+                    // give one row showing 5.
+                    countryMap[code.selectionCode] = existing + count
+                }
+            }
+            // The entries are sorted by selection code, and associate keeps that order for the
+            // country rows.
+            countryCounts = countryMap.entries.sortedBy { it.key }.associate { it.key to it.value }
+            
+            val groups = mutableListOf<String>()
+            root.optJSONArray("backendGroups")?.let { arr ->
+                for (i in 0 until arr.length()) {
+                    groups.add(arr.getString(i))
+                }
+            }
+            // Backend groups are listed alphabetically.
+            backendGroups = groups.sorted()
+            
+            val transportsList = mutableListOf<TransportOption>()
+            root.optJSONArray("transports")?.let { arr ->
+                for (i in 0 until arr.length()) {
+                    val obj = arr.getJSONObject(i)
+                    transportsList.add(TransportOption(obj.getString("name"), obj.getString("tag")))
+                }
+            }
+            vpnStateViewModel.transports.value = transportsList
+
+        } catch (e: Exception) {
+            e.message
+            countryCounts = emptyMap()
+            backendGroups = emptyList()
+        }
+    }
+    
+    /**
+     * The plural form is chosen by count, and count is also formatted into the text, so 1 and 5
+     * can use different wording.
+     */
+    private fun buildCountryInfo(count: Int, key: String): CountryInfo {
+        val serversText = resources.getQuantityString(R.plurals.server_count_format, count, count)
+        val parsed = ServerHelpers.parseCountryCode(key)
+        val code = parsed.countryCode
+        val countryName = ServerHelpers.getCountryName(code)
+        val flag = ServerHelpers.countryCodeToFlag(code)
+        return CountryInfo(parsed.selectionCode, countryName, flag, serversText, parsed.isRelay)
+    }
+    
+    /**
+     * Example: a parsed group with country name N and number 2 gives "N #2", and a relay gets the
+     * relay label appended. An unparseable name is returned unchanged.
+     */
+    private fun describeServer(server: String): String {
+        val parsed = ServerHelpers.parseBackendGroup(server) ?: return server
+        val num = parsed.serverNumber
+        var base = ServerHelpers.getCountryName(parsed.countryCode)
+        if (num.isNotEmpty()) {
+            base = "$base #$num"
+        }
+        return if (parsed.isRelay) "$base (${getString(R.string.server_relay)})" else base
+    }
+    
+    /**
+     * The result is truncated, not rounded. At density 2.625, 12 dp is 31.5 and gives 31 px.
+     */
+    private fun dpToPx(dp: Int): Int {
+        val scale = resources.displayMetrics.density
+        return (dp * scale).toInt()
+    }
+
+    private fun selectMode(view: View, mode: String) {
+        selectedMode = mode
+        // The mode is written to preferences before any connect, because toggleVpn reads the mode
+        // from preferences and not from this field.
+        prefs.serverSelectionMode = mode
+        updateSelectedSummary(mode)
+        highlightSelection(view, mode)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+        // While the toggle is disabled the choice is only saved, and the next connect picks it up
+        // from preferences.
+        if (!vpnToggle.isEnabled) return
+        // An active connection is restarted with the new mode
+        when (vpnStateViewModel.connectionState.value) {
+            // Going through toggleVpn means this path is subject to the debounce window and to the
+            // current prefs.isEnabled value.
+            ConnectionState.DISCONNECTED -> toggleVpn()
+            ConnectionState.CONNECTED, ConnectionState.CONNECTING -> startVpnJob()
+            else -> toggleVpn()
+        }
+    }
+
+    /**
+     * Fixed modes are checked first, then backend groups. Anything else is treated as a country
+     * code, with count 0 when it is not in countryCounts.
+     */
+    private fun updateSelectedSummary(mode: String) {
+        if (mode == "auto") {
+            selectedCountryFlag.text = "⚡"
+            selectedServerName.text = getString(R.string.server_auto_title)
+            selectedServerCount.text = getString(R.string.server_auto_desc)
+        } else if (mode == "performance") {
+            selectedCountryFlag.text = "🚀"
+            selectedServerName.text = getString(R.string.server_performance_title)
+            selectedServerCount.text = getString(R.string.server_performance_desc)
+        } else if (mode == "reliability") {
+            selectedCountryFlag.text = "🛡️"
+            selectedServerName.text = getString(R.string.server_reliability_title)
+            selectedServerCount.text = getString(R.string.server_reliability_desc)
+        } else if (mode == "whitelist-ru") {
+            selectedCountryFlag.text = "🇷🇺"
+            selectedServerName.text = getString(R.string.server_whitelist_ru_title)
+            selectedServerCount.text = getString(R.string.server_whitelist_ru_desc)
+        } else if (backendGroups.contains(mode)) {
+            val parsed = ServerHelpers.parseBackendGroup(mode)
+            // Fallback when parsing fails: digits are stripped before normalizing, so "ab12"
+            // becomes "ab".
+            val code = parsed?.countryCode ?: mode.replace("[\\d]+".toRegex(), "").let { ServerHelpers.normalizeCountryCode(it) }
+            val flag = ServerHelpers.countryCodeToFlag(code)
+            val name = describeServer(mode)
+            selectedCountryFlag.text = flag
+            selectedServerName.text = name
+            selectedServerCount.text = mode
+        } else {
+            val count = countryCounts[mode] ?: 0
+            val countryInfo = buildCountryInfo(count, mode)
+            val name = countryInfo.name
+            selectedCountryFlag.text = countryInfo.flag
+            val finalName = if (countryInfo.isRelay) "$name (${getString(R.string.server_relay)})" else name
+            selectedServerName.text = finalName
+            selectedServerCount.text = countryInfo.serverCount
+        }
+    }
+    
+    /**
+     * Every option is reset first and then at most one is marked. A mode that matches no view
+     * leaves nothing highlighted.
+     */
+    private fun highlightSelection(view: View, mode: String) {
+        val autoOption = view.findViewById<LinearLayout?>(R.id.auto_option)
+        autoOption?.setBackgroundResource(R.drawable.liquid_selector_bg)
+        
+        val perfOption = view.findViewById<LinearLayout?>(R.id.performance_option)
+        perfOption?.setBackgroundResource(R.drawable.liquid_selector_bg)
+        
+        val relOption = view.findViewById<LinearLayout?>(R.id.reliability_option)
+        relOption?.setBackgroundResource(R.drawable.liquid_selector_bg)
+        
+        val ruOption = view.findViewById<LinearLayout?>(R.id.whitelist_ru_option)
+        ruOption?.setBackgroundResource(R.drawable.liquid_selector_bg)
+        
+        val serverListContainer = view.findViewById<LinearLayout?>(R.id.server_list_container)
+        for (code in countryCounts.keys) {
+            // These tags must match the "country_" and "server_" tags set in populateServerList.
+            val card = serverListContainer?.findViewWithTag<LinearLayout>("country_$code")
+            card?.setBackgroundResource(android.R.color.transparent)
+        }
+        for (server in backendGroups) {
+            val card = serverListContainer?.findViewWithTag<LinearLayout>("server_$server")
+            card?.setBackgroundResource(android.R.color.transparent)
+        }
+        
+        val selected = when {
+            mode == "auto" -> view.findViewById<LinearLayout?>(R.id.auto_option)
+            mode == "performance" -> view.findViewById<LinearLayout?>(R.id.performance_option)
+            mode == "reliability" -> view.findViewById<LinearLayout?>(R.id.reliability_option)
+            mode == "whitelist-ru" -> view.findViewById<LinearLayout?>(R.id.whitelist_ru_option)
+            backendGroups.contains(mode) -> serverListContainer?.findViewWithTag<LinearLayout>("server_$mode")
+            else -> serverListContainer?.findViewWithTag<LinearLayout>("country_$mode")
+        }
+        selected?.setBackgroundResource(R.drawable.liquid_selected_bg)
+    }
+    
+    /**
+     * Rebuilds the list. Country rows go just before the divider, and backend group rows are
+     * appended at the end under the servers header.
+     */
+    private fun populateServerList(view: View) {
+        val container = view.findViewById<LinearLayout>(R.id.server_list_container)
+        val divider = view.findViewById<View>(R.id.server_list_divider)
+        val header = view.findViewById<TextView>(R.id.server_list_header)
+        val countriesHeader = view.findViewById<TextView>(R.id.countries_header)
+
+        // Drop rows and untagged dividers left over from a previous build
+        val toRemove = mutableListOf<View>()
+        // Views are only collected here and removed after the scans, so removing them does not
+        // shift the indices being walked.
+        for (i in 0 until container.childCount) {
+            val child = container.getChildAt(i)
+            val tag = child.tag as? String
+            if (tag?.startsWith("country_") == true || tag?.startsWith("server_") == true) {
+                toRemove.add(child)
+            }
+        }
+        
+        val idx = container.indexOfChild(countriesHeader)
+        val divIdx = container.indexOfChild(divider)
+        // Untagged views between the countries header and the divider are the dividers of earlier
+        // country rows.
+        if (idx >= 0 && divIdx > idx) {
+            for (i in idx + 1 until divIdx) {
+                val child = container.getChildAt(i)
+                if (child.tag == null) {
+                    toRemove.add(child)
+                }
+            }
+        }
+        
+        val hdrIdx = container.indexOfChild(header)
+        if (hdrIdx >= 0) {
+            // Untagged views after the servers header are the dividers of earlier server rows.
+            for (i in hdrIdx + 1 until container.childCount) {
+                val child = container.getChildAt(i)
+                if (child.tag == null) {
+                    toRemove.add(child)
+                }
+            }
+        }
+        
+        for (child in toRemove) {
+            container.removeView(child)
+        }
+        
+        // The divider and header stay hidden unless there is at least one backend group.
+        divider?.setVisibility(View.GONE)
+        header?.setVisibility(View.GONE)
+        countriesHeader?.text = getString(R.string.countries_header_format, countryCounts.size)
+
+        // If the divider is missing, this is -1 and the country rows are appended instead.
+        var insertIndex = container.indexOfChild(divider)
+
+        for ((key, count) in countryCounts) {
+            val countryInfo = buildCountryInfo(count, key)
+            val ctx = requireContext()
+            
+            val card = LinearLayout(ctx).apply {
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                layoutParams = LinearLayout.LayoutParams(-1, -2)
+                orientation = LinearLayout.HORIZONTAL
+                setPadding(dpToPx(20), dpToPx(12), dpToPx(20), dpToPx(12))
+                
+                val outValue = TypedValue()
+                context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+                setBackgroundResource(outValue.resourceId)
+                isClickable = true
+                isFocusable = true
+            }
+            
+            val flagView = TextView(ctx).apply {
+                layoutParams = LinearLayout.LayoutParams(dpToPx(40), dpToPx(40)).apply {
+                    setMarginEnd(dpToPx(12))
+                }
+                text = countryInfo.flag
+                textSize = 28f
+                gravity = Gravity.CENTER
+            }
+            card.addView(flagView)
+            
+            val nameStr = if (countryInfo.isRelay) "${countryInfo.name} (${getString(R.string.server_relay)})" else countryInfo.name
+            val nameView = TextView(ctx).apply {
+                // Zero width with weight 1 lets the name fill the remaining space and ellipsize,
+                // while the count keeps its own width.
+                layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                text = nameStr
+                setTypeface(typeface, Typeface.BOLD)
+                setTextColor(Color.parseColor("#E0E0E0"))
+                // If the font cannot be loaded, the view keeps the typeface set just above.
+                try {
+                    setTypeface(resources.getFont(R.font.comfortaa))
+                } catch (e: Exception) {
+                    e.message
+                }
+                gravity = Gravity.CENTER_VERTICAL
+                maxLines = 1
+                ellipsize = TextUtils.TruncateAt.END
+                textSize = 16f
+            }
+            card.addView(nameView)
+            
+            val infoView = TextView(ctx).apply {
+                val lp = LinearLayout.LayoutParams(-2, -2)
+                lp.gravity = Gravity.CENTER_VERTICAL
+                layoutParams = lp
+                text = countryInfo.serverCount
+                textSize = 13f
+                setTextColor(Color.parseColor("#B0B0B0"))
+                try {
+                    setTypeface(resources.getFont(R.font.comfortaa))
+                } catch (e: Exception) {
+                    e.message
+                }
+                gravity = Gravity.CENTER_VERTICAL
+                maxLines = 1
+            }
+            card.addView(infoView)
+            
+            card.setOnClickListener { v ->
+                onModeSelected(view, v, countryInfo.code, countryInfo.flag, nameStr, countryInfo.serverCount)
+            }
+            card.tag = "country_${countryInfo.code}"
+            
+            if (insertIndex >= 0) {
+                container.addView(card, insertIndex)
+            } else {
+                container.addView(card)
+            }
+            
+            val countryDivider = View(ctx).apply {
+                val lp = LinearLayout.LayoutParams(-1, dpToPx(1))
+                lp.setMarginStart(dpToPx(52))
+                layoutParams = lp
+                // The color is ARGB, and an alpha of 0x33 makes the line about 20% opaque.
+                setBackgroundColor(Color.parseColor("#332A2A2A"))
+            }
+            
+            if (insertIndex >= 0) {
+                container.addView(countryDivider, insertIndex + 1)
+            } else {
+                container.addView(countryDivider)
+            }
+            // Each country adds two views, a card and its divider, so the next insert point moves
+            // by 2.
+            insertIndex += 2
+        }
+        
+        if (backendGroups.isNotEmpty()) {
+            divider?.setVisibility(View.VISIBLE)
+            header?.setVisibility(View.VISIBLE)
+            header?.text = getString(R.string.servers_header_format, backendGroups.size)
+
+            for (server in backendGroups) {
+                val ctx = requireContext()
+                val parsed = ServerHelpers.parseBackendGroup(server)
+                val code = parsed?.countryCode ?: server.replace("[\\d]+".toRegex(), "").let { ServerHelpers.normalizeCountryCode(it) }
+                val flag = ServerHelpers.countryCodeToFlag(code)
+                val name = describeServer(server)
+                
+                val card = LinearLayout(ctx).apply {
+                    layoutParams = LinearLayout.LayoutParams(-1, -2)
+                    orientation = LinearLayout.HORIZONTAL
+                    setPadding(dpToPx(20), dpToPx(12), dpToPx(20), dpToPx(12))
+                    
+                    val outValue = TypedValue()
+                    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+                    setBackgroundResource(outValue.resourceId)
+                    isClickable = true
+                    isFocusable = true
+                }
+                
+                val flagView = TextView(ctx).apply {
+                    layoutParams = LinearLayout.LayoutParams(dpToPx(40), dpToPx(40)).apply {
+                        setMarginEnd(dpToPx(12))
+                    }
+                    text = flag
+                    textSize = 28f
+                    gravity = Gravity.CENTER
+                }
+                card.addView(flagView)
+                
+                val nameView = TextView(ctx).apply {
+                    layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                    text = name
+                    setTypeface(typeface, Typeface.BOLD)
+                    setTextColor(Color.parseColor("#E0E0E0"))
+                    try {
+                        setTypeface(resources.getFont(R.font.comfortaa))
+                    } catch (e: Exception) {
+                        e.message
+                    }
+                    gravity = Gravity.CENTER_VERTICAL
+                    maxLines = 1
+                    ellipsize = TextUtils.TruncateAt.END
+                    textSize = 16f
+                }
+                card.addView(nameView)
+                
+                val infoView = TextView(ctx).apply {
+                    val lp = LinearLayout.LayoutParams(-2, -2)
+                    lp.gravity = Gravity.CENTER_VERTICAL
+                    layoutParams = lp
+                    text = server
+                    textSize = 13f
+                    setTextColor(Color.parseColor("#B0B0B0"))
+                    try {
+                        setTypeface(resources.getFont(R.font.comfortaa))
+                    } catch (e: Exception) {
+                        e.message
+                    }
+                    gravity = Gravity.CENTER_VERTICAL
+                    maxLines = 1
+                }
+                card.addView(infoView)
+                
+                card.setOnClickListener { v ->
+                    onModeSelected(view, v, server, flag, name, server)
+                }
+                card.tag = "server_$server"
+                
+                container.addView(card)
+                
+                val serverDivider = View(ctx).apply {
+                    val lp = LinearLayout.LayoutParams(-1, dpToPx(1))
+                    lp.setMarginStart(dpToPx(52))
+                    layoutParams = lp
+                    setBackgroundColor(Color.parseColor("#332A2A2A"))
+                }
+                container.addView(serverDivider)
+            }
+        }
+    }
+    
+    private fun onModeSelected(view: View, optionView: View, mode: String, flag: String, name: String, count: String) {
+        // If the user declines, the highlight returns to the previous selectedMode and nothing is
+        // saved.
+        if (mode == "whitelist-ru") {
+            // The whitelist mode is applied only after the user acknowledges it
+            ServerHelpers.ensureWhitelistAcknowledged(requireContext(), prefs, {
+                selectMode(view, mode)
+            }, {
+                highlightSelection(view, selectedMode)
+            })
+            return
+        }
+        selectMode(view, mode)
+    }
+    
+    private fun bindModeOption(view: View, resId: Int, mode: String, flag: String, name: String, count: String) {
+        val optionView = view.findViewById<LinearLayout?>(resId)
+        if (optionView != null) {
+            optionView.setOnClickListener { onModeSelected(view, it, mode, flag, name, count) }
+        }
+    }
+    
+    private fun toggleVpn() {
+        val ctx = context ?: return
+        val now = System.currentTimeMillis()
+        // Taps inside the debounce window are ignored
+        if (now - lastConnectMillis < connectDebounceMillis) {
+            return
+        }
+        lastConnectMillis = now
+        val enabled = prefs.isEnabled
+        // prefs.isEnabled acts as the toggle state. When it is true, this call only disconnects
+        // and never reconnects.
+        if (prefs.isEnabled) {
+            prefs.isEnabled = false
+            vpnStateViewModel.disconnect(ctx)
+            return
+        }
+        
+        prefs.isEnabled = true
+        // The state becomes CONNECTING before the service is started. The observer then disables
+        // the toggle until a later state re-enables it.
+        vpnStateViewModel.setConnectionState(ConnectionState.CONNECTING, ctx.getString(R.string.status_connecting))
+        
+        // Every connect setting is read fresh from preferences, so a mode saved by selectMode just
+        // before this call is the one sent.
+        val connectPrefs = VpnPreferences(ctx)
+        val selectionMode = connectPrefs.serverSelectionMode
+        val transportMode = connectPrefs.transportMode
+        val simConn = connectPrefs.simultaneousConnections
+        val nodeRot = connectPrefs.nodeRotationEnabled
+        val maxConcurrent = connectPrefs.maxConcurrentAttempts
+        val useRemote = connectPrefs.useRemoteConfig
+        val useCached = connectPrefs.useCachedNodes
+        val splitTunnel = connectPrefs.splitTunnelEnabled
+        val socksPrefs = ctx.getSharedPreferences("SocksPrefs", 0)
+        connectPrefs.prefs = socksPrefs
+        // The auth flag is stored and passed on as a string. It defaults to "true" when the key is
+        // absent.
+        val authRequired = socksPrefs.getString("SocksAuthEnabled", "true") ?: "true"
+
+        val socksPrefs2 = ctx.getSharedPreferences("SocksPrefs", 0)
+        connectPrefs.prefs = socksPrefs2
+        val globalRouting = socksPrefs2.getBoolean("Global", true)
+        // A null app set becomes empty. It is copied into an ArrayList so it can be put into the
+        // intent as a Serializable extra.
+        val apps = connectPrefs.selectedApps ?: emptySet()
+        
+        val intent = Intent(ctx, TProxyService::class.java)
+            .setAction("com.quadarel.bs.CONNECT")
+            .putExtra("SERVER_SELECTION_MODE", selectionMode)
+            .putExtra("TRANSPORT_MODE", transportMode)
+            .putExtra("SIMULTANEOUS_CONNECTIONS", simConn)
+            .putExtra("NODE_ROTATION_ENABLED", nodeRot)
+            .putExtra("MAX_CONCURRENT_ATTEMPTS", maxConcurrent)
+            .putExtra("USE_REMOTE_CONFIG", useRemote)
+            .putExtra("USE_CACHED_NODES", useCached)
+            .putExtra("USE_MAPPED_DNS", true)
+            .putExtra("SPLIT_TUNNEL_ENABLED", splitTunnel)
+            .putExtra("SOCKS_AUTH_ENABLED", authRequired)
+            .putExtra("GLOBAL", globalRouting)
+            .putExtra("APPS", ArrayList(apps))
+            
+        try {
+            ctx.startService(intent)
+        } catch (e: Exception) {
+            vpnStateViewModel.setConnectionState(ConnectionState.DISCONNECTED, ctx.getString(R.string.status_connect_error_short))
+        }
+    }
+
+    override fun onClick(v: View) {
+        resources.getResourceEntryName(v.id)
+        val id = v.id
+        if (id == R.id.vpnToggle) {
+            toggleVpn()
+            return
+        }
+
+        if (id != R.id.extendServiceButton) {
+            return
+        }
+
+        // The message depends on whether a user ID is known. Either way the bottom navigation then
+        // switches to the plugin tab.
+        val message = if (SupabaseManager.lastKnownUserId != null) {
+            getString(2131886501)
+        } else {
+            getString(2131886500)
+        }
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+
+        activity
+            ?.findViewById<BottomNavigationView>(R.id.navigation)
+            ?.setSelectedItemId(R.id.navigation_plugin)
+
+        return
+    }
+
+    /**
+     * Cancels a pending reconnect and removes posted poll callbacks before the view goes away. The
+     * binding is cleared after super.onDestroyView().
+     */
+    override fun onDestroyView() {
+        connectJob?.cancel()
+        connectJob = null
+        connectPending = false
+        pollHandler.removeCallbacks(pollRunnable)
+        MainActivity.sessionStarted
+        super.onDestroyView()
+        _binding = null
+    }
+
+    /**
+     * Restarts the connection so the newly saved mode is used. It disconnects, waits one debounce
+     * window, then connects again through toggleVpn. A second call cancels the pending job first,
+     * so only one reconnect is ever queued.
+     */
+    private fun startVpnJob() {
+        if (view == null) return
+        connectJob?.cancel()
+        connectPending = true
+        // The job runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
+        // onDestroyView also cancels it explicitly and clears connectPending.
+        connectJob = viewLifecycleOwner.lifecycleScope.launch {
+            val ctx = context ?: return@launch
+            // Clearing the flag before the delayed toggleVpn call makes that call take the connect
+            // branch instead of the disconnect branch.
+            prefs.isEnabled = false
+            vpnStateViewModel.disconnect(ctx)
+            delay(connectDebounceMillis)
+            // Resetting the timestamp to zero makes the debounce check in toggleVpn pass, because
+            // now minus 0 is far above the 3000 ms window.
+            lastConnectMillis = 0L
+            toggleVpn()
+            connectPending = false
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.vpn;
+
+import com.quadarel.bs.TProxyService;
+
+/**
+ * Mode 0 runs runScheduledTask. Every other value runs runQueuedTask on the same service.
+ */
+public final class ServiceRunnable implements Runnable {
+    public final int mode;
+    public final TProxyService service;
+
+    public ServiceRunnable(TProxyService tProxyService, int i) {
+        this.mode = i;
+        this.service = tProxyService;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                TProxyService.runScheduledTask(this.service);
+                return;
+            default:
+                TProxyService.runQueuedTask(this.service);
+                return;
+        }
+    }
+}

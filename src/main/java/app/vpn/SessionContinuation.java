@@ -1,0 +1,21 @@
+package app.vpn;
+
+public final class SessionContinuation extends z4.c_2 {
+    public String sessionId;
+    public u3.e_2 sessionKey;
+    public Object collector;
+    public int index;
+    public final SupabaseManager owner;
+
+    public SessionContinuation(SupabaseManager owner, z4.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object q(Object response) {
+        this.collector = response;
+        this.index |= Integer.MIN_VALUE;
+        return owner.connectClient(null, this);
+    }
+}

@@ -1,0 +1,3 @@
+package app.vpn;
+
+public interface SessionState {}

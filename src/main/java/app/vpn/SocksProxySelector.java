@@ -1,0 +1,34 @@
+package app.vpn;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URI;
+import java.util.List;
+
+import common.ResultUtils;
+import lang.Intrinsics;
+
+public final class SocksProxySelector extends java.net.ProxySelector {
+
+    @Override
+    public final void connectFailed(URI uri, java.net.SocketAddress socketAddress, java.io.IOException iOException) {
+        Intrinsics.checkNotNullParameter("uri", uri);
+        Intrinsics.checkNotNullParameter("sa", socketAddress);
+        Intrinsics.checkNotNullParameter("ioe", iOException);
+        uri.toString();
+        socketAddress.toString();
+        iOException.getMessage();
+    }
+
+    @Override
+    public final List select(URI uri) {
+        Intrinsics.checkNotNullParameter("uri", uri);
+        Integer num = SupabaseManager.activeAccountId;
+        if (num != null) {
+            return ResultUtils.listOf(new Proxy(Proxy.Type.SOCKS,
+                    new InetSocketAddress("127.0.0.1", num.intValue())));
+        }
+        // With no port set, connections go direct.
+        return ResultUtils.listOf(Proxy.NO_PROXY);
+    }
+}

@@ -1,0 +1,66 @@
+package app.vpn;
+
+/**
+ * Sets the host fragment's initial account status.
+ */
+public final class VpnStartupCheck extends z4.i implements I4.c_2 {
+    public final ServerSelectionFragment host;
+
+    public VpnStartupCheck(ServerSelectionFragment serverSelectionFragment, x4.c_2 continuation) {
+        super(2, continuation);
+        this.host = serverSelectionFragment;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        // Builds a fresh instance through n and runs it at once. The result is always unit.
+        VpnStartupCheck task = (VpnStartupCheck) n((c6.y_2) obj, (x4.c_2) obj2);
+        t4.x_2 unit = t4.x_2.a;
+        task.q(unit);
+        return unit;
+    }
+
+    @Override
+    public final x4.c_2 n(Object obj, x4.c_2 continuation) {
+        return new VpnStartupCheck(this.host, continuation);
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        B2.b_2.P(obj);
+        // VPN_REQUIRED appears only while auth is loading and Enable is off. Every other case
+        // shows CHECKING with count 0 and an empty message.
+        boolean loading = SupabaseManager.authStateFlow.a.c() instanceof LoadingAuthState;
+        ServerSelectionFragment host = this.host;
+        if (loading) {
+            VpnPreferences prefs = host.prefs;
+            if (prefs == null) {
+                J4.j.l("prefs");
+                throw null;
+            }
+            if (!prefs.isEnabled()) {
+                VpnViewModel viewModel = host.vpnStateViewModel;
+                if (viewModel == null) {
+                    J4.j.l("vpnStateViewModel");
+                    throw null;
+                }
+                viewModel.setAccountStatus(VpnErrorType.VPN_REQUIRED, 0, "");
+            } else {
+                VpnViewModel viewModel = host.vpnStateViewModel;
+                if (viewModel == null) {
+                    J4.j.l("vpnStateViewModel");
+                    throw null;
+                }
+                viewModel.setAccountStatus(VpnErrorType.CHECKING, 0, "");
+            }
+        } else {
+            VpnViewModel viewModel = host.vpnStateViewModel;
+            if (viewModel == null) {
+                J4.j.l("vpnStateViewModel");
+                throw null;
+            }
+            viewModel.setAccountStatus(VpnErrorType.CHECKING, 0, "");
+        }
+        return t4.x_2.a;
+    }
+}

@@ -1,0 +1,120 @@
+package app.vpn;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.lifecycle.D_2;
+
+import com.quadarel.bs.R;
+import com.quadarel.bs.TProxyService;
+
+import java.util.Objects;
+
+import collections.ArrayUtils;
+import collections.EmptyList;
+import lang.Intrinsics;
+
+/**
+ * Holds the VPN connection and account state.
+ */
+public final class VpnViewModel extends androidx.lifecycle.X_2 {
+    public final D_2 message = new D_2();
+
+    public final D_2 connected = new D_2();
+
+    public final D_2 serverIp;
+
+    public final D_2 connectionState = new D_2(ConnectionState.DISCONNECTED);
+
+    public final D_2 statusText = new D_2("");
+
+    public final D_2 remainingDays;
+
+    public final D_2 accountId;
+
+    public final D_2 accountStatus;
+
+    public final D_2 autoConnect;
+
+    public final D_2 lastUpdate;
+    public long lastTimestamp;
+
+    public boolean checking;
+
+    public boolean loading;
+
+    public final D_2 daysLeft;
+
+    /**
+     * Starting values are no server IPs, 0 days, an empty account id, UNKNOWN status and
+     * auto-connect on.
+     */
+    public VpnViewModel() {
+        EmptyList none = EmptyList.INSTANCE;
+        this.serverIp = new D_2(none);
+        Integer num = 0;
+        this.remainingDays = new D_2(num);
+        this.accountId = new D_2("");
+        VpnStatusInfo vpnStatusInfo = new VpnStatusInfo(DetailedStatus.UNKNOWN, 0, "");
+        this.accountStatus = new D_2(vpnStatusInfo);
+        this.autoConnect = new D_2(Boolean.TRUE);
+        this.lastUpdate = new D_2(none);
+        this.daysLeft = new D_2(num);
+    }
+
+    /**
+     * Clears per-connection values. The account status survives only in the four trial and balance
+     * states. Otherwise it becomes VPN_REQUIRED while auth is loading, else UNKNOWN.
+     */
+    public final void resetAccountStatus() {
+        serverIp.f(EmptyList.INSTANCE);
+        statusText.f("");
+        accountId.f("");
+        D_2 d_2 = this.accountStatus;
+        VpnStatusInfo vpnStatusInfo = (VpnStatusInfo) d_2.d();
+        boolean missing = vpnStatusInfo == null;
+        // A missing status is replaced just like one outside the four kept states.
+        if (missing || !ArrayUtils.asList(new DetailedStatus[]{DetailedStatus.TRIAL_VALID, DetailedStatus.BALANCE_VALID, DetailedStatus.TRIAL_EXPIRED, DetailedStatus.BALANCE_EXPIRED}).contains(vpnStatusInfo.state)) {
+            if (SupabaseManager.authStateFlow.state.getValue() instanceof LoadingAuthState) {
+                d_2.f(new VpnStatusInfo(DetailedStatus.VPN_REQUIRED, 0, ""));
+            } else {
+                d_2.f(new VpnStatusInfo(DetailedStatus.UNKNOWN, 0, ""));
+            }
+        }
+    }
+
+    public final void disconnect(Context context) {
+        // State and message change before the stop request is sent, so observers see DISCONNECTED
+        // even if the service call fails.
+        setConnectionState(ConnectionState.DISCONNECTED, context.getString(R.string.disconnected));
+        resetAccountStatus();
+        Intent intent = new Intent(context, TProxyService.class).setAction("com.quadarel.bs.DISCONNECT");
+        Intrinsics.checkNotNullValue("setAction(...)", intent);
+        // Errors from starting the service are swallowed, because the UI state has already been
+        // reset.
+        try {
+            context.startService(intent);
+        } catch (Exception e) {
+        }
+    }
+
+    public final void setAutoConnect(boolean z) {
+        this.autoConnect.f(z);
+    }
+
+    public final void setAccountStatus(DetailedStatus detailedStatus, int i, String str) {
+        Objects.toString(detailedStatus);
+        VpnStatusInfo vpnStatusInfo = new VpnStatusInfo(detailedStatus, 3650, str);
+        this.accountStatus.f(vpnStatusInfo);
+    }
+
+    public final void setConnectionState(ConnectionState connectionState, String str) {
+        this.connectionState.f(connectionState);
+        // connected is derived from the state, so the two cannot disagree after this call.
+        this.connected.f(connectionState == ConnectionState.CONNECTED);
+        // A null message keeps the previous one.
+        if (str != null) {
+            this.message.f(str);
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.quadarel.bs
+
+import adapter.AppListAdapter
+import adapter.ConfigCallable
+
+import android.app.Application
+import android.content.Context
+
+import app.ctx.CoroutineBuilders
+import app.ctx.Dispatchers
+import app.vpn.ApplicationCleanupTask
+import app.vpn.ApplicationStartupTask
+import app.vpn.DomainSyncTaskListener
+import app.vpn.DomainUpdateHolder
+import app.vpn.ServerHelpers
+import app.vpn.Socks5Authenticator
+import app.vpn.SupabaseManager
+
+import callbacks.StartupCallback
+
+import com.google.android.gms.internal.measurement.i0_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
+
+import config.ClientConfig2
+
+import coroutinecontext.ContextUtils
+
+import executors.DirectExecutor
+
+import fetch.ConfigBundle
+import fetch.FetchContinuation
+import fetch.FetchHandler
+
+import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+
+import remote.ResultUtils
+
+import remoteconfig.FetchSettings
+
+import startup.StartupRunner
+
+import tasks.TaskHelpers
+
+import text.StringUtils2
+
+import java.io.IOException
+
+/**
+ * Publishes itself through instance and starts cleanup in every process. Analytics, remote config
+ * and the SOCKS authenticator start only in processes whose name lacks ":native", and only once
+ * data consent is stored.
+ */
+class GFVPNApplication : android.app.Application() {
+
+    val scope = CoroutineBuilders.newScope(ContextUtils.combine(CoroutineBuilders.supervisorJob(), Dispatchers.background))
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        // Application.getProcessName exists from API 28 on. Older releases look up this pid among
+        // running processes and fall back to the package name if it is not listed.
+        val processName = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            Application.getProcessName()
+        } else {
+            val pid = android.os.Process.myPid()
+            val am = getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+            am.runningAppProcesses.find { it.pid == pid }?.processName ?: packageName
+        }
+        // Cleanup also runs in ":native" processes, unlike everything below.
+        CoroutineBuilders.launch(scope, null, ApplicationCleanupTask(processName, this, null), 3)
+        if (!StringUtils2.hasText(processName, ":native", false)) {
+            getSharedPreferences("SocksPrefs", 0)
+            CoroutineBuilders.launch(scope, null, ApplicationStartupTask(this, null), 3)
+            val socksPrefs = getSharedPreferences("SocksPrefs", 0)
+            // A user who has already seen the intro counts as having consented. commit() writes
+            // before returning, so the flag is stored before services start.
+            if (!socksPrefs.getBoolean("data_consent_given", false) && socksPrefs.getBoolean("intro_shown", false)) {
+                getSharedPreferences("SocksPrefs", 0).edit().putBoolean("data_consent_given", true).commit()
+            }
+            val grantedPrefs = getSharedPreferences("SocksPrefs", 0)
+            if (grantedPrefs.getBoolean("data_consent_given", false)) {
+                initServices()
+            }
+        }
+    }
+
+    fun initServices() {
+        // Analytics and messaging failures are swallowed so remote config and the rest of setup
+        // still run.
+        try {
+            val analytics = FirebaseAnalytics.getInstance(this)
+            val measurement = analytics.a
+            val booleanValue = true
+            measurement.e(i0_2(measurement, booleanValue, 1))
+            analytics.setConsent(
+                mapOf(Pair(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED))
+            )
+            FirebaseMessaging.getInstance().g()
+        } catch (ignored: Exception) {
+            ignored.message
+        }
+        val prefs = getSharedPreferences("DomainConfigPrefs", 0)
+        ServerHelpers.prefs = prefs
+        val rc = ResultUtils.instance()
+        val settings = FetchSettings()
+        val backoffSchedule = FetchHandler.backoffSchedule
+        // Remote config fetches at most once per hour (3600 s).
+        settings.minimumFetchIntervalSeconds = 3600L
+        val config = FetchSettings()
+        config.minimumFetchIntervalSeconds = settings.minimumFetchIntervalSeconds
+        TaskHelpers.submit(rc.executor, ConfigCallable(rc, 1, config))
+        val context = rc.context
+        // Collects the <entry><key/><value/></entry> pairs of the defaults XML
+        val extracted = HashMap<String, String>()
+        // If the XML is malformed or unreadable, the entries read before the failure are still
+        // applied as defaults.
+        try {
+            val resources = context.resources
+            if (resources != null) {
+                val parser = resources.getXml(R.xml.remote_config_defaults)
+                var eventType = parser.eventType
+                var currentTag: String? = null
+                var currentKey: String? = null
+                var currentValue: String? = null
+                // An entry missing its key or value is dropped. A later duplicate key overwrites
+                // the earlier one.
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    when (eventType) {
+                        XmlPullParser.START_TAG -> currentTag = parser.name
+                        XmlPullParser.TEXT -> {
+                            if (currentTag != null) {
+                                when (currentTag) {
+                                    "key" -> currentKey = parser.text
+                                    "value" -> currentValue = parser.text
+                                }
+                            }
+                        }
+                        XmlPullParser.END_TAG -> {
+                            if (parser.name == "entry") {
+                                if (currentKey != null && currentValue != null) {
+                                    extracted[currentKey] = currentValue
+                                }
+                                currentKey = null
+                                currentValue = null
+                            }
+                            // Clearing the tag on every end tag keeps whitespace between elements
+                            // from replacing a key or value.
+                            currentTag = null
+                        }
+                    }
+                    eventType = parser.next()
+                }
+            }
+        } catch (ignored: XmlPullParserException) {
+        } catch (ignored: IOException) {
+        }
+        // If the map cannot become JSON, an already completed task with a null result keeps dc
+        // usable for the listener below.
+        val dc = try {
+            val settingsToUpdate = ConfigBundle.newBuilder()
+            settingsToUpdate.values = JSONObject(extracted as Map<*, *>)
+            val defaultsToApply = settingsToUpdate.build()
+            rc.defaultsCache.put(defaultsToApply).continueOnSuccess(DirectExecutor.INSTANCE, AppListAdapter(5))
+        } catch (ignored: org.json.JSONException) {
+            TaskHelpers.completed(null)
+        }
+        dc.addCompleteListener(ClientConfig2(13))
+        val fetchHandler = rc.fetchHandler
+        // The interval comes from stored metadata, falling back to
+        // FetchHandler.defaultMinimumFetchInterval.
+        val job = fetchHandler.metadata.prefs.getLong("minimum_fetch_interval_in_seconds", FetchHandler.defaultMinimumFetchInterval)
+        // Copied so the fetch-type header is not added to fetchHandler.customHeaders.
+        val fetchHeaders = HashMap(fetchHandler.customHeaders)
+        fetchHeaders["X-Firebase-RC-Fetch-Type"] = "BASE/1"
+        fetchHandler.cache.get()
+            .continueWith(fetchHandler.executor, FetchContinuation(fetchHandler, job, fetchHeaders))
+            .continueOnSuccess(DirectExecutor.INSTANCE, AppListAdapter(6))
+            .continueOnSuccess(rc.executor, DomainSyncTaskListener(rc, 3))
+            .addCompleteListener(DomainSyncTaskListener(rc, 0))
+        val remoteListener = DomainUpdateHolder(0, rc)
+        val realtimeHandler = rc.realtimeHandler
+        // The listener set is changed only while holding realtimeHandler's lock.
+        synchronized(realtimeHandler) {
+            (realtimeHandler.o as LinkedHashSet<Any>).add(remoteListener)
+            return@synchronized realtimeHandler.r()
+        }
+        try {
+            // Startup failures are ignored so they cannot stop the rest of app setup.
+            StartupRunner.run(StartupRunner(this), null, StartupCallback(5), 7)
+        } catch (ignored: Exception) {
+        }
+        // The default authenticator is installed only once per process
+        if (!SupabaseManager.isReady) {
+            SupabaseManager.isReady = true
+            java.net.Authenticator.setDefault(Socks5Authenticator())
+        }
+        // Scheduled on every call, unlike the authenticator above.
+        SupabaseManager.scheduleRefresh()
+    }
+
+    companion object {
+        @JvmField
+        var instance: GFVPNApplication? = null
+    }
+}

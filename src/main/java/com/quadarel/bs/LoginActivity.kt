@@ -1,0 +1,385 @@
+package com.quadarel.bs
+
+import A6.C_2
+import A6.D_2
+import H0.x_2
+import I0.t_2
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.vpn.ActionListener
+import app.vpn.RemoveAccountBlock
+import app.vpn.RemoveAccountFlow
+import app.vpn.RemoveEmailFlow
+import app.vpn.RemoveSecondaryBlock
+import app.vpn.SupabaseManager
+import app.vpn.UpdateUserEmailBlock
+import app.ctx.A_2
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.textfield.TextInputEditText
+import events.UiEvent
+import emailui.LoginEmailStep2Binding
+import h.i
+import layouts.MainLayoutBinding
+import loginui.LoginFormBinding
+import register.RegisterStep2Binding
+import steps.StepBinding
+
+/**
+ * One activity hosts every login, registration, email and account-removal screen and swaps the
+ * content view per step. Each binding is lateinit and set only when its screen is first shown, so
+ * reading one for a screen not yet shown throws UninitializedPropertyAccessException.
+ */
+class LoginActivity : i() {
+    var flowType = 0
+    var stepIndex = 0
+    var registerInfo = ""
+    /**
+     * Formatted into the code-confirmation text on step 1 of flows 1 and 3. It must be set before
+     * switching to that step, or the text is built from an empty string.
+     */
+    var linkedEmail = ""
+    lateinit var loginBinding: LoginFormBinding
+    lateinit var registerStep1Binding: StepBinding  // Для шага 1 регистрации
+    lateinit var registerStep2Binding: RegisterStep2Binding
+    lateinit var loginEmailStep1Binding: UiEvent
+    lateinit var loginEmailStep2Binding: LoginEmailStep2Binding
+    lateinit var addEmailStep1Binding: MainLayoutBinding
+    lateinit var addEmailStep2Binding: LoginFormBinding
+    lateinit var removeEmailBinding: UiEvent
+    lateinit var removeAccountBinding: StepBinding  // Для экрана удаления аккаунта
+    var messageView: TextView? = null
+
+    companion object {
+        @JvmField
+        var firstList: List<Any> = emptyList()
+        @JvmField
+        var secondList: List<Any> = emptyList()
+        @JvmField
+        var thirdList: List<Any> = emptyList()
+        @JvmField
+        var fourthList: List<Any> = emptyList()
+
+        suspend fun updateUserEmail(activity: LoginActivity, newEmail: String): Boolean {
+            // Every failure, including a non-Boolean result that fails the cast, is reported as
+            // false rather than thrown.
+            try {
+                val builder = D_2()
+                t_2.H(builder, "user_email", newEmail)
+                val jsonObject = builder.a()
+                val result = SupabaseManager.withClientRetry(UpdateUserEmailBlock(jsonObject, null)) as Boolean
+                return result
+            } catch (e: Exception) {
+                return false
+            }
+        }
+
+        /**
+         * Deletes the current account.
+         */
+        suspend fun deleteAccount(activity: LoginActivity) {
+            // Проверяем авторизацию
+            val currentUser = SupabaseManager.fetchCurrentUser()
+
+            // This check sits outside the try, so callers get this message unwrapped, without the
+            // prefix added below.
+            if (currentUser == null) {
+                throw Exception("User not logged in")
+            }
+
+            try {
+                val jsonObject = C_2(LinkedHashMap())
+
+                val result = SupabaseManager.withClientRetry(RemoveAccountBlock(jsonObject, null)) as Boolean
+
+                // A false result is thrown inside the try, so callers see "Failed to delete
+                // account: Account deletion failed".
+                if (!result) {
+                    throw Exception("Account deletion failed")
+                }
+
+                // Если удаление успешно, выходим из аккаунта
+                SupabaseManager.signOut()
+
+            } catch (e: Exception) {
+                // Any failure, including from signOut, is rethrown with this prefix and only the
+                // original message, not the original exception.
+                throw Exception("Failed to delete account: ${e.message}")
+            }
+        }
+
+        /**
+         * Deletes the linked (secondary) account.
+         */
+        suspend fun deleteSecondaryAccount(activity: LoginActivity) {
+            val currentUser = SupabaseManager.fetchCurrentUser() ?: throw Exception("User not logged in")
+            
+            // All double quotes are removed, so a value whose string form is quoted compares as
+            // the bare address.
+            val linkedEmail = currentUser.o?.get("linked_email")?.toString()?.replace("\"", "")
+            // With no linked email, nothing is sent to the server and nothing is cleared.
+            if (linkedEmail.isNullOrEmpty()) {
+                throw Exception("No linked email found")
+            }
+            
+            // Steps run in order: server-side removal, then the profile field, then the local
+            // copy. An exception stops the remaining steps and is rethrown with a prefix.
+            try {
+                val jsonObject = C_2(LinkedHashMap())
+
+                SupabaseManager.withClientRetry(RemoveSecondaryBlock(jsonObject, null)) as Boolean
+                
+                // Очищаем linked_email в профиле
+                SupabaseManager.updateProfile("linked_email", null)
+                
+                // Очищаем локальное сохранение
+                SupabaseManager.saveLinkedEmail(null)
+
+                SupabaseManager.getSavedLinkedEmail()
+            } catch (e: Exception) {
+                throw Exception("Failed to delete secondary account: ${e.message}")
+            }
+        }
+    }
+
+    /**
+     * Keeps only the text before the first "URL: http". For example, "Timeout URL: http…" shows as
+     * "Timeout ". A message without it is shown whole.
+     */
+    fun showMessage(message: String) {
+        // Обрезаем URL из сообщения перед отображением
+        val cleanMessage = message.split("URL: http")[0]
+        // messageView is reassigned by each screen in setupScreen, so this writes to the status
+        // text of the screen currently shown.
+        messageView?.text = cleanMessage
+        messageView?.visibility = View.VISIBLE
+    }
+
+    // Возвращает обязательный дочерний View разметки или бросает исключение с именем ресурса
+    private fun requireChildView(root: View, id: Int): View {
+        return x_2.H(root, id)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+    }
+
+    /**
+     * flowType and stepIndex are updated even for combinations with no matching branch, such as
+     * type 4 with step 1. In that case the current content view stays in place.
+     */
+    fun setupScreen(type: Int, step: Int) {
+        flowType = type
+        stepIndex = step
+        
+        if (type == 5 && step == 0) {
+            val view = layoutInflater.inflate(2131492903, null, false)
+            val labelText = requireChildView(view, 2131296306) as TextView
+            val firstButton = requireChildView(view, 2131296377) as Button
+            val secondButton = requireChildView(view, 2131296406) as Button
+            val lineView = requireChildView(view, 2131296435)
+            val statusText = requireChildView(view, 2131296470) as TextView
+            val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
+            // This cast throws ClassCastException if the layout's root is changed to another type.
+            // Flows 1 and 2 step 1 expect a LinearLayout instead.
+            val layout = view as FrameLayout
+            removeAccountBinding = StepBinding(layout, labelText, firstButton, secondButton, lineView, statusText, progressIndicator)
+            setContentView(layout)
+            messageView = removeAccountBinding.e
+            
+            // No click listeners are set on this screen. RemoveAccountFlow receives this activity
+            // and lifecycleScope instead.
+            A_2.t(lifecycleScope, null, RemoveAccountFlow(this@LoginActivity, null), 3)
+        } else if (type == 4 && step == 0) {
+            val view = layoutInflater.inflate(2131492904, null, false)
+            val firstButton = requireChildView(view, 2131296377) as Button
+            val secondButton = requireChildView(view, 2131296406) as Button
+            // The result is unused, but the lookup still fails fast if the layout lacks this view.
+            requireChildView(view, 2131296435)
+            val statusText = requireChildView(view, 2131296470) as TextView
+            val infoText = requireChildView(view, 2131296550) as TextView
+            requireChildView(view, 2131296553) as CircularProgressIndicator
+            val layout = view as FrameLayout
+            removeEmailBinding = UiEvent(layout, firstButton, secondButton, statusText, infoText, 4)
+            setContentView(layout)
+            messageView = removeEmailBinding.r as TextView
+
+            // As with account removal, this screen gets no listeners here and is handed to
+            // RemoveEmailFlow together with lifecycleScope.
+            A_2.t(lifecycleScope, null, RemoveEmailFlow(this@LoginActivity, null), 3)
+        } else if (type == 3) {
+            if (step == 0) {
+                val view = layoutInflater.inflate(2131492892, null, false)
+                val firstButton = requireChildView(view, 2131296377) as Button
+                val lineView = requireChildView(view, 2131296435)
+                val textInput = requireChildView(view, 2131296463) as TextInputEditText
+                val statusText = requireChildView(view, 2131296470) as TextView
+                val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
+                val secondButton = requireChildView(view, 2131296748) as Button
+                val layout = view as FrameLayout
+                addEmailStep1Binding = MainLayoutBinding(layout, firstButton, lineView, textInput, statusText, progressIndicator, secondButton)
+                setContentView(layout)
+                messageView = addEmailStep1Binding.r as TextView
+                
+                // Устанавливаем обработчики для кнопок
+                (addEmailStep1Binding.t as Button).setOnClickListener(ActionListener(this@LoginActivity, 5))
+                (addEmailStep1Binding.o as Button).setOnClickListener(ActionListener(this@LoginActivity, 6))
+            } else if (step == 1) {
+                val view = layoutInflater.inflate(2131492893, null, false)
+                val firstButton = requireChildView(view, 2131296377) as Button
+                val textInput = requireChildView(view, 2131296399) as TextInputEditText
+                val secondButton = requireChildView(view, 2131296405) as Button
+                val lineView = requireChildView(view, 2131296435)
+                val infoText = requireChildView(view, 2131296464) as TextView
+                val statusText = requireChildView(view, 2131296470) as TextView
+                val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
+                val layout = view as FrameLayout
+                addEmailStep2Binding = LoginFormBinding(layout, firstButton, textInput, secondButton, lineView, infoText, statusText, progressIndicator, 2)
+                setContentView(layout)
+                messageView = addEmailStep2Binding.u as TextView  // статусный TextView
+                
+                (addEmailStep2Binding.t as TextView).text = getString(2131886163, linkedEmail)  // сообщение с email
+                (addEmailStep2Binding.r as Button).setOnClickListener(ActionListener(this@LoginActivity, 0))
+                (addEmailStep2Binding.p as Button).setOnClickListener(ActionListener(this@LoginActivity, 7))
+            }
+        } else {
+            // Обрабатываем вход и регистрацию
+        if (type == 2) {
+            if (step == 0) {
+                val view = layoutInflater.inflate(2131492901, null, false)
+                val firstButton = requireChildView(view, 2131296377) as Button
+                val lineView = requireChildView(view, 2131296435)
+                val statusText = requireChildView(view, 2131296470) as TextView
+                val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
+                val secondButton = requireChildView(view, 2131296706) as Button
+                val formattedText = requireChildView(view, 2131296707) as TextView
+                val layout = view as FrameLayout
+                registerStep1Binding = StepBinding(layout, firstButton, lineView, statusText, progressIndicator, secondButton, formattedText)
+                setContentView(layout)
+                messageView = registerStep1Binding.a
+                
+                // Html.FROM_HTML_MODE_COMPACT needs API 24 or later. The resource string is
+                // treated as HTML markup after formatting.
+                registerStep1Binding.e.setText(
+                    Html.fromHtml(
+                        getString(2131886448, "ЛУЧ ОНЛАЙН"),
+                        Html.FROM_HTML_MODE_COMPACT
+                    )
+                )
+                
+                registerStep1Binding.c.setOnClickListener(ActionListener(this@LoginActivity, 14))
+                registerStep1Binding.b.setOnClickListener(ActionListener(this@LoginActivity, 15))
+            } else if (step == 1) {
+                val view = layoutInflater.inflate(2131492902, null, false)
+                val firstButton = requireChildView(view, 2131296331) as Button
+                val statusText = requireChildView(view, 2131296470) as TextView
+                val secondButton = requireChildView(view, 2131296483) as Button
+                val infoText = requireChildView(view, 2131296501) as TextView
+                val layout = view as LinearLayout
+                val binding = RegisterStep2Binding()
+                binding.o = firstButton
+                binding.p = statusText
+                binding.q = secondButton
+                binding.r = infoText
+                registerStep2Binding = binding
+                setContentView(layout)
+                messageView = registerStep2Binding.p as TextView  // статусный TextView
+                
+                (registerStep2Binding.r as TextView).text = registerInfo
+                
+                (registerStep2Binding.r as TextView).setOnClickListener(ActionListener(this@LoginActivity, 8))
+                
+                (registerStep2Binding.o as Button).setOnClickListener(ActionListener(this@LoginActivity, 9))
+                
+                (registerStep2Binding.q as Button).setOnClickListener(ActionListener(this@LoginActivity, 10))
+            }
+        } else {
+            if (type == 1) {
+                // Этап 1: ввод email для входа
+                if (step == 0) {
+                    val view = layoutInflater.inflate(2131492898, null, false)
+                    val firstButton = requireChildView(view, 2131296377) as Button
+                    val textInput = requireChildView(view, 2131296463) as TextInputEditText
+                    val statusText = requireChildView(view, 2131296470) as TextView
+                    val secondButton = requireChildView(view, 2131296747) as Button
+                    val layout = view as LinearLayout
+                    loginEmailStep1Binding = UiEvent(layout, firstButton, textInput, statusText, secondButton, 3)
+                    setContentView(layout)
+                    messageView = loginEmailStep1Binding.r as TextView
+                    
+                    (loginEmailStep1Binding.s as Button).setOnClickListener(ActionListener(this@LoginActivity, 3))
+                    (loginEmailStep1Binding.p as Button).setOnClickListener(ActionListener(this@LoginActivity, 4))
+                } else if (step == 1) {
+                    // Этап 2: ввод кода подтверждения
+                    val view = layoutInflater.inflate(2131492899, null, false)
+                    val firstButton = requireChildView(view, 2131296377) as Button
+                    val textInput = requireChildView(view, 2131296399) as TextInputEditText
+                    val infoText = requireChildView(view, 2131296464) as TextView
+                    val statusText = requireChildView(view, 2131296470) as TextView
+                    val secondButton = requireChildView(view, 2131296561) as Button
+                    val layout = view as LinearLayout
+                    loginEmailStep2Binding = LoginEmailStep2Binding(layout, firstButton, textInput, infoText, statusText, secondButton)
+                    setContentView(layout)
+                    messageView = loginEmailStep2Binding.s as TextView
+                    
+                    // Настройка текста сообщения
+                    (loginEmailStep2Binding.r as TextView).text = getString(2131886163, linkedEmail)
+                    
+                    // Кнопки
+                    (loginEmailStep2Binding.t as Button).setOnClickListener(ActionListener(this@LoginActivity, 1))
+                    (loginEmailStep2Binding.p as Button).setOnClickListener(ActionListener(this@LoginActivity, 2))
+                }
+            } else if (type == 0) {
+                // Этап 0: экран входа
+                if (step == 0) {
+                    val view = layoutInflater.inflate(2131492897, null, false)
+                    val textInput = requireChildView(view, 2131296305) as TextInputEditText
+                    val firstButton = requireChildView(view, 2131296377) as Button
+                    val lineView = requireChildView(view, 2131296435)
+                    val statusText = requireChildView(view, 2131296470) as TextView
+                    val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
+                    val secondButton = requireChildView(view, 2131296556) as Button
+                    val thirdButton = requireChildView(view, 2131296557) as Button
+                    // The result is discarded, but the layout is still required to contain this
+                    // TextView.
+                    requireChildView(view, 2131296560) as TextView
+                    val layout = view as FrameLayout
+                    loginBinding = LoginFormBinding(layout, textInput, firstButton, lineView, statusText, progressIndicator, secondButton, thirdButton, 3)
+                    setContentView(layout)
+                    messageView = loginBinding.s as TextView  // статусный TextView
+                    
+                    (loginBinding.u as Button).setOnClickListener(ActionListener(this@LoginActivity, 11))
+                    (loginBinding.v as Button).setOnClickListener(ActionListener(this@LoginActivity, 12))
+                    (loginBinding.q as Button).setOnClickListener(ActionListener(this@LoginActivity, 13))
+                }
+            }
+        }
+        }
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        val config = Configuration(newBase.resources.configuration)
+        // Only scales above 1.3 are lowered. Smaller user settings pass through unchanged.
+        if (config.fontScale > 1.3f) {
+            config.fontScale = 1.3f  // Максимальный лимит
+        }
+        // This runs before onCreate, so every layout inflated by this activity uses the capped
+        // scale. Working on a copy leaves newBase's own configuration untouched.
+        super.attachBaseContext(newBase.createConfigurationContext(config))
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        
+        // Получаем тип операции
+                        val flowType = intent.getIntExtra("flow_type", 0) // 0 = вход, 1 = вход по email, 2 = регистрация, 3 = добавление email, 4 = удаление email, 5 = удаление аккаунта
+
+        // Every flow starts at step 0. A missing extra falls back to 0, the login screen.
+        setupScreen(flowType, 0)
+    }
+
+}
