@@ -3,7 +3,7 @@ package I4;
 /**
  * A function taking no arguments.
  */
-public interface a_2 extends t4.c_2 {
+public interface a_2 extends kotlin.jvm.functions.Function0 {
     /**
      * Callers such as KillSwitchDialogListener ignore the returned value.
      */

@@ -3,5 +3,5 @@ package I4;
 /**
  * Marker interface.
  */
-public interface e_2 extends t4.c_2 {
+public interface e_2 extends kotlin.Function<Object> {
 }

@@ -1,8 +1,10 @@
 package c6;
 
 /**
- * Its only method, c(), supplies an x4.h_2 value.
+ * Its only method, c(), supplies the scope's kotlin.coroutines.CoroutineContext.
  */
-public interface y_2 {
-    x4.h_2 c();
+public interface y_2 extends kotlinx.coroutines.CoroutineScope {
+    default kotlin.coroutines.CoroutineContext c() {
+        return getCoroutineContext();
+    }
 }

@@ -1,8 +1,10 @@
 package c6;
 
 /**
- * Callback that takes an h6.q_2 target and an int index.
+ * Callback that takes a kotlinx.coroutines.internal.Segment target and an int index.
  */
-public interface z0_2 {
-    void a(h6.q_2 target, int index);
+public interface z0_2 extends kotlinx.coroutines.Waiter {
+    default void a(kotlinx.coroutines.internal.Segment<?> target, int index) {
+        invokeOnCancellation(target, index);
+    }
 }

@@ -6,6 +6,11 @@ public final class AccountSetupFunction implements I4.b_2 {
     public final int mode;
     public final String accountId;
 
+    /** The sign-in config (mode 0) for the account id. */
+    public AccountSetupFunction(String str) {
+        this(str, 0);
+    }
+
     public AccountSetupFunction(String str, int i) {
         this.mode = i;
         this.accountId = str;
@@ -16,16 +21,16 @@ public final class AccountSetupFunction implements I4.b_2 {
         String str = this.accountId;
         switch (this.mode) {
             case 0:
-                y3.j builder = (y3.j) obj;
+                io.github.jan.supabase.auth.providers.builtin.Email.Config builder = (io.github.jan.supabase.auth.providers.builtin.Email.Config) obj;
                 J4.j.e("$this$signInWith", builder);
                 String strLowercase = str.toLowerCase(Locale.ROOT);
                 J4.j.d("toLowerCase(...)", strLowercase);
                 String strConcat = strLowercase.concat("@accounts.local");
                 J4.j.e("<set-?>", strConcat);
-                builder.d = strConcat;
+                builder.setEmail(strConcat);
                 String strLowercase2 = str.toLowerCase(Locale.ROOT);
                 J4.j.d("toLowerCase(...)", strLowercase2);
-                builder.e = strLowercase2;
+                builder.setPassword(strLowercase2);
                 return t4.x_2.a;
             default:
                 A6.D_2 jsonBuilder = (A6.D_2) obj;

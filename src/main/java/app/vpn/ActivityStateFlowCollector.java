@@ -8,7 +8,7 @@ public final class ActivityStateFlowCollector implements f6.f_2 {
     }
 
     @Override // f6.f_2
-    public final Object a(Object obj, z4.c_2 continuation) {
+    public final Object a(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each emitted value must be an AuthState, or the cast throws.
         this.owner.updateAccountState((AuthState) obj);
         return t4.x_2.a;

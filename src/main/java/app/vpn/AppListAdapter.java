@@ -65,7 +65,7 @@ public final class AppListAdapter extends r0.z_2 {
         // applicationInfo can be null. The icon is then cleared instead of keeping one from a
         // recycled row.
         PackageItemInfo applicationInfo = packageInfo.applicationInfo;
-        AppRowBinding appRowBinding = appViewHolder.binding;
+        AppRowBinding appRowBinding = (AppRowBinding) appViewHolder.binding;
         ((ImageView) appRowBinding.icon).setImageDrawable(applicationInfo != null ? applicationInfo.loadIcon(packageManager) : null);
         ((TextView) appRowBinding.label).setText(installedApp.label);
         ((CheckBox) appRowBinding.checkbox).setChecked(installedApp.selected);

@@ -7,7 +7,7 @@ public final class ApplicationCleanupTask extends z4.i implements I4.c_2 {
     public final GFVPNApplication application;
 
     public ApplicationCleanupTask(String tag, GFVPNApplication application,
-            x4.c_2 completion) {
+            kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.tag = tag;
         this.application = application;
@@ -15,18 +15,18 @@ public final class ApplicationCleanupTask extends z4.i implements I4.c_2 {
 
     @Override
     public final Object h(Object scope, Object continuation) {
-        return ((ApplicationCleanupTask) n((c6.y_2) scope, (x4.c_2) continuation))
+        return ((ApplicationCleanupTask) n((c6.y_2) scope, (kotlin.coroutines.Continuation) continuation))
                 .q(t4.x_2.a);
     }
 
     @Override
-    public final x4.c_2 n(Object value, x4.c_2 completion) {
+    public final kotlin.coroutines.Continuation n(Object value, kotlin.coroutines.Continuation completion) {
         return new ApplicationCleanupTask(tag, application, completion);
     }
 
     @Override
     public final Object q(Object result) {
-        y4.a_2 coroutineSingletons = y4.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         B2.b_2.P(result);
         try {
             CountryCodeResolver.lock.j().c(application);

@@ -8,7 +8,7 @@ import com.quadarel.bs.GFVPNApplication;
 public final class ApplicationStartupTask extends z4.i implements I4.c_2 {
     public final GFVPNApplication application;
 
-    public ApplicationStartupTask(GFVPNApplication application, x4.c_2 completion) {
+    public ApplicationStartupTask(GFVPNApplication application, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.application = application;
     }
@@ -16,17 +16,17 @@ public final class ApplicationStartupTask extends z4.i implements I4.c_2 {
     @Override
     public final Object h(Object scope, Object continuation) {
         return ((ApplicationStartupTask) n((c6.y_2) scope,
-                (x4.c_2) continuation)).q(t4.x_2.a);
+                (kotlin.coroutines.Continuation) continuation)).q(t4.x_2.a);
     }
 
     @Override
-    public final x4.c_2 n(Object value, x4.c_2 completion) {
+    public final kotlin.coroutines.Continuation n(Object value, kotlin.coroutines.Continuation completion) {
         return new ApplicationStartupTask(application, completion);
     }
 
     @Override
     public final Object q(Object result) {
-        y4.a_2 coroutineSingletons = y4.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         B2.b_2.P(result);
         GFVPNApplication application = this.application;
         Context applicationContext = application.getApplicationContext();

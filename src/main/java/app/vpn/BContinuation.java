@@ -1,10 +1,10 @@
 package app.vpn;
 
-import x4.Continuation;
+import kotlin.coroutines.Continuation;
 import z4.ContinuationImpl;
 
 public final class BContinuation extends ContinuationImpl {
-    public u3.b_2 client;
+    public io.github.jan.supabase.SupabaseClient client;
     public int label;
     public SupabaseManager manager;
     public Object result;

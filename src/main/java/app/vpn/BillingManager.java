@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import base.Pair;
+import kotlin.Pair;
 import billing.BillingClient;
 import billing.BillingClientBuilder;
 import billing.BillingResult;

@@ -10,9 +10,9 @@ import I4.Function1;
 import t4.Unit;
 import J4.Intrinsics;
 import Q0.IntroBinding;
-import A6.JsonPrimitive;
-import A6.JsonObject;
-import A6.JsonNull;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonNull;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -73,7 +73,7 @@ public final class CallbackFunction implements Function1 {
             case 2: {
                 JsonPrimitive userUpdate = (JsonPrimitive) this.first;
                 final String str2 = (String) this.second;
-                A3.o_2 builder = (A3.o_2) input;
+                io.github.jan.supabase.auth.user.UserUpdateBuilder builder = (io.github.jan.supabase.auth.user.UserUpdateBuilder) input;
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 // A null value is stored as JsonNull, so the key is still written. The builder
                 // receives a single-entry object.
@@ -85,13 +85,13 @@ public final class CallbackFunction implements Function1 {
                     Intrinsics.e("element", userUpdate);
                 }
                 linkedHashMap.put(str2, userUpdate);
-                builder.e = new JsonObject(linkedHashMap);
+                builder.setData(new JsonObject(linkedHashMap));
                 return Unit.a;
             }
             case 3: {
                 final Function1 unaryFunction = (Function1) this.first;
                 final OkHttpClientInjector okHttpClientInjector = (OkHttpClientInjector) this.second;
-                O3.j event = (O3.j) input;
+                io.ktor.client.engine.HttpClientEngineConfig event = (io.ktor.client.engine.HttpClientEngineConfig) input;
                 Intrinsics.e("<this>", event);
                 // Both receive the same event, in this order.
                 unaryFunction.i(event);
@@ -110,22 +110,28 @@ public final class CallbackFunction implements Function1 {
                 return Unit.a;
             }
             case 5: {
-                d6.d_2 host = (d6.d_2) this.first;
+                android.os.Handler host = (android.os.Handler) this.first;
                 F.m_2 task = (F.m_2) this.second;
                 // The throwable is ignored; only the pending task is removed from host.q.
                 Throwable th = (Throwable) input;
-                host.q.removeCallbacks(task);
+                host.removeCallbacks(task);
                 return Unit.a;
             }
             case 6: {
-                return DiskLruCache.Editor.a((DiskLruCache) this.first, (DiskLruCache.Editor) this.second, (IOException) input);
+                DiskLruCache cache = (DiskLruCache) this.first;
+                DiskLruCache.Editor editor = (DiskLruCache.Editor) this.second;
+                // The editor's sink failed: the editor is detached under the cache's lock.
+                synchronized (cache) {
+                    editor.detach$okhttp();
+                }
+                return Unit.a;
             }
             default: {
-                E3.d_2 mapper = (E3.d_2) this.first;
+                io.github.jan.supabase.plugins.SupabasePluginProvider mapper = (io.github.jan.supabase.plugins.SupabasePluginProvider) this.first;
                 Object obj = this.second;
-                u3.b_2 client = (u3.b_2) input;
+                io.github.jan.supabase.SupabaseClient client = (io.github.jan.supabase.SupabaseClient) input;
                 Intrinsics.e("it", client);
-                return mapper.c(client, obj);
+                return mapper.create(client, obj);
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.vpn;
 
-import app.continuation.CoroutineContextHolder;
-import app.core.Unit;
-import app.ctx.ContextProvider;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.functional.BinaryFunction;
 import app.result.ResultUtils;
 import app.suspend.SuspendTask;
@@ -12,17 +12,17 @@ import app.suspend.SuspendTask;
  * passed to create and builds a fresh instance for each run.
  */
 public final class ClearCacheAction extends SuspendTask implements BinaryFunction {
-    public ClearCacheAction(int i3, CoroutineContextHolder coroutineContextHolder) {
+    public ClearCacheAction(int i3, Continuation coroutineContextHolder) {
         super(i3, coroutineContextHolder);
     }
 
     @Override // app.functional.BinaryFunction
     public final Object invokeBinary(Object obj, Object obj2) {
-        return ((ClearCacheAction) create((ContextProvider) obj, (CoroutineContextHolder) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearCacheAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContextHolder create(Object obj, CoroutineContextHolder coroutineContextHolder) {
+    public final Continuation create(Object obj, Continuation coroutineContextHolder) {
         return new ClearCacheAction(2, coroutineContextHolder);
     }
 

@@ -1,11 +1,11 @@
 package app.vpn;
 
 import I4.Function2;
-import app.ctx.CoroutineScope;
-import t4.Unit;
-import x4.Continuation;
-import y4.CoroutineSingletons;
-import z4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ClearCacheCall extends SuspendLambda implements Function2 {
     @Override

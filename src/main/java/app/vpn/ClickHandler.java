@@ -49,7 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (recyclerView == null) {
                     i3 = -1;
                 } else {
-                    i3 = recyclerView.K(appViewHolder);
+                    i3 = recyclerView.getChildAdapterPosition(appViewHolder.itemView);
                 }
                 if (i3 != -1) {
                     InstalledApp installedApp = (InstalledApp) appListAdapter.filteredPackages.get(i3);

@@ -21,7 +21,7 @@ public final class CollapseBottomSheetListener implements ViewTreeObserver.OnGlo
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         BottomSheetBehavior bottomSheetBehavior = sheetOwner.bottomSheetBehavior;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.B(4);
+            bottomSheetBehavior.setState(4);
         } else {
             j.l("bottomSheetBehavior");
             throw null;

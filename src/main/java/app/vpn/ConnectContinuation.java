@@ -3,7 +3,7 @@ package app.vpn;
 public final class ConnectContinuation extends z4.c_2 {
     public Object stateA;
     public Object stateB;
-    public k6.c_2 collector;
+    public kotlinx.coroutines.sync.Mutex collector;
     public int index;
     public Object result;
     public int flags;

@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public final class CountryCodeResolver {
     public static volatile CountryCodeResolver instance;
-    public static final SessionManager lock = new SessionManager();
+    public static final SessionManager lock = SessionManager.INSTANCE;
     public volatile Context appContext;
     public volatile String cachedCode;
     public boolean initialized;
@@ -117,5 +117,30 @@ public final class CountryCodeResolver {
             }
         }
         this.initialized = true;
+    }
+
+    {
+        // Nothing cached until init or cacheCountry runs; getCountryCode then detects it.
+        this.cachedCode = "";
+    }
+
+    /** The process-wide resolver, created on first use. */
+    public static CountryCodeResolver getInstance() {
+        CountryCodeResolver resolver = instance;
+        if (resolver == null) {
+            synchronized (CountryCodeResolver.class) {
+                resolver = instance;
+                if (resolver == null) {
+                    resolver = new CountryCodeResolver();
+                    instance = resolver;
+                }
+            }
+        }
+        return resolver;
+    }
+
+    /** Older name of init. */
+    public final void c(Context context) {
+        init(context);
     }
 }

@@ -57,7 +57,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 ServerHelpers.openPayment(paymentHost, paymentTarget, "");
                 return;
             default:
-                AppPrefs appPrefs = (AppPrefs) value;
+                VpnPreferences appPrefs = (VpnPreferences) value;
                 I4.a_2 onAcknowledged = (I4.a_2) owner;
                 Context context = appPrefs.context;
                 // The acknowledgement is written with commit, synchronously, before the callback

@@ -8,11 +8,11 @@ import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.PaymentActivity;
 
 public final class DialogClickListener implements View.OnClickListener {
-    public final h.A_2 dialog;
-    public final h.i host;
+    public final androidx.appcompat.app.AppCompatDialog dialog;
+    public final androidx.appcompat.app.AppCompatActivity host;
     public final int kind;
 
-    public DialogClickListener(h.A_2 dialog, h.i host, int kind) {
+    public DialogClickListener(androidx.appcompat.app.AppCompatDialog dialog, androidx.appcompat.app.AppCompatActivity host, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.host = host;
@@ -22,7 +22,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                h.A_2 alertDialog = (h.f_2) this.dialog;
+                androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.dialog;
                 MainActivity mainActivity = (MainActivity) this.host;
                 boolean started = MainActivity.sessionStarted;
                 // Dismissed before leaving the app. Z5.t_2.B0, applied to "1.0.3" and ".au",
@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Z5.t_2.B0("1.0.3", ".au", false) ? "https://downloads.example/#download" : "https://play.google.com/store/apps/details?id=com.quadarel.bs")));
                 return;
             default:
-                h.A_2 dialog = this.dialog;
+                androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
                 PaymentActivity paymentActivity = (PaymentActivity) this.host;
                 int i = PaymentActivity.DEFAULT_FLAG;
                 // Clears the session cache, then dismisses the dialog before finishing the

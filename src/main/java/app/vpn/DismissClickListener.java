@@ -6,9 +6,9 @@ import com.quadarel.bs.MainActivity;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
-    public final h.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DismissClickListener(h.f_2 dialogHost, int mode) {
+    public DismissClickListener(androidx.appcompat.app.AlertDialog dialogHost, int mode) {
         this.mode = mode;
         this.dialog = dialogHost;
     }
@@ -16,7 +16,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i2 = this.mode;
-        h.A_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         // Every mode value, including unknown ones, ends by dismissing the dialog. Mode 0 also
         // reads MainActivity.sessionStarted first.
         switch (i2) {

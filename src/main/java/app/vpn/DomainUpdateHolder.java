@@ -3,7 +3,7 @@ package app.vpn;
 import java.util.HashSet;
 import java.util.Objects;
 
-public final class DomainUpdateHolder {
+public final class DomainUpdateHolder implements d3.ConfigUpdateListener {
     public final Object payload;
     public final int mode;
 

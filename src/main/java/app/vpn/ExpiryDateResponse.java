@@ -1,6 +1,6 @@
 package app.vpn;
 
-@v6.g_2
+@kotlinx.serialization.Serializable
 public final class ExpiryDateResponse {
     public static final ExpiryDateResponseCompanion Companion = new ExpiryDateResponseCompanion();
 

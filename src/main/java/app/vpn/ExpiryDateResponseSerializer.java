@@ -28,7 +28,7 @@ public final class ExpiryDateResponseSerializer implements z6.C_2 {
                 reading = false;
             } else {
                 if (index != 0) {
-                    throw new B6.t_2(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
                 expiryDate = composite.w(serialDescriptor, 0);
                 // Bit 0 records that expiry_date was read. ExpiryDateResponse refuses a value

@@ -4,8 +4,8 @@ import android.widget.ImageButton;
 
 import app.builder.NameValueBuilder;
 import app.collections.CollectionUtils;
-import app.core.Pair;
-import app.core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.functional.BinaryFunction;
 import app.http.HeadersBuilder;
 import app.http.HttpHeaderUtils;

@@ -2,7 +2,7 @@ package app.vpn;
 
 import android.content.Intent;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.functional.NoArgFunction;
 
 import com.quadarel.bs.IntroActivity;

@@ -22,7 +22,7 @@ public final class KillSwitchDialogListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                AppPrefs appPrefs = settingsFragment.prefs;
+                VpnPreferences appPrefs = settingsFragment.prefs;
                 if (appPrefs == null) {
                     J4.j.l("prefs");
                     throw null;

@@ -17,11 +17,11 @@ import java.util.Set;
 
 import I4.Function2;
 import J4.Intrinsics;
-import app.ctx.CoroutineScope;
-import t4.Unit;
-import x4.Continuation;
-import y4.CoroutineSingletons;
-import z4.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Builds the app picker's list from enabled installed apps, excluding this app and the listed
@@ -51,7 +51,7 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         B2.b_2.P(obj);
         AppListActivity appListActivity = this.activity;
-        AppPrefs appPrefs = appListActivity.prefs;
+        VpnPreferences appPrefs = appListActivity.prefs;
         // prefs must be initialized before this runs, otherwise this throws.
         if (appPrefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -3,7 +3,7 @@ package app.vpn;
 import z4.ContinuationImpl;
 
 public final class MContinuation extends ContinuationImpl {
-    public u3.b_2 client;
+    public io.github.jan.supabase.SupabaseClient client;
     public int label;
     public SupabaseManager manager;
     public final SupabaseManager owner;

@@ -28,16 +28,16 @@ public final class MainClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // 3 and 4 are BottomSheetBehavior's STATE_EXPANDED and STATE_COLLAPSED constants.
-                if (bottomSheetBehavior.L == 4) {
-                    bottomSheetBehavior.B(3);
+                if (bottomSheetBehavior.getState() == 4) {
+                    bottomSheetBehavior.setState(3);
                     return;
                 } else {
-                    bottomSheetBehavior.B(4);
+                    bottomSheetBehavior.setState(4);
                     return;
                 }
             default:
                 ServerSelectionFragment serverSelectionFragment = this.fragment;
-                VpnStateViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                 if (vpnStateViewModel == null) {
                     J4.j.l("vpnStateViewModel");
                     throw null;
@@ -48,7 +48,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Cleared before restartStatusJob, so the restarted job runs after the cache is
                 // gone.
                 SupabaseClientFactory.clearCache();
-                h.i activity = serverSelectionFragment.g();
+                androidx.fragment.app.FragmentActivity activity = serverSelectionFragment.g();
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 // If the host activity is not a MainActivity, no job restarts and the status stays
                 // CHECKING.

@@ -23,9 +23,9 @@ public final class MainDialogActions implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                Q0.l_2 binding = this.activity.binding;
+                databinding.ActivityMainBinding binding = this.activity.binding;
                 if (binding != null) {
-                    ((BottomNavigationView) binding.p).setSelectedItemId(R.id.navigation_settings);
+                    this.activity.navigateTo(R.id.navigation_settings);
                     return;
                 } else {
                     // If binding or notificationHelper is still null when clicked, J4.j.l gets the
@@ -50,9 +50,9 @@ public final class MainDialogActions implements DialogInterface.OnClickListener 
                     throw null;
                 }
                 settingsHelper.dismissSettingsNotice();
-                Q0.l_2 mainBinding = mainActivity.binding;
+                databinding.ActivityMainBinding mainBinding = mainActivity.binding;
                 if (mainBinding != null) {
-                    ((BottomNavigationView) mainBinding.p).setSelectedItemId(R.id.navigation_settings);
+                    mainActivity.navigateTo(R.id.navigation_settings);
                     return;
                 } else {
                     J4.j.l("binding");

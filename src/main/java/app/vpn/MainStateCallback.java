@@ -43,7 +43,7 @@ public final class MainStateCallback implements I4.b_2 {
     @Override
     public final Object i(Object obj) {
         int i = this.caseId;
-        t4.x_2 unit = t4.x_2.a;
+        kotlin.Unit unit = t4.x_2.a;
         ServerSelectionFragment serverSelectionFragment = this.fragment;
         switch (i) {
             case 0: {
@@ -114,13 +114,13 @@ public final class MainStateCallback implements I4.b_2 {
                             throw null;
                         }
                         middleCircleView.clearAnimation();
-                        VpnStateViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
                             J4.j.l("vpnStateViewModel");
                             throw null;
                         }
                         String currentMessage = (String) vpnStateViewModel.message.d();
-                        VpnStateViewModel stateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel stateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (stateViewModel == null) {
                             J4.j.l("vpnStateViewModel");
                             throw null;
@@ -242,7 +242,7 @@ public final class MainStateCallback implements I4.b_2 {
                             throw null;
                         }
                         middleCircleView.startAnimation(loadAnimation);
-                        VpnStateViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
                             J4.j.l("vpnStateViewModel");
                             throw null;
@@ -350,7 +350,7 @@ public final class MainStateCallback implements I4.b_2 {
                             throw null;
                         }
                         powerIconView.clearAnimation();
-                        VpnStateViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
                             J4.j.l("vpnStateViewModel");
                             throw null;
@@ -363,7 +363,7 @@ public final class MainStateCallback implements I4.b_2 {
                             J4.j.b(binding);
                             ((TextView) binding.reconnectText).setText(R.string.connected);
                         }
-                        VpnStateViewModel stateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel stateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (stateViewModel == null) {
                             J4.j.l("vpnStateViewModel");
                             throw null;
@@ -448,7 +448,7 @@ public final class MainStateCallback implements I4.b_2 {
                 // Details are shown only for a non-empty string while the state is CONNECTED. An
                 // empty string or any other state hides them below.
                 if (str.length() > 0) {
-                    VpnStateViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                    VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) {
                         J4.j.l("vpnStateViewModel");
                         throw null;
@@ -476,7 +476,7 @@ public final class MainStateCallback implements I4.b_2 {
                 // Replaces the quick-connect text only for a non-empty string while CONNECTED.
                 // Otherwise nothing is changed or restored.
                 if (str.length() > 0) {
-                    VpnStateViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                    VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) {
                         J4.j.l("vpnStateViewModel");
                         throw null;
@@ -513,7 +513,7 @@ public final class MainStateCallback implements I4.b_2 {
                             // Fall back to automatic selection when the saved mode no longer exists
                             if (!isPresetMode && !containsKey && !contains) {
                                 serverSelectionFragment.selectedMode = "auto";
-                                AppPrefs appPrefs = serverSelectionFragment.prefs;
+                                VpnPreferences appPrefs = serverSelectionFragment.prefs;
                                 if (appPrefs == null) {
                                     J4.j.l("prefs");
                                     throw null;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import J4.j;
 
-@v6.g_2
+@kotlinx.serialization.Serializable
 public final class MirrorDomainConfig {
     public static final MirrorDomainConfigCompanion Companion;
     public static final v6.a_2[] childSerializers;

@@ -55,7 +55,7 @@ public final class MirrorDomainConfigSerializer implements z6.C_2 {
             int decodeElementIndex = input.q(descriptor);
             if (decodeElementIndex != -1) {
                 if (decodeElementIndex != 0) {
-                    throw new B6.t_2(decodeElementIndex);
+                    throw new kotlinx.serialization.UnknownFieldException(decodeElementIndex);
                 }
                 mirrorDomains = (List) input.j(descriptor, 0, childSerializers[0], mirrorDomains);
                 index |= 0x1;

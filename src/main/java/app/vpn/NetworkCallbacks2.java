@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * expects. Call a method only on an instance built by the matching constructor, or the cast
  * throws.
  */
-public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallback {
+public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallback, com.android.installreferrer.api.InstallReferrerStateListener {
     public final Object first;
     public final Object second;
 
@@ -152,6 +152,16 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
         } finally {
             referrerClient.a();
         }
+    }
+
+    /** InstallReferrerStateListener.onInstallReferrerSetupFinished: the referrer client's answer. */
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        handleInstallReferrer(responseCode);
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
     }
 
     public NetworkCallbacks2(s1.m_2 referrerClient, GFVPNApplication gFVPNApplication) {

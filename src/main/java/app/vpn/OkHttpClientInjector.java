@@ -19,15 +19,15 @@ public final class OkHttpClientInjector implements I4.b_2 {
     public final Object i(Object obj) {
         switch (this.mode) {
             case 0:
-                L3.f_2 config = (L3.f_2) obj;
+                io.ktor.client.HttpClientConfig config = (io.ktor.client.HttpClientConfig) obj;
                 J4.j.e("<this>", config);
                 // The previous config.d is passed in as the first argument, not dropped.
-                config.d = new CallbackFunction(config.d, 3, new OkHttpClientInjector(this.client, 1));
+                config.engine(new OkHttpClientInjector(this.client, 1));
                 break;
             default:
-                P3.b_2 engineConfig = (P3.b_2) obj;
+                io.ktor.client.engine.okhttp.OkHttpConfig engineConfig = (io.ktor.client.engine.okhttp.OkHttpConfig) obj;
                 J4.j.e("$this$engine", engineConfig);
-                engineConfig.b = this.client;
+                engineConfig.setPreconfigured(this.client);
                 break;
         }
         return t4.x_2.a;

@@ -21,17 +21,17 @@ import org.json.JSONObject;
 
 import app.ctx.CoroutineBuilders;
 import app.functional.BinaryFunction;
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import billing.OneTimeOffer;
 import billing.ProductDetails;
 import collections.MapUtils;
 import common.ResultUtils;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import lang.Intrinsics;
-import lang.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import ui.BaseDialog;
 
 /**

@@ -12,14 +12,14 @@ import java.util.Map;
 
 public final class PlanSelectionClickListener implements View.OnClickListener {
     public final W0.i details;
-    public final J4.t_2 selectedId;
+    public final kotlin.jvm.internal.Ref.ObjectRef selectedId;
     public final int optionId;
     public final Object optionViews;
     public final MaterialButton continueButton;
     public final View container;
     public final PaymentActivity activity;
 
-    public PlanSelectionClickListener(W0.i details, J4.t_2 selectedId, int optionId,
+    public PlanSelectionClickListener(W0.i details, kotlin.jvm.internal.Ref.ObjectRef selectedId, int optionId,
             Map optionViews, MaterialButton continueButton, View container, PaymentActivity activity) {
         this.details = details;
         this.selectedId = selectedId;
@@ -36,7 +36,7 @@ public final class PlanSelectionClickListener implements View.OnClickListener {
         if (this.details != null) {
             int selected = this.optionId;
             Integer selectedValue = selected;
-            this.selectedId.o = selectedValue;
+            this.selectedId.element = selectedValue;
             // highlight the chosen plan card and reset the others
             Iterator iterator = ((Map) this.optionViews).keySet().iterator();
             while (iterator.hasNext()) {

@@ -44,7 +44,7 @@ public final class PrefsToggleListener implements CompoundButton.OnCheckedChange
                 }
                 // Shown for both directions of the switch, including turning Global off.
                 view3.setVisibility(0);
-                AppPrefs appPrefs = settingsFragment.prefs;
+                VpnPreferences appPrefs = settingsFragment.prefs;
                 if (appPrefs == null) {
                     J4.j.l("prefs");
                     throw null;
@@ -63,7 +63,7 @@ public final class PrefsToggleListener implements CompoundButton.OnCheckedChange
             case 1:
                 J4.j.e("<unused var>", compoundButton);
                 SettingsFragment settingsFragment2 = this.fragment;
-                AppPrefs appPrefs2 = settingsFragment2.prefs;
+                VpnPreferences appPrefs2 = settingsFragment2.prefs;
                 if (appPrefs2 == null) {
                     J4.j.l("prefs");
                     throw null;
@@ -87,7 +87,7 @@ public final class PrefsToggleListener implements CompoundButton.OnCheckedChange
             case 2:
                 J4.j.e("<unused var>", compoundButton);
                 SettingsFragment settingsFragment3 = this.fragment;
-                AppPrefs appPrefs3 = settingsFragment3.prefs;
+                VpnPreferences appPrefs3 = settingsFragment3.prefs;
                 if (appPrefs3 == null) {
                     J4.j.l("prefs");
                     throw null;
@@ -112,7 +112,7 @@ public final class PrefsToggleListener implements CompoundButton.OnCheckedChange
             default:
                 J4.j.e("<unused var>", compoundButton);
                 SettingsFragment settingsFragment4 = this.fragment;
-                AppPrefs appPrefs4 = settingsFragment4.prefs;
+                VpnPreferences appPrefs4 = settingsFragment4.prefs;
                 if (appPrefs4 == null) {
                     J4.j.l("prefs");
                     throw null;

@@ -17,7 +17,7 @@ import billing.ProductDetails;
 import billing.ProductDetailsParams;
 import common.ResultUtils;
 import lang.Intrinsics;
-import lang.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import params.ParamsBuilder;
 import support.UpdateParams;
 import ui.BaseDialog;

@@ -2,12 +2,12 @@ package app.vpn;
 
 import J4.j;
 
-public final class ReadyState implements SessionState {
-    public final u3.b_2 client;
+public final class ReadyState extends AuthState {
+    public final io.github.jan.supabase.SupabaseClient client;
     public final String url;
     public final boolean sessionLoaded;
 
-    public ReadyState(u3.b_2 client, String url, boolean sessionLoaded) {
+    public ReadyState(io.github.jan.supabase.SupabaseClient client, String url, boolean sessionLoaded) {
         j.e("client", client);
         this.client = client;
         this.url = url;

@@ -1,7 +1,7 @@
 package app.vpn;
 
 import J4.Intrinsics;
-import v6.Serializable;
+import kotlinx.serialization.Serializable;
 
 @Serializable
 public final class ReferralCode {

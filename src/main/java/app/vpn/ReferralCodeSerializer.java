@@ -63,7 +63,7 @@ public final class ReferralCodeSerializer implements GeneratedSerializer {
             } else {
                 // Any index other than 0 is an unknown element and throws.
                 if (index != 0) {
-                    throw new B6.t_2(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
                 code = compositeDecoder.decodeStringElement(serialDescriptor, 0);
                 // seen is a bitmask of decoded elements, and bit 0 means "code" was present. If

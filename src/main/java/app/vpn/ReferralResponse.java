@@ -1,6 +1,6 @@
 package app.vpn;
 
-import v6.Serializable;
+import kotlinx.serialization.Serializable;
 import z6.PluginExceptionsKt;
 import m0.Strings;
 import J4.Intrinsics;

@@ -10,7 +10,7 @@ import y6.CompositeEncoder;
 import y6.Decoder;
 import y6.CompositeDecoder;
 import v6.KSerializer;
-import B6.UnknownFieldException;
+import kotlinx.serialization.UnknownFieldException;
 import J4.Intrinsics;
 
 /**

@@ -6,7 +6,7 @@ import J4.Intrinsics;
  * Rejection result with a required non-null message. Equality and hash use only the message, so
  * rejections with equal text compare equal.
  */
-public final class RejectedResult extends AuthResult {
+public final class RejectedResult extends StatusMessage {
     public final String message;
 
     public RejectedResult(String str) {

@@ -11,7 +11,7 @@ import com.quadarel.bs.GFVPNApplication;
 import I4.Function0;
 import B0.ClientConfig2;
 import A6.Json;
-import u4.EmptyList;
+import kotlin.collections.EmptyList;
 import J4.Intrinsics;
 
 import java.util.ArrayList;

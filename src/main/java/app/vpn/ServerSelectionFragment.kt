@@ -40,11 +40,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class ServerSelectionFragment : Fragment(), View.OnClickListener {
+class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
     private lateinit var selectedServerName: TextView
     private lateinit var selectedCountryFlag: TextView
     private lateinit var selectedServerCount: TextView
-    private lateinit var prefs: VpnPreferences
+    lateinit var prefs: VpnPreferences
 
     /**
      * This is true only while a reconnect job started by startVpnJob is running.
@@ -52,17 +52,17 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
     private var connectPending = false
     private var connectJob: Job? = null
     
-    private var countryCounts: Map<String, Int> = emptyMap()
-    private var backendGroups: List<String> = emptyList()
+    @JvmField var countryCounts: Map<String, Int> = emptyMap()
+    @JvmField var backendGroups: List<String> = emptyList()
 
     private lateinit var statusIcon: ImageView
     private lateinit var modeIcon: ImageView
     private lateinit var arrowIcon: ImageView
-    private lateinit var vpnToggle: View
+    lateinit var vpnToggle: View
     private lateinit var serverTitle: TextView
     private lateinit var serverSubtitle: TextView
     private lateinit var expandIcon: ImageView
-    private lateinit var extendServiceButton: Button
+    lateinit var extendServiceButton: Button
     
     private var lastConnectMillis = 0L
     /**
@@ -127,6 +127,8 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             // The layout root must be a CoordinatorLayout, otherwise this cast throws.
             val root = view as CoordinatorLayout
             _binding = MainLayoutBinding(root, headerText, contentFrame, infoText, infoCard, infoRow, infoRowText)
+            binding = _binding
+            rootView = root
             return root
         } while (false)
         // On failure the ID is turned into its resource name so the exception names the missing
@@ -140,16 +142,29 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         2131886260, 2131886252
     )
 
-    private var unusedCounter = 0
+    @JvmField var unusedCounter = 0
 
-    private lateinit var vpnStateViewModel: VpnViewModel
+    lateinit var vpnStateViewModel: VpnViewModel
     private var _binding: MainLayoutBinding? = null
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
-    private val pollHandler = Handler(Looper.getMainLooper())
-    private val pollRunnable = object : Runnable {
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+    @JvmField val pollHandler = Handler(Looper.getMainLooper())
+    @JvmField val pollRunnable: ResetRunnable = object : ResetRunnable() {
         override fun run() {}
     }
-    private var selectedMode = "auto"
+    @JvmField var selectedMode = "auto"
+
+    // Views and helpers of the older power-button layout, read by the stale Java callbacks
+    // (MainStateCallback, MainClickListener, CollapseBottomSheetListener, VpnStartupCheck). The
+    // current layout has none of these views, so they stay null.
+    @JvmField var binding: app.databinding.MainLayoutBinding? = null
+    @JvmField var rootView: View? = null
+    @JvmField var powerIcon: ImageView? = null
+    @JvmField var outerCircleBackground: ImageView? = null
+    @JvmField var middleCircleBackground: ImageView? = null
+    @JvmField var logo: ImageView? = null
+    @JvmField var daysLeftText: TextView? = null
+    @JvmField var expiryDateText: TextView? = null
+    @JvmField var useAlternateDisconnectedHint = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -199,6 +214,8 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
                     serverTitle.text = getString(R.string.status_connected)
                     serverSubtitle.text = getString(R.string.status_connected)
                     statusInclude.setBackgroundResource(R.drawable.status_bar_connected)
+                    // The node's country (from VPN_NODE_INFO, kept in accountId) names the connection.
+                    (vpnStateViewModel.accountId.value as? String)?.takeIf { it.isNotEmpty() }?.let { serverTitle.text = it }
                 }
                 ConnectionState.ERROR -> {
                     vpnToggle.isEnabled = true
@@ -232,15 +249,26 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
 
         }
         vpnStateViewModel.accountId.observe(viewLifecycleOwner) { aid ->
+            if (vpnStateViewModel.connectionState.value == ConnectionState.CONNECTED && (aid as? String).orEmpty().isNotEmpty()) {
+                serverTitle.text = aid as String
+            }
 
         }
         vpnStateViewModel.daysLeft.observe(viewLifecycleOwner) { days ->
+            // daysLeft counts CONFIG_UPDATED broadcasts: the client's node list changed, so the
+            // server list is read again.
+            if (days != 0) {
+                loadServerSelectionOptions()
+                populateServerList(view)
+                updateSelectedSummary(selectedMode)
+                highlightSelection(view, selectedMode)
+            }
 
         }
         vpnStateViewModel.accountStatus.observe(viewLifecycleOwner) { status ->
 
         }
-        vpnStateViewModel.autoConnect.observe(viewLifecycleOwner) { autoConnect ->
+        vpnStateViewModel.autoConnectState.observe(viewLifecycleOwner) { autoConnect ->
 
         }
 
@@ -317,7 +345,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
      * such as a non-numeric count, empties both lists, and in that case transports are not
      * updated.
      */
-    private fun loadServerSelectionOptions() {
+    fun loadServerSelectionOptions() {
         try {
             val filesDir = requireContext().filesDir.absolutePath
             val json = Gfvpnclient.getServerSelectionOptionsJSON(filesDir)
@@ -424,7 +452,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
      * Fixed modes are checked first, then backend groups. Anything else is treated as a country
      * code, with count 0 when it is not in countryCounts.
      */
-    private fun updateSelectedSummary(mode: String) {
+    fun updateSelectedSummary(mode: String) {
         if (mode == "auto") {
             selectedCountryFlag.text = "⚡"
             selectedServerName.text = getString(R.string.server_auto_title)
@@ -466,7 +494,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
      * Every option is reset first and then at most one is marked. A mode that matches no view
      * leaves nothing highlighted.
      */
-    private fun highlightSelection(view: View, mode: String) {
+    fun highlightSelection(view: View, mode: String) {
         val autoOption = view.findViewById<LinearLayout?>(R.id.auto_option)
         autoOption?.setBackgroundResource(R.drawable.liquid_selector_bg)
         
@@ -505,7 +533,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
      * Rebuilds the list. Country rows go just before the divider, and backend group rows are
      * appended at the end under the servers header.
      */
-    private fun populateServerList(view: View) {
+    fun populateServerList(view: View) {
         val container = view.findViewById<LinearLayout>(R.id.server_list_container)
         val divider = view.findViewById<View>(R.id.server_list_divider)
         val header = view.findViewById<TextView>(R.id.server_list_header)
@@ -739,7 +767,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         }
     }
     
-    private fun onModeSelected(view: View, optionView: View, mode: String, flag: String, name: String, count: String) {
+    fun onModeSelected(view: View, optionView: View, mode: String, flag: String, name: String, count: String) {
         // If the user declines, the highlight returns to the previous selectedMode and nothing is
         // saved.
         if (mode == "whitelist-ru") {
@@ -869,6 +897,8 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         MainActivity.sessionStarted
         super.onDestroyView()
         _binding = null
+        binding = null
+        rootView = null
     }
 
     /**

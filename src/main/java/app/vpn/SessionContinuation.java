@@ -2,7 +2,7 @@ package app.vpn;
 
 public final class SessionContinuation extends z4.c_2 {
     public String sessionId;
-    public u3.e_2 sessionKey;
+    public io.github.jan.supabase.SupabaseClient sessionKey;
     public Object collector;
     public int index;
     public final SupabaseManager owner;

@@ -67,7 +67,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 0: {
                 int selected = ((Number) this.entries.get(position)).intValue();
                 SettingsFragment fragment = this.fragment;
-                AppPrefs currentPrefs = fragment.prefs;
+                VpnPreferences currentPrefs = fragment.prefs;
                 // prefs must be set before any selection event arrives, or this throws.
                 if (currentPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -77,7 +77,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // including the spinner's first callback on layout, leaves prefs alone and keeps
                 // the restart notice hidden.
                 if (currentPrefs.getMaxConcurrentAttempts() != selected) {
-                    AppPrefs appPrefs = fragment.prefs;
+                    VpnPreferences appPrefs = fragment.prefs;
                     if (appPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
@@ -107,13 +107,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 1: {
                 String selected = (String) this.entries.get(position);
                 SettingsFragment fragment = this.fragment;
-                AppPrefs currentPrefs = fragment.prefs;
+                VpnPreferences currentPrefs = fragment.prefs;
                 if (currentPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 if (!currentPrefs.getNodeRotationEnabled().equals(selected)) {
-                    AppPrefs appPrefs = fragment.prefs;
+                    VpnPreferences appPrefs = fragment.prefs;
                     if (appPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
@@ -138,13 +138,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 2: {
                 int selected = ((Number) this.entries.get(position)).intValue();
                 SettingsFragment fragment = this.fragment;
-                AppPrefs currentPrefs = fragment.prefs;
+                VpnPreferences currentPrefs = fragment.prefs;
                 if (currentPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 if (currentPrefs.getSimultaneousConnections() != selected) {
-                    AppPrefs appPrefs = fragment.prefs;
+                    VpnPreferences appPrefs = fragment.prefs;
                     if (appPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
@@ -172,7 +172,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // The stored transport value comes from options, not entries.
                 String selected = (String) optionList.get(position);
                 SettingsFragment fragment = this.fragment;
-                AppPrefs currentPrefs = fragment.prefs;
+                VpnPreferences currentPrefs = fragment.prefs;
                 if (currentPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
@@ -182,7 +182,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // go to UiEvent.ensureWhitelistAcknowledged along with its callbacks.
                     if (Intrinsics.areEqual(selected, "VKT")) {
                         Context context = fragment.L();
-                        AppPrefs appPrefs = fragment.prefs;
+                        VpnPreferences appPrefs = fragment.prefs;
                         if (appPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;

@@ -35,12 +35,12 @@ public final class StartTunnelTask implements Callable {
             tProxyService.sendStatusBroadcast(tProxyService.getString(2131886490));
             Bundle bundle = new Bundle();
             bundle.putString("STATUS", "start");
-            com.google.android.gms.internal.measurement.f0_2 startClient = tProxyService.analytics.a;
+            com.google.firebase.analytics.FirebaseAnalytics startClient = tProxyService.analytics;
             startClient.getClass();
-            startClient.e(new com.google.android.gms.internal.measurement.n0_2(startClient, null, "GFVPN_STARTED", bundle, false));
+            startClient.logEvent("GFVPN_STARTED", bundle);
             String absolutePath = tProxyService.getFilesDir().getAbsolutePath();
             String deviceCountryCode = tProxyService.getDeviceCountryCode();
-            AppPrefs appPrefs = new AppPrefs(tProxyService, 1);
+            VpnPreferences appPrefs = new VpnPreferences(tProxyService, 1);
             String serverSelection = tProxyService.serverSelectionOverride;
             // Each setting takes the service's override when one is set (a non-null String, or an
             // int of zero or more). Otherwise it falls back to the stored preference.
@@ -111,9 +111,9 @@ public final class StartTunnelTask implements Callable {
                 }
                 Bundle failureBundle = new Bundle();
                 failureBundle.putString("STATUS", "failure");
-                com.google.android.gms.internal.measurement.f0_2 failureClient = tProxyService.analytics.a;
+                com.google.firebase.analytics.FirebaseAnalytics failureClient = tProxyService.analytics;
                 failureClient.getClass();
-                failureClient.e(new com.google.android.gms.internal.measurement.n0_2(failureClient, null, "CONNECTION_FAILURE", failureBundle, false));
+                failureClient.logEvent("CONNECTION_FAILURE", failureBundle);
                 // With an interface up, the native proxy is stopped and the watchdog callback
                 // removed before reconnect kind 0 is posted. Without one, a status naming the
                 // cause is sent and kind 1 is posted.
@@ -159,9 +159,9 @@ public final class StartTunnelTask implements Callable {
             }
             Bundle successBundle = new Bundle();
             successBundle.putString("STATUS", "success");
-            com.google.android.gms.internal.measurement.f0_2 successClient = tProxyService.analytics.a;
+            com.google.firebase.analytics.FirebaseAnalytics successClient = tProxyService.analytics;
             successClient.getClass();
-            successClient.e(new com.google.android.gms.internal.measurement.n0_2(successClient, null, "CONNECTION_SUCCESS", successBundle, false));
+            successClient.logEvent("CONNECTION_SUCCESS", successBundle);
             // connectedSince is set only while it is zero, so reconnects keep the first connect
             // time.
             if (tProxyService.connectedSince == 0) {
@@ -180,9 +180,9 @@ public final class StartTunnelTask implements Callable {
         } catch (Exception unused) {
             Bundle errorBundle = new Bundle();
             errorBundle.putString("STATUS", "failure");
-            com.google.android.gms.internal.measurement.f0_2 errorClient = tProxyService.analytics.a;
+            com.google.firebase.analytics.FirebaseAnalytics errorClient = tProxyService.analytics;
             errorClient.getClass();
-            errorClient.e(new com.google.android.gms.internal.measurement.n0_2(errorClient, null, "CONNECTION_FAILURE", errorBundle, false));
+            errorClient.logEvent("CONNECTION_FAILURE", errorBundle);
             if (tProxyService.vpnInterface != null) {
                 TProxyService.TProxyStopService();
                 tProxyService.watchdogHandler.removeCallbacks(TProxyService.access$2100(tProxyService));

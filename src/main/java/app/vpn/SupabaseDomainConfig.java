@@ -2,11 +2,11 @@ package app.vpn;
 
 import java.util.List;
 
-@v6.g_2
+@kotlinx.serialization.Serializable
 public final class SupabaseDomainConfig {
     public static final SupabaseDomainConfigCompanion Companion = new SupabaseDomainConfigCompanion();
     public static final v6.a_2[] childSerializers = {new z6.d_2(z6.p0_2.a, 0)};
-    public final List<String> supabase_urls;
+    public final List<String> supabaseUrls;
 
     /**
      * When bit 0 of the mask is clear, the list argument is ignored even if it is non-null.
@@ -14,9 +14,9 @@ public final class SupabaseDomainConfig {
     public SupabaseDomainConfig(int i, List list) {
         // Bit 0 of the mask tells whether the list was present in the decoded data.
         if ((i & 1) == 0) {
-            this.supabase_urls = u4.r_2.o;
+            this.supabaseUrls = u4.r_2.o;
         } else {
-            this.supabase_urls = list;
+            this.supabaseUrls = list;
         }
     }
 
@@ -27,14 +27,14 @@ public final class SupabaseDomainConfig {
         if (!(obj instanceof SupabaseDomainConfig)) {
             return false;
         }
-        return J4.j.a(this.supabase_urls, ((SupabaseDomainConfig) obj).supabase_urls);
+        return J4.j.a(this.supabaseUrls, ((SupabaseDomainConfig) obj).supabaseUrls);
     }
 
     public final int hashCode() {
-        return this.supabase_urls.hashCode();
+        return this.supabaseUrls.hashCode();
     }
 
     public final String toString() {
-        return "SupabaseDomainConfig(supabase_urls=" + this.supabase_urls + ")";
+        return "SupabaseDomainConfig(supabase_urls=" + this.supabaseUrls + ")";
     }
 }

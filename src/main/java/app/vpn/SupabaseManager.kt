@@ -25,6 +25,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -54,12 +56,21 @@ object SupabaseManager {
     
     // Active account state
     @Volatile
-    private var _activeAccountId: Int? = null
+    @JvmField var activeAccountId: Int? = null
+    private var _activeAccountId: Int?
+        get() = activeAccountId
+        set(value) { activeAccountId = value }
 
     @Volatile
-    private var _activeAccountName: String? = null
+    @JvmField var activeAccountName: String? = null
+    private var _activeAccountName: String?
+        get() = activeAccountName
+        set(value) { activeAccountName = value }
     @Volatile
-    private var _activeCredential: String? = null
+    @JvmField var activeCredential: String? = null
+    private var _activeCredential: String?
+        get() = activeCredential
+        set(value) { activeCredential = value }
 
     var isReady: Boolean = false
 
@@ -71,6 +82,10 @@ object SupabaseManager {
      */
     val authState = _authState.asStateFlow()
 
+    /** The same flow under the name the screens read (a static field for Java). */
+    @JvmField
+    val authStateFlow = AuthStateFlow(authState)
+
     // Deduplicate concurrent validation requests
     @Volatile
     private var activeRequest: Pair<SupabaseClient, Deferred<Boolean>>? = null
@@ -81,6 +96,8 @@ object SupabaseManager {
      * after a server or route change.
      */
     private val sharedConnectionPool = ConnectionPool(0, 1L, TimeUnit.SECONDS)
+    @JvmField
+    val connectionPool: ConnectionPool = sharedConnectionPool
     private val proxySelector = SupabaseProxySelector()
 
     fun buildHttpClient(isFastFail: Boolean): OkHttpClient {
@@ -509,6 +526,13 @@ object SupabaseManager {
         }
     }
 
+    /** Sets (or, with null, removes) one key of the signed-in user's metadata. */
+    suspend fun updateProfile(key: String, value: String?) {
+        withClientRetry { client ->
+            client.auth.updateUser { data = buildJsonObject { put(key, value) } }
+        }
+    }
+
     // =========================================================================
     // Account Management & Persistence
     // =========================================================================
@@ -525,6 +549,9 @@ object SupabaseManager {
     } catch (e: Exception) {
         null
     }
+
+    val lastKnownUserId: String?
+        @JvmName("lastKnownUserIdValue") get() = getLastKnownUserId()
 
     fun getSavedAccountName(): String? = try {
         val context = getApplication()
@@ -628,6 +655,10 @@ object SupabaseManager {
             }
         }
     }
+
+    /** The VPN service reports its local SOCKS proxy (port, user, password), or null when stopped. */
+    @JvmStatic
+    fun updateSocksCredentials(port: Int?, user: String?, password: String?) = updateActiveAccount(port, user, password)
 
     /**
      * Re-evaluates connectivity state. 

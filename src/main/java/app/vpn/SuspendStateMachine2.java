@@ -2,7 +2,7 @@ package app.vpn;
 
 import I4.Function2;
 import z4.ContinuationImpl;
-import x4.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for withClientRetry: callback, error and index are kept across suspensions.

@@ -2,9 +2,9 @@ package app.vpn;
 
 import java.util.List;
 
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import jobs.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
 
 /**
  * Keeps the locals of SupabaseManager.ensureClient across suspension. step and value record where

@@ -7,7 +7,7 @@ public final class UrlSelection {
     /**
      * Typed Object, but the constructor only ever stores a List.
      */
-    public final Object ordered;
+    public final List<String> ordered;
 
     public UrlSelection(List list, boolean z) {
         this.ordered = list;

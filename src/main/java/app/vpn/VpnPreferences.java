@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public final class VpnPreferences {
     public static volatile VpnPreferences instance;
-    public static final SessionManager referralParser = new SessionManager();
+    public static final SessionManager referralParser = SessionManager.INSTANCE;
     public final Context context;
     public SharedPreferences prefs;
 
@@ -180,5 +180,36 @@ public final class VpnPreferences {
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
         editorEdit.putString("ServerSelectionMode", str);
         editorEdit.commit();
+    }
+
+    /** The SOCKS preferences (store type 1). */
+    public VpnPreferences(Context context) {
+        this(context, 1);
+    }
+
+    /** The process-wide instance for the push topic set (store type 0, "fcm_topics"). */
+    public static VpnPreferences getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        VpnPreferences vpnPreferences = instance;
+        if (vpnPreferences == null || vpnPreferences.context != appContext) {
+            synchronized (VpnPreferences.class) {
+                vpnPreferences = instance;
+                // A new application context (a new process or test) gets a new instance.
+                if (vpnPreferences == null || vpnPreferences.context != appContext) {
+                    vpnPreferences = new VpnPreferences(appContext, 0);
+                    instance = vpnPreferences;
+                }
+            }
+        }
+        return vpnPreferences;
+    }
+
+    /** Same as the prefs field (the file later calls read and write). */
+    public SharedPreferences getPreferences() {
+        return this.prefs;
+    }
+
+    public void setPreferences(SharedPreferences sharedPreferences) {
+        this.prefs = sharedPreferences;
     }
 }

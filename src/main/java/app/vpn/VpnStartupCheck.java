@@ -6,7 +6,7 @@ package app.vpn;
 public final class VpnStartupCheck extends z4.i implements I4.c_2 {
     public final ServerSelectionFragment host;
 
-    public VpnStartupCheck(ServerSelectionFragment serverSelectionFragment, x4.c_2 continuation) {
+    public VpnStartupCheck(ServerSelectionFragment serverSelectionFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = serverSelectionFragment;
     }
@@ -14,14 +14,14 @@ public final class VpnStartupCheck extends z4.i implements I4.c_2 {
     @Override
     public final Object h(Object obj, Object obj2) {
         // Builds a fresh instance through n and runs it at once. The result is always unit.
-        VpnStartupCheck task = (VpnStartupCheck) n((c6.y_2) obj, (x4.c_2) obj2);
-        t4.x_2 unit = t4.x_2.a;
+        VpnStartupCheck task = (VpnStartupCheck) n((c6.y_2) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = t4.x_2.a;
         task.q(unit);
         return unit;
     }
 
     @Override
-    public final x4.c_2 n(Object obj, x4.c_2 continuation) {
+    public final kotlin.coroutines.Continuation n(Object obj, kotlin.coroutines.Continuation continuation) {
         return new VpnStartupCheck(this.host, continuation);
     }
 

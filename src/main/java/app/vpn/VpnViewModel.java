@@ -11,7 +11,7 @@ import com.quadarel.bs.TProxyService;
 import java.util.Objects;
 
 import collections.ArrayUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import lang.Intrinsics;
 
 /**
@@ -34,7 +34,7 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
 
     public final D_2 accountStatus;
 
-    public final D_2 autoConnect;
+    public final D_2 autoConnectState;
 
     public final D_2 lastUpdate;
     public long lastTimestamp;
@@ -55,9 +55,9 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
         Integer num = 0;
         this.remainingDays = new D_2(num);
         this.accountId = new D_2("");
-        VpnStatusInfo vpnStatusInfo = new VpnStatusInfo(DetailedStatus.UNKNOWN, 0, "");
+        VpnStatusInfo vpnStatusInfo = new VpnStatusInfo(VpnErrorType.UNKNOWN, 0, "");
         this.accountStatus = new D_2(vpnStatusInfo);
-        this.autoConnect = new D_2(Boolean.TRUE);
+        this.autoConnectState = new D_2(Boolean.TRUE);
         this.lastUpdate = new D_2(none);
         this.daysLeft = new D_2(num);
     }
@@ -74,11 +74,11 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
         VpnStatusInfo vpnStatusInfo = (VpnStatusInfo) d_2.d();
         boolean missing = vpnStatusInfo == null;
         // A missing status is replaced just like one outside the four kept states.
-        if (missing || !ArrayUtils.asList(new DetailedStatus[]{DetailedStatus.TRIAL_VALID, DetailedStatus.BALANCE_VALID, DetailedStatus.TRIAL_EXPIRED, DetailedStatus.BALANCE_EXPIRED}).contains(vpnStatusInfo.state)) {
+        if (missing || !ArrayUtils.asList(new VpnErrorType[]{VpnErrorType.TRIAL_VALID, VpnErrorType.BALANCE_VALID, VpnErrorType.TRIAL_EXPIRED, VpnErrorType.BALANCE_EXPIRED}).contains(vpnStatusInfo.state)) {
             if (SupabaseManager.authStateFlow.state.getValue() instanceof LoadingAuthState) {
-                d_2.f(new VpnStatusInfo(DetailedStatus.VPN_REQUIRED, 0, ""));
+                d_2.f(new VpnStatusInfo(VpnErrorType.VPN_REQUIRED, 0, ""));
             } else {
-                d_2.f(new VpnStatusInfo(DetailedStatus.UNKNOWN, 0, ""));
+                d_2.f(new VpnStatusInfo(VpnErrorType.UNKNOWN, 0, ""));
             }
         }
     }
@@ -99,10 +99,10 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
     }
 
     public final void setAutoConnect(boolean z) {
-        this.autoConnect.f(z);
+        this.autoConnectState.f(z);
     }
 
-    public final void setAccountStatus(DetailedStatus detailedStatus, int i, String str) {
+    public final void setAccountStatus(VpnErrorType detailedStatus, int i, String str) {
         Objects.toString(detailedStatus);
         VpnStatusInfo vpnStatusInfo = new VpnStatusInfo(detailedStatus, 3650, str);
         this.accountStatus.f(vpnStatusInfo);
@@ -116,5 +116,18 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
         if (str != null) {
             this.message.f(str);
         }
+    }
+
+    /** Set by MainActivity once it has restored the state of this (activity-scoped) model. */
+    public boolean initialized;
+
+    public final androidx.lifecycle.MutableLiveData<Boolean> isConnecting = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+
+    /** Transports offered by the native client (name, tag), published by the VPN tab. */
+    public final androidx.lifecycle.MutableLiveData<java.util.List<TransportOption>> transports = new androidx.lifecycle.MutableLiveData<>(new java.util.ArrayList<>());
+
+    /** Kotlin reads and assigns this as the property autoConnect; observers use autoConnectState. */
+    public final boolean getAutoConnect() {
+        return Boolean.TRUE.equals(this.autoConnectState.d());
     }
 }

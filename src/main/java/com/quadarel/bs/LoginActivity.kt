@@ -21,6 +21,12 @@ import app.vpn.RemoveEmailFlow
 import app.vpn.RemoveSecondaryBlock
 import app.vpn.SupabaseManager
 import app.vpn.UpdateUserEmailBlock
+import app.vpn.AccountSetupFunction
+import io.github.jan.supabase.auth.OtpType
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.providers.builtin.Email
+import io.github.jan.supabase.auth.user.UserInfo
+import java.security.SecureRandom
 import app.ctx.A_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
@@ -123,7 +129,7 @@ class LoginActivity : i() {
             
             // All double quotes are removed, so a value whose string form is quoted compares as
             // the bare address.
-            val linkedEmail = currentUser.o?.get("linked_email")?.toString()?.replace("\"", "")
+            val linkedEmail = currentUser.userMetadata?.get("linked_email")?.toString()?.replace("\"", "")
             // With no linked email, nothing is sent to the server and nothing is cleared.
             if (linkedEmail.isNullOrEmpty()) {
                 throw Exception("No linked email found")
@@ -146,6 +152,70 @@ class LoginActivity : i() {
             } catch (e: Exception) {
                 throw Exception("Failed to delete secondary account: ${e.message}")
             }
+        }
+
+        /**
+         * Logs in with the account id typed on the login screen (flow 0), then closes the screen.
+         */
+        @JvmStatic
+        suspend fun submitLogin(activity: LoginActivity) {
+            val accountId = (activity.loginBinding.p as TextView).text.toString().trim()
+            // An empty id is refused before anything is sent.
+            if (accountId.isEmpty()) {
+                throw Exception("Enter your account ID")
+            }
+            runLoginFlow(activity, accountId)
+            activity.finish()
+        }
+
+        /**
+         * Logs in with the code mailed to the linked e-mail (flow 1, step 1), then closes the screen.
+         */
+        @JvmStatic
+        suspend fun checkLogin(activity: LoginActivity) {
+            val code = (activity.loginEmailStep2Binding.q as TextView).text.toString().trim()
+            if (code.isEmpty()) {
+                throw Exception("Enter the code from the e-mail")
+            }
+            SupabaseManager.initializeClient()
+            val user = SupabaseManager.withClientRetry { client ->
+                client.auth.verifyEmailOtp(OtpType.Email.EMAIL, activity.linkedEmail, code)
+                client.auth.currentUserOrNull()
+            } ?: throw Exception("Login failed")
+            rememberUser(user, user.email.orEmpty().substringBefore("@"))
+            activity.finish()
+        }
+
+        /**
+         * Signs in with accountId, or with null registers a new account and signs in with it.
+         * Stores the account id, user id and linked e-mail, and returns the account id.
+         */
+        @JvmStatic
+        suspend fun runLoginFlow(activity: LoginActivity, accountId: String?): String {
+            val id = accountId ?: newAccountId()
+            if (accountId != null) {
+                SupabaseManager.signIn("${id.lowercase()}@accounts.local", id.lowercase())
+            } else {
+                SupabaseManager.initializeClient()
+                SupabaseManager.withClientRetry { client -> client.auth.signUpWith(Email, config = AccountSetupFunction(id)) }
+            }
+            val user = SupabaseManager.withClientRetry { client -> client.auth.currentUserOrNull() }
+                ?: throw Exception("Login failed")
+            rememberUser(user, id)
+            return id
+        }
+
+        fun rememberUser(user: UserInfo, accountId: String) {
+            SupabaseManager.saveAccountName(accountId)
+            SupabaseManager.saveLastKnownUserId(user.id)
+            SupabaseManager.persistUserSession(user.userMetadata?.get("linked_email"), user.email)
+            SupabaseManager.markVerified()
+        }
+
+        /** A new account id: 12 random digits, the first not 0. */
+        private fun newAccountId(): String {
+            val random = SecureRandom()
+            return (1 + random.nextInt(9)).toString() + (1..11).joinToString("") { random.nextInt(10).toString() }
         }
     }
 

@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity() {
     private val configReceiver = VpnBroadcastReceiver(this, 0)
     private val nodeInfoReceiver = VpnBroadcastReceiver(this, 2)
 
-    private lateinit var notificationHelper: NotificationHelper
+    lateinit var notificationHelper: NotificationHelper
     lateinit var vpnStateViewModel: VpnViewModel
     
     // Caps the system font scale at 1.3x
@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
         super.attachBaseContext(newBase.createConfigurationContext(config))
     }
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { 
     }
@@ -97,12 +97,12 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var prefs: VpnPreferences
 
-    private var statusDialog: AlertDialog? = null
+    @JvmField var statusDialog: AlertDialog? = null
 
     /**
      * Cancels the running check first, so only one runStatusCheck job is active at a time.
      */
-    private fun restartStatusJob() {
+    fun restartStatusJob() {
         statusJob?.cancel()
         statusJob = lifecycleScope.launch { runStatusCheck(this@MainActivity) }
     }
@@ -444,8 +444,8 @@ class MainActivity : AppCompatActivity() {
                 // "open_url" with no "url" extra yields a null event and does nothing.
                 urlVal?.let { OpenUrl(it) }
             }
-            "open_settings" -> EmptyUiEvent
-            "open_playstore" -> DefaultInstance
+            "open_settings" -> EmptyUiEvent.INSTANCE
+            "open_playstore" -> DefaultInstance.instance
             else -> null
         }
 
@@ -550,10 +550,33 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch { runBackgroundSync(this@MainActivity) }
     }
     
+    /**
+     * Shows the tab for a bottom-navigation item. The older ids (navigation_settings,
+     * navigation_profile, navigation_plugin) all lead to the settings tab.
+     */
+    fun navigateTo(itemId: Int) {
+        val target = when (itemId) {
+            R.id.nav_vpn -> R.id.nav_vpn
+            R.id.nav_settings, R.id.navigation_settings, R.id.navigation_profile, R.id.navigation_plugin -> R.id.nav_settings
+            else -> return
+        }
+        binding.bottomNavigation.setSelectedItemId(target)
+    }
+
+    /** VPN_NODE_INFO for the first connection: the subtitle names the node's backend group. */
+    fun handleBackendGroup(group: String) = updateNodeInfo(group)
+
     companion object {
-        var instance: MainActivity? = null
+        @JvmField var instance: MainActivity? = null
         
         fun onDialogDismissed(activity: MainActivity, clickAction: String) {
+        }
+
+        /** Goes back to automatic selection over all nodes and shows the VPN tab. */
+        @JvmStatic
+        fun onHopAllNodesAndGoHome(activity: MainActivity) {
+            activity.prefs.setServerSelectionMode("auto")
+            activity.navigateTo(R.id.nav_vpn)
         }
 
         /**
@@ -696,6 +719,6 @@ class MainActivity : AppCompatActivity() {
             activity.vpnStateViewModel.autoConnect = true
         }
         
-        private var sessionStarted: Boolean = false
+        @JvmField var sessionStarted: Boolean = false
     }
 }

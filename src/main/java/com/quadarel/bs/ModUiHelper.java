@@ -198,8 +198,8 @@ public final class ModUiHelper {
         // Example: 330 dp at density 2.625 gives 866.25, which the cast truncates to 866 px.
         int peekDp = hasVpn ? 330 : 450;
         int peekPx = (int) (peekDp * context.getResources().getDisplayMetrics().density);
-        behavior.A(peekPx);
-        behavior.B(BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setPeekHeight(peekPx);
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public static void startBackgroundAnimation(View view) {

@@ -45,8 +45,8 @@ class PaymentActivity : AppCompatActivity() {
                 binding = PaymentBinding(layout, toolbar)
                 setContentView(layout)
                 setSupportActionBar(binding.toolbar)
-                supportActionBar?.b0(true)
-                supportActionBar?.d0(getString(R.string.payment_title, "EXAMPLE VPN"))
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                supportActionBar?.title = getString(R.string.payment_title, "EXAMPLE VPN")
                 onBackPressedDispatcher.addCallback(this, ListenerHolder(this))
 
                 // Missing extras become empty strings rather than null.

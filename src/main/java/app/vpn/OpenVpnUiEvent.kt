@@ -1,0 +1,4 @@
+package app.vpn
+
+/** Push action "open_vpn": show the VPN tab. */
+object OpenVpnUiEvent : UiEvent()

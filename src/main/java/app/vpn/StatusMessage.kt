@@ -1,0 +1,13 @@
+package app.vpn
+
+/**
+ * Result of SessionManager.claimPendingReferral (the referral-claim family; AuthResult is the same
+ * base under another name). Java subclasses: AppliedMessage, RejectedResult.
+ */
+abstract class StatusMessage
+
+/** A code is pending but the backend cannot be reached (or no account is signed in) yet. */
+object PendingResult : StatusMessage()
+
+/** No pending code: nothing to claim. */
+object SkippedResult : StatusMessage()

@@ -1,0 +1,17 @@
+package collections;
+
+import java.util.Map;
+
+import kotlin.Pair;
+
+/**
+ * Renamed name of kotlin.collections.MapsKt.mapOf(vararg pairs); keeps the pairs' order.
+ */
+public final class MapUtils {
+    private MapUtils() {
+    }
+
+    public static Map mapOf(Pair[] pairs) {
+        return kotlin.collections.MapsKt.mapOf(pairs);
+    }
+}

@@ -1,0 +1,13 @@
+package y6
+
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+/**
+ * Renamed kotlinx.serialization.encoding.Encoder: c is the renamed beginStructure.
+ * y6.Adapters.encoder gives this view of a real encoder.
+ */
+interface Encoder : kotlinx.serialization.encoding.Encoder {
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder
+
+    fun c(descriptor: SerialDescriptor): CompositeEncoder = beginStructure(descriptor)
+}

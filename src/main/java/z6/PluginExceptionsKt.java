@@ -1,0 +1,13 @@
+package z6;
+
+/**
+ * Renamed kotlinx.serialization.internal.PluginExceptionsKt: j is throwMissingFieldException.
+ */
+public final class PluginExceptionsKt {
+    private PluginExceptionsKt() {
+    }
+
+    public static void j(int seenMask, int goldenMask, kotlinx.serialization.descriptors.SerialDescriptor descriptor) {
+        kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenMask, goldenMask, descriptor);
+    }
+}

@@ -1,0 +1,17 @@
+package z6;
+
+/**
+ * Renamed kotlinx.serialization.internal.PluginGeneratedSerialDescriptor: l is the renamed
+ * addElement.
+ */
+public class PluginGeneratedSerialDescriptor extends kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+        implements x6.SerialDescriptor {
+    public PluginGeneratedSerialDescriptor(String serialName,
+            kotlinx.serialization.internal.GeneratedSerializer generatedSerializer, int elementsCount) {
+        super(serialName, generatedSerializer, elementsCount);
+    }
+
+    public final void l(String name, boolean isOptional) {
+        addElement(name, isOptional);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in: the library Callable of FirebaseRemoteConfig.setConfigSettingsAsync (adapter.ConfigCallable in
+// GFVPNApplication.kt, kind 1): stores the fetch settings in the fetch metadata.
+package adapter;
+
+import java.util.concurrent.Callable;
+
+public final class ConfigCallable implements Callable<Object> {
+    private final d3.b_2 remoteConfig;
+    private final int kind;
+    private final remoteconfig.FetchSettings settings;
+
+    public ConfigCallable(d3.b_2 remoteConfig, int kind, remoteconfig.FetchSettings settings) {
+        this.remoteConfig = remoteConfig;
+        this.kind = kind;
+        this.settings = settings;
+    }
+
+    @Override
+    public Object call() {
+        if (kind != 1) {
+            throw new IllegalArgumentException("Unknown config call kind " + kind);
+        }
+        remoteConfig.fetchHandler.metadata.setConfigSettings(settings);
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in: com.google.firebase.remoteconfig.internal.ConfigContainer under the name fetch.ConfigBundle
+// (GFVPNApplication.kt: newBuilder(), builder.values = replaceConfigsWith, build()). Same class as e3.e_2.
+package fetch;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ConfigBundle extends e3.e_2 {
+    private ConfigBundle(Builder builder) {
+        super(builder.values, builder.fetchTime, builder.experiments, builder.rollouts, builder.templateVersion);
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public JSONObject values = new JSONObject();
+        /** Defaults keep fetch time 0, as the real defaults container does. */
+        public long fetchTime;
+        public JSONArray experiments = new JSONArray();
+        public JSONArray rollouts = new JSONArray();
+        public long templateVersion;
+
+        public ConfigBundle build() {
+            if (experiments == null) {
+                experiments = new JSONArray();
+            }
+            if (rollouts == null) {
+                rollouts = new JSONArray();
+            }
+            return new ConfigBundle(this);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+// Stand-in: com.google.firebase.remoteconfig.internal.ConfigFetchHandler under the name fetch.FetchHandler.
+// It fetches from a local template file instead of the Remote Config server: the system property
+// "stub.remoteconfig.source" names a JSON file shaped like the server's answer,
+//   {"templateVersion": 2, "entries": {"supabase_production_domains": "{\"supabase_urls\":[...]}", ...}}
+// (an entry given as a JSON object or array is taken as its JSON text). With no such setting the fetch
+// fails as the real client does when offline, and only the defaults answer.
+package fetch;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FetchHandler {
+    public static final String SOURCE_PROPERTY = "stub.remoteconfig.source";
+    /** BACKOFF_TIME_DURATIONS_IN_MINUTES. */
+    public static final int[] backoffSchedule = {2, 4, 8, 16, 32, 64, 128, 256};
+    /** DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS (12 hours). */
+    public static final long defaultMinimumFetchInterval = 43200L;
+
+    public final FetchMetadata metadata;
+    public final Map<String, String> customHeaders = new HashMap<>();
+    public final e3.c_2 cache;
+    public final Executor executor;
+
+    public FetchHandler(Context context, e3.c_2 fetchedCache, Executor executor) {
+        this.metadata = new FetchMetadata(context);
+        this.cache = fetchedCache;
+        this.executor = executor;
+    }
+
+    public static File sourceFile() {
+        String path = System.getProperty(SOURCE_PROPERTY);
+        return path == null || path.isEmpty() ? null : new File(path);
+    }
+
+    public static JSONObject readTemplate() throws d3.d_2 {
+        File file = sourceFile();
+        if (file == null) {
+            throw new d3.d_2("The client is offline: no local Remote Config source is set (" + SOURCE_PROPERTY + ")");
+        }
+        try {
+            return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new d3.d_2("Could not read the Remote Config source " + file, e);
+        }
+    }
+
+    /** The template's version number, or a number made from its entries when it gives none. */
+    public static long versionOf(JSONObject template) {
+        JSONObject entries = template.optJSONObject("entries");
+        return template.optLong("templateVersion", entries == null ? 0L : entries.toString().hashCode());
+    }
+
+    /**
+     * fetchIfCacheExpiredAndNotThrottled: the cached fetch stands while it is younger than the
+     * minimum interval; otherwise the source is read and the result put into the fetched cache.
+     */
+    public e3.e_2 fetch(R1.q_2 cachedFetchTask, long minimumFetchIntervalSeconds, Map<String, String> headers) throws d3.d_2 {
+        e3.e_2 cached = cachedFetchTask.k() ? (e3.e_2) cachedFetchTask.i() : null;
+        long last = metadata.lastSuccessfulFetchTime();
+        if (cached != null && last > 0 && System.currentTimeMillis() - last < minimumFetchIntervalSeconds * 1000L) {
+            return cached;
+        }
+        return fetchFromSource();
+    }
+
+    public e3.e_2 fetchFromSource() throws d3.d_2 {
+        JSONObject template;
+        try {
+            template = readTemplate();
+        } catch (d3.d_2 e) {
+            metadata.recordFailure();
+            throw e;
+        }
+        long now = System.currentTimeMillis();
+        ConfigBundle.Builder builder = ConfigBundle.newBuilder();
+        JSONObject entries = template.optJSONObject("entries");
+        try {
+            if (entries != null) {
+                for (Iterator<String> it = entries.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    Object value = entries.get(key);
+                    builder.values.put(key, value instanceof String ? value : String.valueOf(value));
+                }
+            }
+        } catch (JSONException e) {
+            metadata.recordFailure();
+            throw new d3.d_2("Bad Remote Config entries", e);
+        }
+        builder.fetchTime = now;
+        builder.templateVersion = versionOf(template);
+        ConfigBundle container = builder.build();
+        R1.q_2 stored = cache.put(container);
+        if (!stored.k()) {
+            metadata.recordFailure();
+            throw new d3.d_2("Could not store the fetched config", stored.getException());
+        }
+        metadata.recordSuccess(now, container.templateVersion);
+        return container;
+    }
+}

@@ -1,0 +1,124 @@
+// Stand-in: com.android.installreferrer.api.InstallReferrerClient (its InstallReferrerClientImpl) under the
+// renamed name s1.m_2 that ApplicationStartupTask and NetworkCallbacks2 use (c = startConnection,
+// a = endConnection, b = getInstallReferrer, whose field a is the details Bundle). It extends the served
+// abstract client. The served implementation binds the Play Store's referrer service, which is not here, so
+// the referrer the store would supply comes from the system property "stub.installreferrer"; without it the
+// store's service is unavailable (SERVICE_UNAVAILABLE). The answer reaches the listener on the main thread.
+package s1;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
+public final class m_2 extends InstallReferrerClient {
+    public static final String REFERRER_PROPERTY = "stub.installreferrer";
+
+    private static final int DISCONNECTED = 0;
+    private static final int CONNECTING = 1;
+    private static final int CONNECTED = 2;
+    private static final int CLOSED = 3;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile int state = DISCONNECTED;
+
+    public m_2(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public void c(InstallReferrerStateListener listener) {
+        startConnection(listener);
+    }
+
+    public void a() {
+        endConnection();
+    }
+
+    public Details b() throws RemoteException {
+        return getInstallReferrer();
+    }
+
+    @Override
+    public boolean isReady() {
+        return state == CONNECTED;
+    }
+
+    @Override
+    public void startConnection(InstallReferrerStateListener listener) {
+        if (state == CONNECTED) {
+            mainHandler.post(() -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK));
+            return;
+        }
+        if (state == CONNECTING) {
+            mainHandler.post(() -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.DEVELOPER_ERROR));
+            return;
+        }
+        if (state == CLOSED) {
+            mainHandler.post(() -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.DEVELOPER_ERROR));
+            return;
+        }
+        state = CONNECTING;
+        mainHandler.post(() -> {
+            if (referrer() == null) {
+                state = DISCONNECTED;
+                listener.onInstallReferrerSetupFinished(InstallReferrerResponse.SERVICE_UNAVAILABLE);
+                return;
+            }
+            state = CONNECTED;
+            listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK);
+        });
+    }
+
+    @Override
+    public void endConnection() {
+        state = CLOSED;
+    }
+
+    @Override
+    public Details getInstallReferrer() throws RemoteException {
+        if (!isReady()) {
+            throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+        }
+        String referrer = referrer();
+        if (referrer == null) {
+            throw new RemoteException("The install referrer is gone");
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("install_referrer", referrer);
+        bundle.putLong("referrer_click_timestamp_seconds", 0L);
+        bundle.putLong("install_begin_timestamp_seconds", installTimeSeconds());
+        bundle.putBoolean("google_play_instant", false);
+        return new Details(bundle);
+    }
+
+    private static String referrer() {
+        String value = System.getProperty(REFERRER_PROPERTY);
+        return value == null || value.isEmpty() ? null : value;
+    }
+
+    private long installTimeSeconds() {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.firstInstallTime / 1000L;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** ReferrerDetails with its bundle in field a, as the app reads it. */
+    public static final class Details extends ReferrerDetails {
+        public final Bundle a;
+
+        public Details(Bundle bundle) {
+            super(bundle);
+            this.a = bundle;
+        }
+    }
+}
