@@ -62,14 +62,14 @@ public final class FetchHandler {
     }
 
     /**
-     * fetchIfCacheExpiredAndNotThrottled: the cached fetch stands while it is younger than the
-     * minimum interval; otherwise the source is read and the result put into the fetched cache.
+     * fetchIfCacheExpiredAndNotThrottled: within the minimum interval after the last successful fetch
+     * the cached fetch stands (null once activated); otherwise the source is read and the result put
+     * into the fetched cache.
      */
     public e3.e_2 fetch(R1.q_2 cachedFetchTask, long minimumFetchIntervalSeconds, Map<String, String> headers) throws d3.d_2 {
-        e3.e_2 cached = cachedFetchTask.k() ? (e3.e_2) cachedFetchTask.i() : null;
         long last = metadata.lastSuccessfulFetchTime();
-        if (cached != null && last > 0 && System.currentTimeMillis() - last < minimumFetchIntervalSeconds * 1000L) {
-            return cached;
+        if (cachedFetchTask.k() && last > 0 && System.currentTimeMillis() - last < minimumFetchIntervalSeconds * 1000L) {
+            return (e3.e_2) cachedFetchTask.i();
         }
         return fetchFromSource();
     }

@@ -24,7 +24,8 @@ class StartupRunner(private val application: Application) {
             if (component == WorkManagerInitializer::class.java && WorkManager.isInitialized()) {
                 WorkManager.getInstance(application)
             } else {
-                AppInitializer.getInstance(application).initializeComponent(component)
+                @Suppress("UNCHECKED_CAST")
+                AppInitializer.getInstance(application).initializeComponent(component as Class<out Initializer<Any>>)
             }
         } catch (e: Exception) {
             e
@@ -33,12 +34,12 @@ class StartupRunner(private val application: Application) {
     }
 
     companion object {
-        /** run with Kotlin's default-argument mask: bit 0 = default component, bit 1 = default callback. */
+        /** run with Kotlin's default-argument mask: bit 0 = default component; no callback = the default one. */
         @JvmStatic
         fun run(runner: StartupRunner, component: Class<out Initializer<*>>?, callback: StartupCallback?, mask: Int) {
             runner.run(
                 if (mask and 1 != 0 || component == null) WorkManagerInitializer::class.java else component,
-                if (mask and 2 != 0 && callback == null) StartupCallback(0) else callback ?: StartupCallback(0),
+                callback ?: StartupCallback(0),
             )
         }
     }

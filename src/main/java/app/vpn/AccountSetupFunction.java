@@ -2,7 +2,7 @@ package app.vpn;
 
 import java.util.Locale;
 
-public final class AccountSetupFunction implements I4.b_2 {
+public final class AccountSetupFunction implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int mode;
     public final String accountId;
 
@@ -17,7 +17,7 @@ public final class AccountSetupFunction implements I4.b_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         String str = this.accountId;
         switch (this.mode) {
             case 0:
@@ -33,9 +33,9 @@ public final class AccountSetupFunction implements I4.b_2 {
                 builder.setPassword(strLowercase2);
                 return t4.x_2.a;
             default:
-                A6.D_2 jsonBuilder = (A6.D_2) obj;
+                kotlinx.serialization.json.JsonObjectBuilder jsonBuilder = (kotlinx.serialization.json.JsonObjectBuilder) obj;
                 J4.j.e("$this$verify", jsonBuilder);
-                I0.t_2.H(jsonBuilder, "email", str);
+                kotlinx.serialization.json.JsonElementBuildersKt.put(jsonBuilder, "email", str);
                 return t4.x_2.a;
         }
     }

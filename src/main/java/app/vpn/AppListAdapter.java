@@ -133,22 +133,44 @@ public final class AppListAdapter extends r0.z_2 {
         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId));
     }
 
+    /** The rows shown (the search result). */
+    public final List<InstalledApp> getVisiblePackages() {
+        return this.filteredPackages;
+    }
+
+    /**
+     * Shows the apps whose label or package name contains the query (ignoring case), in the
+     * current order; an empty query shows them all.
+     */
+    public final void filter(String query) {
+        this.query = query.trim();
+        String needle = this.query.toLowerCase(Locale.getDefault());
+        ArrayList shown = new ArrayList();
+        for (InstalledApp app : this.packages) {
+            if (app.label.toLowerCase(Locale.getDefault()).contains(needle) || app.info.packageName.toLowerCase(Locale.ROOT).contains(needle)) {
+                shown.add(app);
+            }
+        }
+        this.filteredPackages = shown;
+        this.observable.notifyChanged();
+    }
+
     /**
      * Both lists are sorted with the same comparator so the filtered rows keep the full list's
      * order. An unknown mode ordinal throws.
      */
-    public final void applyMode(FilterMode filterMode) {
-        AppComparator comparator;
+    public final void applyMode(SortMode filterMode) {
+        EntryComparator comparator;
         Intrinsics.checkNotNullParameter("mode", filterMode);
         switch (filterMode.ordinal()) {
             case 0:
-                comparator = new AppComparator(0);
+                comparator = new EntryComparator(0);
                 break;
             case 1:
-                comparator = new AppComparator(1);
+                comparator = new EntryComparator(1);
                 break;
             case 2:
-                comparator = new AppComparator(2);
+                comparator = new EntryComparator(2);
                 break;
             default:
                 throw new I1.j(0);

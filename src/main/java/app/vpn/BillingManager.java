@@ -104,6 +104,11 @@ public final class BillingManager {
         }
     }
 
+    /** The billing country for CountryCodeResolver: the callback gets the 2-letter code, or null. */
+    public final void refreshPurchases(CallbackFunction callback) {
+        submitQueryWhenReady(callback);
+    }
+
     public final void submitQueryWhenReady(CallbackFunction callback) {
         if (this.client.connected
                 ? true

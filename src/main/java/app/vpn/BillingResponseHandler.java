@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 import J4.j;
 
-public final class BillingResponseHandler {
+public final class BillingResponseHandler implements com.android.billingclient.api.PurchasesUpdatedListener,
+        com.android.billingclient.api.ProductDetailsResponseListener {
     public final BillingManager holder;
 
     public BillingResponseHandler(BillingManager holder) {

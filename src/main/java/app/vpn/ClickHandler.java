@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 if (i3 != -1) {
                     InstalledApp installedApp = (InstalledApp) appListAdapter.filteredPackages.get(i3);
-                    PackageInfo packageInfo = installedApp.packageInfo;
+                    PackageInfo packageInfo = installedApp.info;
                     // The model flag and the checkbox are flipped together so the row matches the
                     // data. The select-all and warning states are then recomputed from the new
                     // selection.

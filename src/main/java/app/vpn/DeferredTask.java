@@ -28,7 +28,7 @@ public final class DeferredTask implements Runnable {
             case 2:
                 throw null;
             default:
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
+                // The empty upload-done runnable of AlarmManagerSchedulerBroadcastReceiver: nothing to do.
                 break;
         }
     }

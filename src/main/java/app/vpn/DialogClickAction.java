@@ -58,7 +58,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 return;
             default:
                 VpnPreferences appPrefs = (VpnPreferences) value;
-                I4.a_2 onAcknowledged = (I4.a_2) owner;
+                kotlin.jvm.functions.Function0 onAcknowledged = (kotlin.jvm.functions.Function0) owner;
                 Context context = appPrefs.context;
                 // The acknowledgement is written with commit, synchronously, before the callback
                 // runs. appPrefs.prefs is repointed at SocksPrefs on the way.

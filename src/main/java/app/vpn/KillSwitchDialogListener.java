@@ -40,7 +40,7 @@ public final class KillSwitchDialogListener implements DialogInterface.OnClickLi
                     return;
                 }
             default:
-                ((I4.a_2) this.target).invoke();
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
                 return;
         }
     }

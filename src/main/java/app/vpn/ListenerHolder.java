@@ -11,7 +11,7 @@ import nav.Owner;
  * The owner decides kind and enabled. A PaymentActivity gives kind 0, enabled; an Owner gives kind
  * 1, disabled.
  */
-public final class ListenerHolder {
+public final class ListenerHolder extends androidx.activity.OnBackPressedCallback {
     public final CopyOnWriteArrayList listeners;
 
     public Object owner;
@@ -22,6 +22,7 @@ public final class ListenerHolder {
 
     public boolean enabled;
     public ListenerHolder(boolean z) {
+        super(z);
         this.enabled = z;
         // A copy-on-write list, so it can be iterated while listeners are added or removed.
         this.listeners = new CopyOnWriteArrayList();
@@ -37,5 +38,19 @@ public final class ListenerHolder {
         this(false);
         this.kind = 1;
         this.owner = owner;
+    }
+
+    /**
+     * Back on the payment screen leaves it as Up does: the status cache is cleared and the
+     * activity finishes. For a fragment manager it pops the back stack.
+     */
+    @Override
+    public void handleOnBackPressed() {
+        if (this.kind == 0) {
+            SessionManager.clearCache();
+            ((PaymentActivity) this.owner).finish();
+        } else {
+            ((Owner) this.owner).popBackStackImmediate();
+        }
     }
 }

@@ -46,7 +46,7 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
             case 1:
                 J4.j.e("network", network);
                 J4.j.e("capabilities", networkCapabilities);
-                H0.r_2 logger = H0.r_2.a();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 int i = O0.h_2.a;
                 // The capabilities are not passed on; the tracker recomputes from its own field f.
                 networkCapabilities.toString();
@@ -77,7 +77,7 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
                 return;
             default:
                 J4.j.e("network", network);
-                H0.r_2 logger = H0.r_2.a();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 int i2 = O0.h_2.a;
                 logger.getClass();
                 O0.g_2 tracker = (O0.g_2) obj;

@@ -41,7 +41,7 @@ public final class NotificationCancelListener implements DialogInterface.OnCance
                     throw null;
                 }
             default:
-                ((I4.a_2) this.target).invoke();
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
                 return;
         }
     }

@@ -183,7 +183,7 @@ public final class PaymentResultHandler extends SuspendLambda implements BinaryF
                 extra = "";
             }
             confirmButton.setOnClickListener(new PurchaseClickListener(selectedPlanId, productCardMap, productDetails, activity, dialog, extra));
-            ((MaterialButton) inflate.findViewById(R.id.btnCancel)).setOnClickListener(new OverlayClickListener(dialog, activity, 1));
+            ((MaterialButton) inflate.findViewById(R.id.btnCancel)).setOnClickListener(new DialogClickListener(dialog, activity, 1));
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(17170445);

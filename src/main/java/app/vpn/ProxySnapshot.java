@@ -9,12 +9,12 @@ public final class ProxySnapshot {
     public final String socksPassword;
     public final long connectionStartTimeMs;
     public final int nodeChangeCount;
-    public final ArrayList cachedNodes;
+    public final ArrayList<ConnectionNode> cachedNodes;
     public final long lastUpdatedAtMs;
 
     public ProxySnapshot(boolean isConnected, int socksPort, String socksUsername,
             String socksPassword, long connectionStartTimeMs, int nodeChangeCount,
-            ArrayList cachedNodes, long lastUpdatedAtMs) {
+            ArrayList<ConnectionNode> cachedNodes, long lastUpdatedAtMs) {
         this.isConnected = isConnected;
         this.socksPort = socksPort;
         this.socksUsername = socksUsername;

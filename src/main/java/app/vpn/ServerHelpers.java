@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.quadarel.bs.GFVPNApplication;
 
-import I4.Function0;
+import kotlin.jvm.functions.Function0;
 import B0.ClientConfig2;
 import A6.Json;
 import kotlin.collections.EmptyList;

@@ -14,12 +14,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.booleanOrNull
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.put
 import org.json.JSONObject
 
 /**
@@ -42,6 +37,8 @@ object SessionManager {
     /** Called when the countdown ends; set to MainActivity.onBalanceExpirationCountdownFinished. */
     @JvmStatic
     var stateHolder: (() -> Unit)? = null
+
+    private val json = Json { ignoreUnknownKeys = true }
 
     @Volatile
     private var cachedExpiry: Pair<ZonedDateTime, Boolean>? = null
@@ -90,7 +87,7 @@ object SessionManager {
             SupabaseManager.withClientRetry<String?> { client ->
                 if (client.auth.currentSessionOrNull()?.user == null) return@withClientRetry null
                 val body = client.postgrest.rpc("get_expiry_date").data
-                Json.parseToJsonElement(body).jsonObject["expiry_date"]?.jsonPrimitive?.contentOrNull ?: ""
+                (json.decodeFromString(ExpiryDateResponse.Companion.serializer(), body) as ExpiryDateResponse).expiryDate
             }
         } catch (e: CancellationException) {
             throw e
@@ -99,8 +96,7 @@ object SessionManager {
             if (expiry != null) return statusOf(expiry, isAccount, true)
             throw e
         }) ?: return null
-        // An account without an expiry date has no subscription yet: expired as of now.
-        val expiry = if (fetched.isEmpty()) ZonedDateTime.now() else ZonedDateTime.parse(fetched)
+        val expiry = ZonedDateTime.parse(fetched)
         val isAccount = !SupabaseManager.getSavedLinkedEmail().isNullOrEmpty()
         cachedExpiry = expiry to isAccount
         context.getSharedPreferences(CACHE_PREFS, Context.MODE_PRIVATE).edit()
@@ -123,13 +119,9 @@ object SessionManager {
         val response = (try {
             SupabaseManager.withClientRetry<ReferralResponse?> { client ->
                 if (client.auth.currentSessionOrNull()?.user == null) return@withClientRetry null
-                val body = client.postgrest.rpc("claim_referral", buildJsonObject { put("code", code) }).data
-                val json = Json.parseToJsonElement(body).jsonObject
-                ReferralResponse(
-                    3,
-                    json["message"]?.jsonPrimitive?.contentOrNull ?: "",
-                    json["success"]?.jsonPrimitive?.booleanOrNull ?: false,
-                )
+                val params = json.encodeToJsonElement(ReferralCode.Companion.serializer(), ReferralCode(1, code)).jsonObject
+                val body = client.postgrest.rpc("claim_referral", params).data
+                json.decodeFromString(ReferralResponse.Companion.serializer(), body) as ReferralResponse
             }
         } catch (e: CancellationException) {
             throw e

@@ -2,7 +2,7 @@ package app.vpn;
 
 import android.content.Context;
 
-import I4.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base of the one-shot UI events MainActivity builds from a push intent's "action" extra

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.AppListAdapter
 import app.vpn.AppListClickListener
 import app.vpn.InstalledApp
+import app.vpn.LoadInstalledApps
 import app.SortMode
 import app.vpn.VpnPreferences
 import com.google.android.material.appbar.MaterialToolbar
@@ -36,18 +37,24 @@ class AppListActivity : AppCompatActivity() {
      * Set while the select-all checkbox is changed from code, so that its listener can tell a
      * programmatic update from a user tap.
      */
+    @JvmField
     var updatingCheckbox = false
     var apps: List<InstalledApp> = ArrayList()
+    @JvmField
     var sortMode = SortMode.SELECTED_FIRST
 
     companion object {
         /**
          * Packages left out of the list entirely, so they can never be selected or saved.
          */
+        @JvmField
         val protectedPackages = setOf(
-            "com.google.android.apps.bard",
             "com.google.android.gms",
         )
+
+        /** Listed even without a launcher activity: Gemini and the Google app, for the warnings. */
+        @JvmField
+        val ADDITIONAL_PACKAGES = setOf("com.google.android.apps.bard", "com.google.android.googlequicksearchbox")
     }
 
     fun findApp(pkg: String): InstalledApp? {
@@ -112,14 +119,13 @@ class AppListActivity : AppCompatActivity() {
                 // package names that are no longer installed produce no entry, and they drop out
                 // of storage on the next save.
                 apps = withContext(Dispatchers.IO) {
-                    packageManager.getInstalledApplications(0)
-                        .filter { it.packageName !in protectedPackages }
-                        .map { InstalledApp(it, it.packageName in savedApps) }
+                    @Suppress("UNCHECKED_CAST")
+                    (LoadInstalledApps(this@AppListActivity, null).invoke(this, null) as List<InstalledApp>)
+                        .filter { it.info.packageName !in protectedPackages }
                 }
-                adapter = AppListAdapter(apps) {
-                    updateSelectionState()
-                    updateWarningVisibility()
-                }
+                adapter = AppListAdapter(this@AppListActivity, apps)
+                adapter.applyMode(sortMode)
+                wireControls()
                 binding.recyclerView.adapter = adapter
                 binding.progressIndicator.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
@@ -198,5 +204,26 @@ class AppListActivity : AppCompatActivity() {
         val googleApp = findApp("com.google.android.googlequicksearchbox")
         val showWarning = gemini != null && gemini.selected && googleApp != null && !googleApp.selected
         binding.warningLayout.visibility = if (showWarning) View.VISIBLE else View.GONE
+    }
+
+    fun findAppByPackage(pkg: String): InstalledApp? = findApp(pkg)
+
+    fun updateSelectAllState() = updateSelectionState()
+
+    /** Search field, select-all box, sort button and the warning's "select the Google app" action. */
+    private fun wireControls() {
+        binding.searchField.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) {
+                if (::adapter.isInitialized) {
+                    adapter.filter(s.toString())
+                    updateSelectionState()
+                }
+            }
+        })
+        binding.selectAllBox.setOnCheckedChangeListener(app.vpn.CheckedChangeListener(this, 0))
+        binding.imageButton.setOnClickListener(AppListClickListener(this, 2))
+        findViewById<View>(R.id.warning_action).setOnClickListener(AppListClickListener(this, 1))
     }
 }

@@ -18,7 +18,7 @@ import app.vpn.SupabaseManager
 
 import callbacks.StartupCallback
 
-import com.google.android.gms.internal.measurement.i0_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -60,6 +60,9 @@ class GFVPNApplication : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // What the FirebaseInitProvider of the merged library manifests does before onCreate; this
+        // app's manifest does not carry it.
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         // Application.getProcessName exists from API 28 on. Older releases look up this pid among
         // running processes and fall back to the package name if it is not listed.
         val processName = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
@@ -92,13 +95,13 @@ class GFVPNApplication : android.app.Application() {
         // still run.
         try {
             val analytics = FirebaseAnalytics.getInstance(this)
-            val measurement = analytics.a
+            val measurement = analytics
             val booleanValue = true
-            measurement.e(i0_2(measurement, booleanValue, 1))
+            measurement.setAnalyticsCollectionEnabled(booleanValue)
             analytics.setConsent(
                 mapOf(Pair(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED))
             )
-            FirebaseMessaging.getInstance().g()
+            FirebaseMessaging.getInstance().isAutoInitEnabled = true
         } catch (ignored: Exception) {
             ignored.message
         }

@@ -28,7 +28,8 @@ import text.StringUtils
 class PaymentActivity : AppCompatActivity() {
 
     lateinit var binding: PaymentBinding
-    var helper: BillingManager? = null
+    @JvmField
+    var billingManager: BillingManager? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +61,7 @@ class PaymentActivity : AppCompatActivity() {
                     finish()
                     return
                 }
-                helper = BillingManager(this)
+                billingManager = BillingManager(this)
                 CoroutineBuilders.launch(lifecycleScope, null, PaymentLoadTask(this, null), 3)
                 return
             }
@@ -75,6 +76,14 @@ class PaymentActivity : AppCompatActivity() {
         SessionManager.clearCache()
         finish()
         return true
+    }
+
+    companion object {
+        /** Flag value the Java helpers read and ignore. */
+        const val DEFAULT_FLAG = 0
+
+        /** Request code the settings tab starts this screen with (startActivityForResult). */
+        const val REQUEST_CODE = 1001
     }
 
     public override fun attachBaseContext(newBase: Context) {

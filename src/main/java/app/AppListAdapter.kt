@@ -1,0 +1,4 @@
+package app
+
+/** The app picker's adapter; AppListActivity names it here. */
+typealias AppListAdapter = app.vpn.AppListAdapter
