@@ -145,9 +145,14 @@ public final class AppListAdapter extends r0.z_2 {
     public final void filter(String query) {
         this.query = query.trim();
         String needle = this.query.toLowerCase(Locale.getDefault());
+        // Gemini is reached through the Google app, so a search for it also lists the Google app,
+        // whose row then carries the hint (onBindViewHolder).
+        boolean gemini = needle.length() >= 3 && ("gemini".startsWith(needle) || needle.contains("gemini"));
         ArrayList shown = new ArrayList();
         for (InstalledApp app : this.packages) {
-            if (app.label.toLowerCase(Locale.getDefault()).contains(needle) || app.info.packageName.toLowerCase(Locale.ROOT).contains(needle)) {
+            String packageName = app.info.packageName;
+            if (app.label.toLowerCase(Locale.getDefault()).contains(needle) || packageName.toLowerCase(Locale.ROOT).contains(needle)
+                    || (gemini && packageName.equals("com.google.android.googlequicksearchbox"))) {
                 shown.add(app);
             }
         }

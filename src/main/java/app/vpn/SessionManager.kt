@@ -13,6 +13,8 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import org.json.JSONObject
@@ -39,6 +41,9 @@ object SessionManager {
     var stateHolder: (() -> Unit)? = null
 
     private val json = Json { ignoreUnknownKeys = true }
+
+    /** One claim at a time, so two status checks never send the same code twice. */
+    private val referralMutex = Mutex()
 
     @Volatile
     private var cachedExpiry: Pair<ZonedDateTime, Boolean>? = null
@@ -111,7 +116,11 @@ object SessionManager {
      * deep-link referral) with RPC claim_referral {code} -> {success, message}. The stored code is
      * removed once the backend applied or rejected it; it stays while the claim cannot be made.
      */
-    suspend fun claimPendingReferral(activity: MainActivity, intent: Intent?): StatusMessage {
+    suspend fun claimPendingReferral(activity: MainActivity, intent: Intent?): StatusMessage = referralMutex.withLock {
+        claimReferral(activity, intent)
+    }
+
+    private suspend fun claimReferral(activity: MainActivity, intent: Intent?): StatusMessage {
         val prefs = activity.getSharedPreferences(REFERRAL_PREFS, Context.MODE_PRIVATE)
         val code = intent?.getStringExtra("pending_referral_code")?.trim()?.takeIf { it.isNotEmpty() }
             ?: prefs.getString(PENDING_REFERRAL, null)?.trim()?.takeIf { it.isNotEmpty() }

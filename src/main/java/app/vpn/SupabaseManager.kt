@@ -98,6 +98,8 @@ object SupabaseManager {
     private val sharedConnectionPool = ConnectionPool(0, 1L, TimeUnit.SECONDS)
     @JvmField
     val connectionPool: ConnectionPool = sharedConnectionPool
+    @JvmField
+    val cache: ConnectionPool = sharedConnectionPool
     private val proxySelector = SupabaseProxySelector()
 
     fun buildHttpClient(isFastFail: Boolean): OkHttpClient {
@@ -134,6 +136,7 @@ object SupabaseManager {
     /**
      * Returns a ready Supabase client.
      */
+    @JvmStatic
     suspend fun ensureClient(): SupabaseClient {
         return authMutex.withLock {
             // A cached client is returned without a health check; only resetConnection or
@@ -334,6 +337,7 @@ object SupabaseManager {
     /**
      * Signs in again with the saved account name and stores the resulting user ID.
      */
+    @JvmStatic
     suspend fun restoreSession(client: SupabaseClient, savedEmail: String): Boolean {
         try {
             client.auth.signInWith(Email, config = AccountSetupFunction(savedEmail))
@@ -350,6 +354,7 @@ object SupabaseManager {
     /**
      * Resolves the current user ID stabilized by local persistence to avoid transient UI disconnects.
      */
+    @JvmStatic
     suspend fun resolveSessionUserId(client: SupabaseClient): String? {
         // 1. Check live session
         val liveUser = client.auth.currentSessionOrNull()?.user

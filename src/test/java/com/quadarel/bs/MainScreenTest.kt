@@ -77,6 +77,7 @@ class MainScreenTest {
         server?.stop()
         SessionManager.refreshTimer?.cancel()
         SessionManager.refreshTimer = null
+        SupabaseManager.updateActiveAccount(null, null, null)
         Locale.setDefault(Locale.US)
     }
 
@@ -207,6 +208,34 @@ class MainScreenTest {
         assertFalse(file.exists())
         assertEquals(ConnectionState.DISCONNECTED, second.vpnStateViewModel.connectionState.value)
         assertNull(SupabaseManager.activeAccountId)
+    }
+
+    @Test
+    fun theFourServiceBroadcastsReachTheScreen() {
+        val main = launch()
+        val vm = main.vpnStateViewModel
+        fun send(action: String, vararg extras: Pair<String, Any>) {
+            val intent = Intent(action).setPackage(app.packageName)
+            for ((k, v) in extras) when (v) {
+                is Int -> intent.putExtra(k, v); is Long -> intent.putExtra(k, v); else -> intent.putExtra(k, v.toString())
+            }
+            app.sendBroadcast(intent)
+            idle()
+        }
+        send("com.quadarel.bs.CONFIG_UPDATED")
+        assertEquals(1, vm.daysLeft.value)
+        send("com.quadarel.bs.TRAFFIC_STATS", "statsString" to "1.2 MB/s")
+        assertEquals("1.2 MB/s", vm.statusText.value)
+        send("com.quadarel.bs.VPN_NODE_INFO", "com.quadarel.bs.CONNECTION_ID" to 0L, "com.quadarel.bs.BACKEND_GROUP" to "DE0")
+        assertTrue(vm.accountId.value.toString().endsWith("Germany"))
+        send("com.quadarel.bs.VPN_STATUS_CHANGED", "com.quadarel.bs.STATUS_MESSAGE" to app.getString(R.string.grpc_cl_text14),
+            "com.quadarel.bs.SOCKS_PORT" to 1081, "com.quadarel.bs.SOCKS_USERNAME" to "u", "com.quadarel.bs.SOCKS_PASSWORD" to "p")
+        assertEquals(ConnectionState.CONNECTED, vm.connectionState.value)
+        assertTrue(socks.getBoolean("Enable", false))
+        assertEquals(1081, SupabaseManager.activeAccountId)
+        send("com.quadarel.bs.VPN_STATUS_CHANGED", "com.quadarel.bs.STATUS_MESSAGE" to app.getString(R.string.grpc_cl_text7))
+        assertEquals(ConnectionState.DISCONNECTED, vm.connectionState.value)
+        assertFalse(socks.getBoolean("Enable", true))
     }
 
     @Test
