@@ -881,6 +881,8 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
         activity
             ?.findViewById<BottomNavigationView>(R.id.navigation)
             ?.setSelectedItemId(R.id.navigation_plugin)
+        // The bottom menu has no plugin item any more; MainActivity maps it to the settings tab.
+        (activity as? MainActivity)?.navigateTo(R.id.navigation_plugin)
 
         return
     }

@@ -123,6 +123,7 @@ public class TProxyService extends VpnService {
     private volatile boolean stopped = true;
     /** Captcha page the client waits on, shown again on CAPTCHA_RESURFACE. */
     private volatile String pendingCaptchaUrl;
+    private volatile boolean starting;
 
     private final BroadcastReceiver captchaReceiver = new BroadcastReceiver() {
         @Override
@@ -222,7 +223,20 @@ public class TProxyService extends VpnService {
             }
         }
         if (Gfvpnclient.isRunning()) beginTeardown(false);
-        starter.submit(new StartTunnelTask(this, getSharedPreferences("supabase_manager", 0).getString("last_known_user_id", "")));
+        submitStart();
+    }
+
+    /** Queues a client start; the watchdog leaves the client alone while one is under way. */
+    private void submitStart() {
+        starting = true;
+        StartTunnelTask task = new StartTunnelTask(this, getSharedPreferences("supabase_manager", 0).getString("last_known_user_id", ""));
+        starter.submit(() -> {
+            try {
+                return task.call();
+            } finally {
+                starting = false;
+            }
+        });
     }
 
     /** Stops the client and the tunnel on a separate thread (so a start waiting on a captcha ends). */
@@ -410,7 +424,7 @@ public class TProxyService extends VpnService {
     /** Watchdog tick: traffic stats while the tunnel runs; a reconnect when the client died. */
     public static void runScheduledTask(TProxyService service) {
         if (service.stopped) return;
-        if (!Gfvpnclient.isRunning() && !service.mainHandler.hasCallbacks(service.reconnect)) {
+        if (!service.starting && !Gfvpnclient.isRunning() && !service.mainHandler.hasCallbacks(service.reconnect)) {
             service.sendStatusBroadcast(service.getString(2131886433));
             service.notifier.update(service.getString(2131886433));
             service.scheduleReconnect();
@@ -431,7 +445,7 @@ public class TProxyService extends VpnService {
         if (service.stopped) return;
         service.sendStatusBroadcast(service.getString(2131886187));
         service.beginTeardown(false);
-        service.starter.submit(new StartTunnelTask(service, service.getSharedPreferences("supabase_manager", 0).getString("last_known_user_id", "")));
+        service.submitStart();
     }
 
     /** Called by the default-network callback; the client reconnects over the new network. */

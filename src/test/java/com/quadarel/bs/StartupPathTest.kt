@@ -115,6 +115,8 @@ class StartupPathTest {
 
     @Test
     fun countryComesFromTheSimElseTheLocaleAndIsCached() {
+        // The app's start already cached the locale's country; a fresh install has none.
+        app.getSharedPreferences("country_code_prefs", 0).edit().clear().commit()
         val telephony = app.getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setNetworkCountryIso("de")
         CountryCodeResolver.instance = null
