@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.SupabaseStandIn;
+import java.io.PrintStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
  * with the backend stand-in from stubs/ running, and prints what each screen shows.
  * Not part of the test suite (its name doesn't end in Test); run with -Dtest=AppStart.
  * -Dstart.uri=URI starts a VIEW intent (e.g. a referral deep link) instead of the launcher activity;
- * -Dstart.follow=N also shows the next N activities the app starts.
+ * -Dstart.follow=N also shows the next N activities the app starts. The screens are written to target/app-start.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    private static PrintStream out;
+
     @Test
     public void start() throws Exception {
+        out = new PrintStream("target/app-start.txt", "UTF-8");
         SupabaseStandIn server = SupabaseStandIn.start(0);
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DomainConfigPrefs", 0).edit()
@@ -48,19 +52,20 @@ public class AppStart {
             for (int i = 0; i <= follow && intent != null; i++) {
                 ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
                 if (info == null) {
-                    System.out.println("No activity answers " + intent);
+                    out.println("No activity answers " + intent);
                     return;
                 }
                 Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 Activity activity = controller.get();
-                System.out.println("=== " + cls.getSimpleName() + (activity.isFinishing() ? " (finished)" : "") + " ===");
+                out.println("=== " + cls.getSimpleName() + (activity.isFinishing() ? " (finished)" : "") + " ===");
                 printTexts(activity.getWindow().getDecorView(), "");
                 intent = shadowOf(activity).getNextStartedActivity();
-                if (intent != null) System.out.println("--> starts " + intent);
+                if (intent != null) out.println("--> starts " + intent);
             }
         } finally {
+            out.close();
             server.stop();
         }
     }
@@ -69,7 +74,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) System.out.println(indent + "[" + view.getClass().getSimpleName() + "] " + text);
+            if (text != null && text.length() > 0) out.println(indent + "[" + view.getClass().getSimpleName() + "] " + text);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

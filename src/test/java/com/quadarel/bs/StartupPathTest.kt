@@ -115,7 +115,8 @@ class StartupPathTest {
 
     @Test
     fun countryComesFromTheSimElseTheLocaleAndIsCached() {
-        // The app's start already cached the locale's country; a fresh install has none.
+        // The app's start caches the locale's country in the background; a fresh install has none.
+        waitUntil("the start's detection") { CountryCodeResolver.instance?.initialized == true }
         app.getSharedPreferences("country_code_prefs", 0).edit().clear().commit()
         val telephony = app.getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setNetworkCountryIso("de")

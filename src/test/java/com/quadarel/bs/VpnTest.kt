@@ -274,7 +274,7 @@ class VpnTest {
     private fun action(n: Notification, title: String): Intent =
         shadowOf(n.actions.first { it.title.toString() == title }.actionIntent).savedIntent
 
-    private fun state() = JSONObject(File(app.filesDir, "vpn_state.json").readText())
+    private fun state() = File(app.filesDir, "vpn_state.json").let { if (it.exists()) JSONObject(it.readText()) else JSONObject() }
 
     private fun launch(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
