@@ -35,6 +35,7 @@ import gfvpnclient.Gfvpnclient;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
@@ -358,9 +359,9 @@ public class TProxyService extends VpnService {
             Builder builder = new Builder()
                     .setSession("КИБЕРПОРТАЛ")
                     .setMtu(8500)
-                    .addAddress("198.18.0.1", 32)
-                    .addRoute("0.0.0.0", 0)
-                    .addDnsServer(useMappedDns ? "198.18.0.2" : "1.1.1.1");
+                    .addAddress(InetAddress.getByAddress(new byte[]{(byte) 198, 18, 0, 1}), 32)
+                    .addRoute(InetAddress.getByAddress(new byte[]{0, 0, 0, 0}), 0)
+                    .addDnsServer(InetAddress.getByAddress(useMappedDns ? new byte[]{(byte) 198, 18, 0, 2} : new byte[]{1, 1, 1, 1}));
             if (!globalRouting && !allowedApps.isEmpty()) {
                 for (String pkg : allowedApps) {
                     try {
