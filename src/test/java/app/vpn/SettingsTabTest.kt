@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,15 @@ class SettingsTabTest {
     private val socks get() = app.getSharedPreferences("SocksPrefs", 0)
     private lateinit var main: MainActivity
     private lateinit var tab: SettingsFragment
+
+    /** A returning user: consent given, intro and one-time notices seen. */
+    @Before
+    fun returningUser() {
+        socks.edit().putBoolean("data_consent_given", true).putBoolean("intro_shown", true)
+            .putBoolean("SplitTunnelSuggestionShown", true).commit()
+        app.getSharedPreferences("mod_prefs", 0).edit().putBoolean("cyberportal_splash_shown_v3", true).commit()
+        MainActivity.sessionStarted = true
+    }
 
     @Test
     fun eachTunnelOptionWritesItsPreferenceAndAsksForARestart() {

@@ -138,7 +138,7 @@ suspend fun syncPreferences(preferences: VpnPreferences) {
 }
 
 private suspend fun topicCall(call: suspend () -> Unit): Boolean = try {
-    withTimeoutOrNull(30_000L) { call(); true } ?: false
+    withTimeoutOrNull(10_000L) { call(); true } ?: false
 } catch (e: CancellationException) {
     throw e
 } catch (e: Exception) {

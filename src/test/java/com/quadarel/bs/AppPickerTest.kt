@@ -40,6 +40,11 @@ class AppPickerTest {
         install("com.android.calculator2", "Calculator")
         install("com.example.hidden", "No launcher", launcher = false)
         socks.edit().putStringSet("Apps", setOf("com.example.bravo")).commit()
+        // A returning user for the main screen: consent given, intro and one-time notices seen.
+        socks.edit().putBoolean("data_consent_given", true).putBoolean("intro_shown", true)
+            .putBoolean("SplitTunnelSuggestionShown", true).commit()
+        app.getSharedPreferences("mod_prefs", 0).edit().putBoolean("cyberportal_splash_shown_v3", true).commit()
+        MainActivity.sessionStarted = true
     }
 
     @Test

@@ -32,7 +32,9 @@ import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.util.UUID
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -140,14 +142,14 @@ class MainScreenTest {
         CountryCodeResolver.getInstance().cacheCountry(app, "DE")
         Locale.setDefault(Locale.GERMANY)
         cache.edit().putString("expiry_date", ZonedDateTime.now().plusDays(9).toString()).putBoolean("is_account", true).commit()
-        runBlocking { syncPreferences(VpnPreferences.getInstance(app)) }
+        sync()
         val first = topics.getStringSet("topics", null)!!
         assertTrue(first.containsAll(listOf("all_users", "country_de", "lang_de", "de_de", "user_registered_active")))
 
         CountryCodeResolver.getInstance().cacheCountry(app, "FR")
         Locale.setDefault(Locale.FRANCE)
         cache.edit().putString("expiry_date", ZonedDateTime.now().minusDays(1).toString()).putBoolean("is_account", false).commit()
-        runBlocking { syncPreferences(VpnPreferences.getInstance(app)) }
+        sync()
         val second = topics.getStringSet("topics", null)!!
         assertTrue(second.containsAll(listOf("country_fr", "lang_fr", "fr_fr", "user_trial", "user_trial_expired")))
         assertTrue(second.none { it == "country_de" || it == "user_registered" || it.endsWith("_active") })
@@ -277,6 +279,12 @@ class MainScreenTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).setup()
         idle()
         return controller.get()
+    }
+
+    /** The topic sync as MainActivity runs it: on the main thread, whose looper the test turns. */
+    private fun sync() {
+        val job = CoroutineScope(Dispatchers.Main).launch { syncPreferences(VpnPreferences.getInstance(app)) }
+        waitUntil("the topic sync") { job.isCompleted }
     }
 
     private fun status(main: MainActivity) = main.vpnStateViewModel.accountStatus.value as? VpnStatusInfo
