@@ -218,7 +218,8 @@ class SettingsFragment : e0.q_2() {
             fragment.bindTunnelOptions(view)
             fragment.updateAccountState(SupabaseManager.authState.value)
             val state = SupabaseManager.authState.value
-            if (state is ReadyState && state.sessionLoaded && SupabaseManager.getSavedAccountName() != null) {
+            val name = SupabaseManager.getSavedAccountName()
+            if (state is ReadyState && state.sessionLoaded && name != null) {
                 val user = try {
                     SupabaseManager.fetchCurrentUser()
                 } catch (e: kotlinx.coroutines.CancellationException) {
@@ -226,7 +227,8 @@ class SettingsFragment : e0.q_2() {
                 } catch (e: Exception) {
                     null
                 }
-                if (user != null) {
+                // A log-out while the request ran has cleared the account: it stays cleared.
+                if (user != null && SupabaseManager.getSavedAccountName() == name) {
                     SupabaseManager.persistUserSession(user.userMetadata?.get("linked_email"), user.email)
                     fragment.updateAccountState(SupabaseManager.authState.value)
                 }

@@ -116,6 +116,7 @@ class SettingsTabTest {
         openTab()
         view<View>(R.id.settings_kill_switch_button).performClick()
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertTrue(socks.getBoolean("KillSwitch", false))
         assertEquals("android.settings.VPN_SETTINGS", shadowOf(main).nextStartedActivity.action)
     }

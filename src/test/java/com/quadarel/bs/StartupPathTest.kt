@@ -104,6 +104,8 @@ class StartupPathTest {
         waitUntil("the stored referral") { referral.getBoolean("install_referral_handled", false) }
         assertEquals("INSTALL9", referral.getString("pending_install_referral", null))
         // Handed on: the live main screen claims it (no backend here, so it waits).
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
+        System.err.println("DBG state=" + app.vpn.SupabaseManager.authStateFlow.value + " toasts=" + ShadowToast.shownToastCount() + " last=" + ShadowToast.getTextOfLatestToast() + " shown=" + main.toastShown)
         waitUntil("the pending toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.referral_pending) }
         assertFalse(main.isFinishing)
 

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The VPN tab, the VPN service with the client and tunnel stand-ins, notification actions, tile and captcha. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +116,30 @@ class VpnTest {
         assertEquals(app.getString(R.string.countries_header_format, 4), text(main, R.id.countries_header))
         val groups = (0 until list.childCount).mapNotNull { list.getChildAt(it).tag as? String }.filter { it.startsWith("server_") }
         assertEquals(listOf("server_de01", "server_de1", "server_de2", "server_fi1", "server_nl1"), groups)
+    }
+
+    @Test
+    fun choosingAServerWhileConnectedReconnectsWithIt() {
+        val main = launch()
+        main.findViewById<View>(R.id.vpnToggle).performClick()
+        deliver(nextService())
+        waitUntil("connected") { connected(main) }
+        main.findViewById<LinearLayout>(R.id.server_list_container).findViewWithTag<View>("country_NL").performClick()
+        assertEquals("com.quadarel.bs.DISCONNECT", nextService().also { deliver(it) }.action)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val again = nextService()
+        assertEquals("NL", again.getStringExtra("SERVER_SELECTION_MODE"))
+        deliver(again)
+        waitUntil("connected to NL") { connected(main) && title(main).endsWith("Netherlands") }
+    }
+
+    @Test
+    fun extendServiceExplainsAndOpensTheSettingsTab() {
+        val main = launch()
+        main.findViewById<View>(R.id.extendServiceButton).performClick()
+        assertEquals(app.getString(0x7F1201A4), ShadowToast.getTextOfLatestToast())
+        idle()
+        assertEquals(R.id.nav_settings, main.binding.bottomNavigation.selectedItemId)
     }
 
     @Test
