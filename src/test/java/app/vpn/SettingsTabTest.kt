@@ -94,6 +94,12 @@ class SettingsTabTest {
             assertEquals(0, flowOf(R.id.settings_login_button))
             assertEquals(2, flowOf(R.id.settings_register_button))
 
+            // Account actions need a signed-in account; without one the tab says so and opens nothing.
+            view<View>(R.id.settings_add_email_button).performClick()
+            val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+            assertTrue(started.none { it.component?.className == LoginActivity::class.java.name })
+            assertEquals(tab.getString(R.string.settings_log_in_first), ShadowToast.getTextOfLatestToast())
+
             val id = register()
             tab.onResume()
             waitUntil("the account shown") { text(R.id.settings_account_id_text) == tab.getString(R.string.settings_account_id, id) }

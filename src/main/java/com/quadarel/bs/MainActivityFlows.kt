@@ -31,8 +31,6 @@ import java.time.temporal.ChronoUnit
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.tasks.await
-import kotlinx.coroutines.withTimeoutOrNull
 
 // MainActivity's background jobs: the account status check, the push topic sync, the backend
 // state observer, the one-time split-tunnel suggestion and the once-per-process background sync.
@@ -111,7 +109,8 @@ fun schedulePreExpiryReminder(context: Context, expiry: ZonedDateTime) {
 /**
  * Push topic sync: the topics for country, language, version and account state
  * (VpnPreferences.buildTopicSet) are subscribed, topics no longer wanted are dropped, and the
- * subscribed set is kept in "fcm_topics" under "topics". A topic whose call fails stays as it was.
+ * subscribed set is kept in "fcm_topics" under "topics". FirebaseMessaging queues each topic
+ * operation and retries it itself, so the set is stored once the operations are handed over.
  */
 suspend fun syncPreferences(preferences: VpnPreferences) {
     val context = preferences.context
@@ -121,28 +120,17 @@ suspend fun syncPreferences(preferences: VpnPreferences) {
     @Suppress("UNCHECKED_CAST")
     val wanted = VpnPreferences.buildTopicSet(preferences, isAccount, expiry, country, language) as Set<String>
     val store = context.getSharedPreferences("fcm_topics", Context.MODE_PRIVATE)
-    val subscribed = LinkedHashSet(store.getStringSet("topics", emptySet()) ?: emptySet())
+    val subscribed = store.getStringSet("topics", emptySet()) ?: emptySet()
     if (subscribed == wanted) return
-    val messaging = try {
-        FirebaseMessaging.getInstance()
+    try {
+        val messaging = FirebaseMessaging.getInstance()
+        for (topic in subscribed.minus(wanted)) messaging.unsubscribeFromTopic(topic)
+        for (topic in wanted.minus(subscribed)) messaging.subscribeToTopic(topic)
     } catch (e: IllegalStateException) {
+        // No FirebaseApp in this process: nothing was handed over, the next sync tries again.
         return
     }
-    for (topic in subscribed.minus(wanted)) {
-        if (topicCall { messaging.unsubscribeFromTopic(topic).await() }) subscribed.remove(topic)
-    }
-    for (topic in wanted.minus(subscribed)) {
-        if (topicCall { messaging.subscribeToTopic(topic).await() }) subscribed.add(topic)
-    }
-    store.edit().putStringSet("topics", subscribed).apply()
-}
-
-private suspend fun topicCall(call: suspend () -> Unit): Boolean = try {
-    withTimeoutOrNull(10_000L) { call(); true } ?: false
-} catch (e: CancellationException) {
-    throw e
-} catch (e: Exception) {
-    false
+    store.edit().putStringSet("topics", LinkedHashSet(wanted)).apply()
 }
 
 /**

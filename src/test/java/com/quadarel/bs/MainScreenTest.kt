@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import java.util.Locale
+import app.vpn.AuthState
 import app.vpn.CountryCodeResolver
 
 /** The main screen: tabs, push actions, account status, referral claim, restored state, push and reminder. */
@@ -78,6 +79,9 @@ class MainScreenTest {
 
     @After
     fun tearDown() {
+        // Backend attempts started here must end here: the backend state is process-wide.
+        waitUntil("the backend attempts to end") { SupabaseManager.authStateFlow.value != AuthState.Ready }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server?.stop()
         SessionManager.refreshTimer?.cancel()
         SessionManager.refreshTimer = null
@@ -111,6 +115,7 @@ class MainScreenTest {
         assertEquals("Servers added", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("News", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        idle()
         assertEquals("https://example.org/n", shadowOf(main).nextStartedActivity.dataString)
 
         push("action", "open_settings")
@@ -162,9 +167,8 @@ class MainScreenTest {
             .putString("expiry_date", ZonedDateTime.now().minusDays(1).toString()).putBoolean("is_account", true).commit()
         socks.edit().putString("LatestGracePeriodDate", LocalDate.now().toString()).commit()
         writeVpnState(System.currentTimeMillis())
+        // The restored connection is checked at once (the VPN tab's onResume starts the status check).
         val main = launch()
-        assertEquals(ConnectionState.CONNECTED, main.vpnStateViewModel.connectionState.value)
-        main.restartStatusJob()
         waitUntil("the expired dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.sub_expired_msg), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The payment screen: plan dialog from the billing stand-in's catalogue, the purchase and its outcome. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,40 @@ class PaymentTest {
         dialog.findViewById<MaterialButton>(R.id.btnCancel).performClick()
         assertFalse(dialog.isShowing)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aStoreThatCannotBeReachedEndsWithTheFailedToastAndNoResult() {
+        System.setProperty("stub.billing.catalogue", File("no-such-catalogue.json").absolutePath)
+        try {
+            val intent = Intent().putExtra("user_id", "user-1")
+            val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+            idle()
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.purchase_failed, "")))
+            assertTrue(activity.isFinishing)
+            assertNull(shadowOf(activity).resultIntent)
+        } finally {
+            System.clearProperty("stub.billing.catalogue")
+        }
+    }
+
+    @Test
+    fun plansTheStoreDoesNotListCannotBeChosen() {
+        val catalogue = File.createTempFile("catalogue", ".json")
+        catalogue.writeText("""{"country": "US", "products": [{"productId": "greatfirevpn_30days", "title": "30 days",
+            "description": "30 days", "priceAmountMicros": 2990000, "priceCurrencyCode": "USD", "formattedPrice": "$2.99"}]}""")
+        System.setProperty("stub.billing.catalogue", catalogue.absolutePath)
+        try {
+            val (_, dialog) = openPlans()
+            assertTrue(dialog.findViewById<MaterialCardView>(R.id.plan_30).isEnabled)
+            val missing = dialog.findViewById<MaterialCardView>(R.id.plan_90)
+            assertFalse(missing.isEnabled)
+            missing.performClick()
+            assertFalse(dialog.findViewById<MaterialButton>(R.id.btnConfirm).isEnabled)
+        } finally {
+            System.clearProperty("stub.billing.catalogue")
+            catalogue.delete()
+        }
     }
 
     companion object {

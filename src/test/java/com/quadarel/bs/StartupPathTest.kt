@@ -6,7 +6,9 @@ import android.net.Uri
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.widget.TextView
+import app.vpn.AuthState
 import app.vpn.CountryCodeResolver
+import app.vpn.SupabaseManager
 import java.time.Duration
 import java.util.Locale
 import org.junit.After
@@ -38,6 +40,9 @@ class StartupPathTest {
 
     @After
     fun tearDown() {
+        // Backend attempts started here must end here: the backend state is process-wide.
+        waitUntil("the backend attempts to end") { SupabaseManager.authStateFlow.value != AuthState.Ready }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         System.clearProperty(s1.m_2.REFERRER_PROPERTY)
         CountryCodeResolver.instance = null
         Locale.setDefault(Locale.US)
@@ -104,8 +109,6 @@ class StartupPathTest {
         waitUntil("the stored referral") { referral.getBoolean("install_referral_handled", false) }
         assertEquals("INSTALL9", referral.getString("pending_install_referral", null))
         // Handed on: the live main screen claims it (no backend here, so it waits).
-        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
-        System.err.println("DBG state=" + app.vpn.SupabaseManager.authStateFlow.value + " toasts=" + ShadowToast.shownToastCount() + " last=" + ShadowToast.getTextOfLatestToast() + " shown=" + main.toastShown)
         waitUntil("the pending toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.referral_pending) }
         assertFalse(main.isFinishing)
 

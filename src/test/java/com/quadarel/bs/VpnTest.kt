@@ -47,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 
 /** The VPN tab, the VPN service with the client and tunnel stand-ins, notification actions, tile and captcha. */
 @RunWith(RobolectricTestRunner::class)
@@ -202,6 +203,7 @@ class VpnTest {
         idle()
         assertEquals(app.getString(R.string.status_not_connected), title(main))
 
+        ShadowVpnService.setPrepareResult(null) // VPN consent given
         val tile = Robolectric.setupService(ModVpnTileService::class.java)
         tile.onClick() // off: connects with the saved settings
         deliver(nextService())
