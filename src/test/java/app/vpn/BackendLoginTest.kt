@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -128,18 +127,19 @@ class BackendLoginTest {
             if (call.isSuccess) {
                 assertEquals(alive.url(), (state as ReadyState).url)
             } else {
-                assertSame(LoadingAuthState, state)
+                waitUntil("VPN required") { SupabaseManager.authStateFlow.value === LoadingAuthState }
                 val reasons = setOf("No reachable Supabase URL", "VPN required for connection")
                 assertTrue(call.exceptionOrNull()?.message in reasons)
             }
             connect(alive.url())
             alive.stop()
             assertTrue(runCatching { runBlocking { askBackend() } }.isFailure)
-            assertSame(LoadingAuthState, SupabaseManager.authStateFlow.value)
+            // Refreshes left running by earlier tests may still be under way: wait for the state to settle.
+            waitUntil("VPN required") { SupabaseManager.authStateFlow.value === LoadingAuthState }
             // With the VPN's SOCKS proxy up the backend is still unreachable: Error instead of Loading.
             SupabaseManager.updateActiveAccount(ServerSocket(0).use { it.localPort }, "user", "secret")
             assertTrue(runCatching { runBlocking { SupabaseManager.ensureClient() } }.isFailure)
-            assertSame(ErrorAuthState, SupabaseManager.authStateFlow.value)
+            waitUntil("the error state") { SupabaseManager.authStateFlow.value === ErrorAuthState }
         } finally {
             second.stop()
             SupabaseManager.updateActiveAccount(null, null, null)

@@ -114,6 +114,9 @@ class SettingsTabTest {
             assertEquals(tab.getString(R.string.settings_logged_out), ShadowToast.getTextOfLatestToast())
         } finally {
             server.stop()
+            // Drops the client of the stopped server for the tests that follow.
+            SupabaseManager.updateActiveAccount(null, "reset", null)
+            SupabaseManager.updateActiveAccount(null, null, null)
         }
     }
 

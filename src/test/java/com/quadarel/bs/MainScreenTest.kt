@@ -179,6 +179,29 @@ class MainScreenTest {
     }
 
     @Test
+    fun aConnectedVpnWithoutSubscriptionGetsFifteenMinutesThenItsGraceDay() {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        startBackend()
+        val main = launch()
+        // The service reports the connection; nobody is signed in, so there is no subscription.
+        app.sendBroadcast(Intent("com.quadarel.bs.VPN_STATUS_CHANGED").setPackage(app.packageName)
+            .putExtra("com.quadarel.bs.STATUS_MESSAGE", app.getString(R.string.grpc_cl_text14)))
+        waitUntil("the countdown") { SessionManager.refreshTimer != null }
+        val inactive = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.sub_inactive_title), inactive.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2))
+        assertTrue(socks.getBoolean("Enable", false))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        waitUntil("the grace day") { !socks.getBoolean("Enable", true) }
+        assertEquals(LocalDate.now().toString(), socks.getString("LatestGracePeriodDate", null))
+        assertNull(SessionManager.refreshTimer)
+        val expired = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.sub_expired_msg), expired.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(ConnectionState.DISCONNECTED, main.vpnStateViewModel.connectionState.value)
+    }
+
+    @Test
     fun pendingReferralIsAppliedOnceAndABadOneRejected() {
         startBackend()
         register()

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager
 import android.widget.TextView
 import app.vpn.AuthState
 import app.vpn.CountryCodeResolver
+import app.vpn.SessionManager
 import app.vpn.SupabaseManager
 import java.time.Duration
 import java.util.Locale
@@ -116,6 +117,15 @@ class StartupPathTest {
         (app as GFVPNApplication).onCreate()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("INSTALL9", referral.getString("pending_install_referral", null))
+    }
+
+    @Test
+    fun theReferralCodeIsTakenFromTheInstallReferrer() {
+        assertEquals("AB12", SessionManager.extractReferralCode("utm_source=google-play&code=AB12"))
+        assertEquals("AB12", SessionManager.extractReferralCode("code%3DAB12%26utm_medium%3Dcpc"))
+        assertEquals(null, SessionManager.extractReferralCode("utm_source=google-play&utm_medium=organic"))
+        assertEquals(null, SessionManager.extractReferralCode("code=&x=1"))
+        assertEquals(null, SessionManager.extractReferralCode(""))
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.Network
 import android.os.Looper
 import android.service.quicksettings.Tile
 import android.view.View
@@ -33,7 +32,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -326,7 +324,7 @@ class VpnTest {
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.nanoTime() + 20_000_000_000
         while (!condition()) {
-            if (System.nanoTime() > end) { Thread.getAllStackTraces().forEach { (t, st) -> if (t.name.startsWith("pool") || t.name.startsWith("gfvpn") || t.name.startsWith("tproxy")) System.err.println("DUMP " + t.name + "\n  " + st.joinToString("\n  ")) }; fail("timed out waiting for $what") }
+            if (System.nanoTime() > end) fail("timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
