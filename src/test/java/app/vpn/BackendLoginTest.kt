@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 import java.time.Duration
+import testing.waitUntil
 
 /** Login screens and the backend connection, against the Supabase stand-in on a loopback port. */
 @RunWith(RobolectricTestRunner::class)
@@ -183,12 +184,4 @@ class BackendLoginTest {
     private fun status(activity: LoginActivity) =
         activity.messageView?.takeIf { it.visibility == View.VISIBLE }?.text?.toString().orEmpty()
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000
-        while (!condition()) {
-            if (System.nanoTime() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 }

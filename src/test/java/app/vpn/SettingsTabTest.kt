@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import testing.waitUntil
 
 /** The settings tab of the main screen: tunnel options, account actions, kill switch and the other links. */
 @RunWith(RobolectricTestRunner::class)
@@ -198,14 +199,6 @@ class SettingsTabTest {
         fail("not connected to $url")
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000
-        while (!condition()) {
-            if (System.nanoTime() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

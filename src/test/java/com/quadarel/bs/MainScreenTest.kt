@@ -60,6 +60,7 @@ import org.robolectric.android.controller.ActivityController
 import java.util.Locale
 import app.vpn.AuthState
 import app.vpn.CountryCodeResolver
+import testing.waitUntil
 
 /** The main screen: tabs, push actions, account status, referral claim, restored state, push and reminder. */
 @RunWith(RobolectricTestRunner::class)
@@ -351,12 +352,4 @@ class MainScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000
-        while (!condition()) {
-            if (System.nanoTime() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 }

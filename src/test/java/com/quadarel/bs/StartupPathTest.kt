@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testing.waitUntil
 
 /** From the launcher: consent screen, intro, referral deep link, install referrer and country. */
 @RunWith(RobolectricTestRunner::class)
@@ -153,12 +154,4 @@ class StartupPathTest {
         assertEquals("FR", CountryCodeResolver.lock.getConfig().getCountryCode(app))
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 30_000_000_000
-        while (!condition()) {
-            if (System.nanoTime() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 }

@@ -321,14 +321,7 @@ class VpnTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000
-        while (!condition()) {
-            if (System.nanoTime() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
+    private fun waitUntil(what: String, condition: () -> Boolean) = testing.waitUntil(what, 20, condition)
 
     companion object {
         private const val NODES = """{"version": 1,
