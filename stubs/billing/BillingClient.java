@@ -2,8 +2,7 @@
 // billing.BillingClient. Play Billing needs the Play Store, which is not here, so this plain stand-in acts
 // as client and store together: it connects, lists the products of a small catalogue (billing/catalogue.json,
 // see StoreCatalogue) with their prices, launches a purchase flow and answers the billing country. Every
-// purchase is answered unpaid, as cancelled by the user (USER_CANCELED); only code among the tests may make
-// it answer paid or pending, through the package-private setPurchaseAnswerForTest.
+// purchase is answered unpaid, as cancelled by the user (USER_CANCELED), and the store holds no purchases.
 // Results reach the listeners on the main thread, as the real client posts them.
 package billing;
 
@@ -23,22 +22,15 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BillingClient {
-    static final int ANSWER_CANCELLED = 0;
-    static final int ANSWER_PAID = 1;
-    static final int ANSWER_PENDING = 2;
-    private static volatile int purchaseAnswer = ANSWER_CANCELLED;
-
     private static final int DISCONNECTED = 0;
     private static final int CONNECTING = 1;
     private static final int CONNECTED = 2;
@@ -49,7 +41,6 @@ public class BillingClient {
     private final Context context;
     private final PurchasesUpdatedListener purchasesListener;
     private final support.PendingPurchasesBuilder pendingPurchases;
-    private final List<Purchase> ownedPurchases = new ArrayList<>();
     private volatile int state = DISCONNECTED;
     private StoreCatalogue catalogue;
     private ExecutorService executor;
@@ -62,14 +53,6 @@ public class BillingClient {
 
     public BillingClient(support.PendingPurchasesBuilder pendingPurchases, Context context, BillingClientBuilder builder) {
         this(pendingPurchases, context, null, builder);
-    }
-
-    /**
-     * Test-only switch (package-private, so only code in package billing reaches it; no app path or setting
-     * sets it): how the store answers later purchases (ANSWER_CANCELLED, ANSWER_PAID or ANSWER_PENDING).
-     */
-    static void setPurchaseAnswerForTest(int answer) {
-        purchaseAnswer = answer;
     }
 
     public boolean isReady() {
@@ -186,7 +169,7 @@ public class BillingClient {
 
     /**
      * launchBillingFlow: checks the flow and answers OK for a launched flow; the store's answer to the
-     * purchase then reaches the PurchasesUpdatedListener.
+     * purchase (cancelled by the user) then reaches the PurchasesUpdatedListener.
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!isReady()) {
@@ -203,46 +186,14 @@ public class BillingClient {
         if (!catalogue.products.containsKey(productId)) {
             return new BillingResult(BillingResult.ITEM_UNAVAILABLE, "Item is not available for purchase.");
         }
-        int answer = purchaseAnswer;
-        if (answer == ANSWER_CANCELLED) {
-            mainHandler.post(() -> purchasesListener.onPurchasesUpdated(
-                    new BillingResult(BillingResult.USER_CANCELED, "User canceled the purchase."), null));
-        } else {
-            try {
-                Purchase purchase = newPurchase(productId, params.accountId, answer == ANSWER_PENDING);
-                synchronized (ownedPurchases) {
-                    ownedPurchases.add(purchase);
-                }
-                mainHandler.post(() -> purchasesListener.onPurchasesUpdated(
-                        new BillingResult(BillingResult.OK, ""), Collections.singletonList(purchase)));
-            } catch (Exception e) {
-                return new BillingResult(BillingResult.ERROR, "Could not record the purchase: " + e.getMessage());
-            }
-        }
+        mainHandler.post(() -> purchasesListener.onPurchasesUpdated(
+                new BillingResult(BillingResult.USER_CANCELED, "User canceled the purchase."), null));
         return new BillingResult(BillingResult.OK, "");
     }
 
-    private Purchase newPurchase(String productId, String accountId, boolean pending) throws Exception {
-        String token = UUID.randomUUID().toString();
-        JSONObject json = new JSONObject()
-                .put("orderId", pending ? JSONObject.NULL : "GPA.stub-" + token.substring(0, 8))
-                .put("packageName", context.getPackageName())
-                .put("productId", productId)
-                .put("productIds", new JSONArray().put(productId))
-                .put("purchaseTime", System.currentTimeMillis())
-                .put("purchaseState", pending ? 4 : 0)
-                .put("purchaseToken", token)
-                .put("obfuscatedAccountId", accountId == null ? "" : accountId)
-                .put("quantity", 1)
-                .put("acknowledged", false);
-        return new Purchase(json.toString(), "");
-    }
-
-    /** queryPurchasesAsync(INAPP): the purchases this client's store holds for the user. */
+    /** queryPurchasesAsync(INAPP): the purchases the store holds for the user, none. */
     public List<Purchase> ownedPurchases() {
-        synchronized (ownedPurchases) {
-            return new ArrayList<>(ownedPurchases);
-        }
+        return Collections.emptyList();
     }
 
     /** The billing config (country) as the store answers it; used by support.TimeoutRunnable. */

@@ -1,10 +1,12 @@
 package billing
 
 import android.app.Activity
-import com.google.android.material.button.MaterialButton
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.quadarel.bs.PaymentTest
 import com.quadarel.bs.R
-import org.junit.After
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,25 +15,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** In package billing: only tests may make the billing stand-in answer a purchase as paid. */
+/** The app's handling of a paid purchase; the stand-in answers unpaid, so the test delivers the purchase as the store would. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentPaidTest {
-    @After
-    fun unpaidAgain() = BillingClient.setPurchaseAnswerForTest(BillingClient.ANSWER_CANCELLED)
-
     @Test
     fun aPaidPurchaseEndsWithSuccessAndItsDays() {
-        BillingClient.setPurchaseAnswerForTest(BillingClient.ANSWER_PAID)
         val (activity, dialog) = PaymentTest.openPlans()
         dialog.findViewById<android.view.View>(R.id.plan_180).performClick()
-        dialog.findViewById<MaterialButton>(R.id.btnConfirm).performClick()
+        val json = JSONObject().put("orderId", "GPA.1").put("packageName", activity.packageName)
+            .put("productIds", JSONArray().put("greatfirevpn_180days")).put("purchaseState", 0)
+            .put("purchaseToken", "token-180").put("purchaseTime", System.currentTimeMillis())
+        val client = activity.billingManager!!.client
+        val listener = BillingClient::class.java.getDeclaredField("purchasesListener")
+            .apply { isAccessible = true }.get(client) as PurchasesUpdatedListener
+        listener.onPurchasesUpdated(BillingResult(BillingResult.OK, ""), listOf(Purchase(json.toString(), "")))
         PaymentTest.idle()
         assertEquals(activity.getString(R.string.purchase_processing), ShadowToast.getTextOfLatestToast())
         val result = shadowOf(activity).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("success", result.getStringExtra("payment_result"))
         assertEquals(180, result.getIntExtra("days", 0))
-        assertTrue(result.getStringExtra("purchase_token")!!.isNotEmpty())
+        assertEquals("token-180", result.getStringExtra("purchase_token"))
         assertTrue(activity.isFinishing)
     }
 }
