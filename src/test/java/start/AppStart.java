@@ -39,7 +39,7 @@ public class AppStart {
         SupabaseStandIn server = SupabaseStandIn.start(0);
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("DomainConfigPrefs", 0).edit()
-                .putString("flagsmith_supabase_domains", "{\"supabase_urls\":[\"" + server.url() + "\"]}").commit();
+                .putString("flagsmith_supabase_domains", testing.BackendKt.backendDomains(server.url())).commit();
         String uri = System.getProperty("start.uri", "");
         Intent intent;
         if (uri.isEmpty()) {

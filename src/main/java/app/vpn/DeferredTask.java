@@ -2,7 +2,6 @@ package app.vpn;
 
 import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.TProxyService;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 public final class DeferredTask implements Runnable {
     public final int taskType;

@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 import java.time.Duration
+import testing.useBackend
 import testing.waitUntil
 
 /** Login screens and the backend connection, against the Supabase stand-in on a loopback port. */
@@ -38,7 +38,7 @@ class BackendLoginTest {
     @Before
     fun setUp() {
         server = SupabaseStandIn.start(0)
-        connect(server.url())
+        useBackend(server.url())
     }
 
     @After
@@ -119,14 +119,14 @@ class BackendLoginTest {
         try {
             connect(server.url(), second.url())
             val used = (SupabaseManager.authStateFlow.value as ReadyState).url
-            val (dead, alive) = if (used == server.url()) server to second else second to server
+            val (dead, alive) = if (used.startsWith(server.url() + "/")) server to second else second to server
             dead.stop()
             val call = runCatching { runBlocking { askBackend() } }
             // The dropped server is not used again: the manager reconnects to the other one when the
             // shuffled domain list holds it, and otherwise reports that the VPN is needed.
             val state = SupabaseManager.authStateFlow.value
             if (call.isSuccess) {
-                assertEquals(alive.url(), (state as ReadyState).url)
+                assertTrue((state as ReadyState).url.startsWith(alive.url() + "/"))
             } else {
                 waitUntil("VPN required") { SupabaseManager.authStateFlow.value === LoadingAuthState }
                 val reasons = setOf("No reachable Supabase URL", "VPN required for connection")
@@ -151,23 +151,10 @@ class BackendLoginTest {
         client.postgrest.rpc("verify", buildJsonObject { put("email", "nobody@example.org") }).decodeAs<Boolean>()
     }
 
-    /**
-     * Points the domain list at the stand-ins and connects as the manager's refresh does; the list is
-     * shuffled among the fixed hosts (unresolvable here), so this may take several tries.
-     */
+    /** Points the app at the stand-ins and connects as the manager's refresh does. */
     private fun connect(vararg urls: String) {
-        val prefs = app.getSharedPreferences("DomainConfigPrefs", 0)
-        val json = urls.joinToString(",", "{\"supabase_urls\":[", "]}") { "\"$it\"" }
-        prefs.edit().putString("flagsmith_supabase_domains", json).commit()
-        ServerHelpers.prefs = prefs
-        // A changed SOCKS account drops the client and the URL cooldowns, as a VPN state change does.
-        SupabaseManager.updateActiveAccount(null, "reset", null)
-        SupabaseManager.updateActiveAccount(null, null, null)
-        repeat(500) {
-            if ((SupabaseManager.authStateFlow.value as? ReadyState)?.url in urls) return
-            runBlocking { runCatching { SupabaseManager.ensureClient() } }
-        }
-        fail("not connected to ${urls.toList()}")
+        useBackend(*urls)
+        runBlocking { SupabaseManager.ensureClient() }
     }
 
     private fun open(flow: Int): LoginActivity =

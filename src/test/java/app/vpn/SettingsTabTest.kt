@@ -14,11 +14,9 @@ import com.quadarel.bs.AppListActivity
 import com.quadarel.bs.LoginActivity
 import com.quadarel.bs.MainActivity
 import com.quadarel.bs.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import testing.useBackend
 import testing.waitUntil
 
 /** The settings tab of the main screen: tunnel options, account actions, kill switch and the other links. */
@@ -90,7 +89,7 @@ class SettingsTabTest {
     fun accountButtonsOpenTheLoginFlowsAndLogOutClearsTheAccount() {
         val server = SupabaseStandIn.start(0)
         try {
-            connect(server.url())
+            useBackend(server.url())
             openTab()
             assertEquals(0, flowOf(R.id.settings_login_button))
             assertEquals(2, flowOf(R.id.settings_register_button))
@@ -184,21 +183,6 @@ class SettingsTabTest {
         waitUntil("the new account") { screen.stepIndex == 1 }
         return (screen.registerStep2Binding.r as TextView).text.toString()
     }
-
-    /** Points the domain list at the stand-in and connects (the list is shuffled, so this may take tries). */
-    private fun connect(url: String) {
-        val prefs = app.getSharedPreferences("DomainConfigPrefs", 0)
-        prefs.edit().putString("flagsmith_supabase_domains", "{\"supabase_urls\":[\"$url\"]}").commit()
-        ServerHelpers.prefs = prefs
-        SupabaseManager.updateActiveAccount(null, "reset", null)
-        SupabaseManager.updateActiveAccount(null, null, null)
-        repeat(500) {
-            if ((SupabaseManager.authStateFlow.value as? ReadyState)?.url == url) return
-            runBlocking { runCatching { SupabaseManager.ensureClient() } }
-        }
-        fail("not connected to $url")
-    }
-
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

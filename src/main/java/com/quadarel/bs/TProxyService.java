@@ -301,10 +301,6 @@ public class TProxyService extends VpnService {
         intent.putExtra("com.quadarel.bs.CONNECTION_ID", index);
         // The client reports a node's backend group as its location.
         intent.putExtra("com.quadarel.bs.BACKEND_GROUP", location);
-        intent.putExtra("com.quadarel.bs.SERVER", server);
-        intent.putExtra("com.quadarel.bs.PROTOCOL", protocol);
-        intent.putExtra("com.quadarel.bs.LATENCY", latency);
-        intent.putExtra("com.quadarel.bs.NODE_STATUS", status);
         broadcast(intent);
     }
 

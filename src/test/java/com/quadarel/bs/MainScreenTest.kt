@@ -5,6 +5,8 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
@@ -16,8 +18,6 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.vpn.ConnectionState
-import app.vpn.ReadyState
-import app.vpn.ServerHelpers
 import app.vpn.SessionManager
 import app.vpn.SupabaseManager
 import app.vpn.VpnErrorType
@@ -37,6 +37,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.jsonPrimitive
 import org.json.JSONArray
 import org.json.JSONObject
@@ -46,7 +48,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,7 @@ import org.robolectric.android.controller.ActivityController
 import java.util.Locale
 import app.vpn.AuthState
 import app.vpn.CountryCodeResolver
+import testing.useBackend
 import testing.waitUntil
 
 /** The main screen: tabs, push actions, account status, referral claim, restored state, push and reminder. */
@@ -205,11 +207,7 @@ class MainScreenTest {
     @Test
     fun pendingReferralIsAppliedOnceAndABadOneRejected() {
         startBackend()
-        register()
-        val code = runBlocking {
-            SupabaseManager.withClientRetry { it.postgrest.from("profiles").select().decodeSingle<JsonObject>() }
-        }["referral_code"]!!.jsonPrimitive.content
-        runBlocking { SupabaseManager.signOut() }
+        val code = referralCodeOfAnotherAccount()
         register()
         app.getSharedPreferences("referral_prefs", 0).edit().putString("pending_install_referral", code).commit()
         val main = launch()
@@ -223,6 +221,22 @@ class MainScreenTest {
         main.restartStatusJob()
         waitUntil("the rejection toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.referral_rejected) }
         assertNull(main.intent.getStringExtra("pending_referral_code"))
+    }
+
+    @Test
+    fun aPaymentReturnLinkToTheOpenAppAsksTheBackendAgain() {
+        startBackend()
+        val code = referralCodeOfAnotherAccount()
+        register()
+        val main = launch()
+        waitUntil("the account status") { status(main)?.text == "Expires in 3 days" }
+        // Days are added on the backend while the screen holds its cached status.
+        runBlocking { SupabaseManager.withClientRetry { it.postgrest.rpc("claim_referral", buildJsonObject { put("code", code) }) } }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://payments-site.example/payment")).setPackage(app.packageName)
+        // Delivered as Android would: to the open screen's onNewIntent under singleTop, else to a new screen.
+        val singleTop = app.packageManager.resolveActivity(link, 0)!!.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        val shown = if (singleTop) main.also { controller.newIntent(link); idle() } else launch(link)
+        waitUntil("the status asked again") { status(shown)?.text == "Expires in 10 days" }
     }
 
     @Test
@@ -329,18 +343,16 @@ class MainScreenTest {
         return File(app.filesDir, "vpn_state.json").apply { writeText(json.toString()) }
     }
 
-    private fun startBackend() {
-        val s = SupabaseStandIn.start(0).also { server = it }
-        val prefs = app.getSharedPreferences("DomainConfigPrefs", 0)
-        prefs.edit().putString("flagsmith_supabase_domains", "{\"supabase_urls\":[\"${s.url()}\"]}").commit()
-        ServerHelpers.prefs = prefs
-        SupabaseManager.updateActiveAccount(null, "reset", null)
-        SupabaseManager.updateActiveAccount(null, null, null)
-        repeat(500) {
-            if ((SupabaseManager.authStateFlow.value as? ReadyState)?.url == s.url()) return
-            runBlocking { runCatching { SupabaseManager.ensureClient() } }
-        }
-        fail("not connected")
+    private fun startBackend() = useBackend(SupabaseStandIn.start(0).also { server = it }.url())
+
+    /** The referral code of a new account, which is then signed out. */
+    private fun referralCodeOfAnotherAccount(): String {
+        register()
+        val code = runBlocking {
+            SupabaseManager.withClientRetry { it.postgrest.from("profiles").select().decodeSingle<JsonObject>() }
+        }["referral_code"]!!.jsonPrimitive.content
+        runBlocking { SupabaseManager.signOut() }
+        return code
     }
 
     /** A new account made on the register screen, signed in. */
