@@ -1,5 +1,5 @@
 // Stand-in: com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler under the
-// renamed name S3.c_2 (p = rollouts state factory, q = executor, r = subscribers; none subscribe here).
+// renamed name S3.c_2 (p = rollouts state factory, q = executor, r = subscribers).
 package S3;
 
 import java.util.LinkedHashSet;
@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 public final class c_2 {
     public final Q0.e_2 p;
     public final Executor q;
-    public final Set<Object> r = new LinkedHashSet<>();
+    public final Set<RolloutsStateSubscriber> r = new LinkedHashSet<>();
 
     public c_2(Q0.e_2 factory, Executor executor) {
         this.p = factory;

@@ -1,10 +1,12 @@
 package app.vpn;
 
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * a() ignores its input and returns remoteConfig.a(). Only e() depends on mode.
@@ -56,12 +58,9 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
                 }
                 S3.c_2 updateNotifier = config.k;
                 try {
-                    ((Q0.e_2) updateNotifier.p).f(container);
+                    List<JSONObject> rollouts = ((Q0.e_2) updateNotifier.p).f(container);
                     for (Object listener : (Set) updateNotifier.r) {
-                        if (listener != null) {
-                            throw new ClassCastException();
-                        }
-                        ((Executor) updateNotifier.q).execute(new DeferredTask(2));
+                        ((Executor) updateNotifier.q).execute(() -> ((S3.RolloutsStateSubscriber) listener).onRolloutsStateChanged(rollouts));
                     }
                 } catch (d3.d_2 ignored) {
                 }

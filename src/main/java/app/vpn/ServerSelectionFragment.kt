@@ -273,9 +273,9 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
         }
 
         MainActivity.sessionStarted
-        // This runs in the fragment's lifecycleScope, not the view's, so it outlives a destroyed
-        // view and stops only with the fragment.
-        lifecycleScope.launch {
+        // This runs in the view's lifecycleScope, so it stops with the view and a recreated view
+        // starts one collector again.
+        viewLifecycleOwner.lifecycleScope.launch {
             vpnStateViewModel.collectVpnState()
         }
 
@@ -853,6 +853,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
         try {
             ctx.startService(intent)
         } catch (e: Exception) {
+            prefs.isEnabled = false
             vpnStateViewModel.setConnectionState(ConnectionState.DISCONNECTED, ctx.getString(R.string.status_connect_error_short))
         }
     }
@@ -922,9 +923,10 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             vpnStateViewModel.disconnect(ctx)
             delay(connectDebounceMillis)
             // Resetting the timestamp to zero makes the debounce check in toggleVpn pass, because
-            // now minus 0 is far above the 3000 ms window.
+            // now minus 0 is far above the 3000 ms window. A tap during the wait that already
+            // connected leaves nothing to do.
             lastConnectMillis = 0L
-            toggleVpn()
+            if (!prefs.isEnabled) toggleVpn()
             connectPending = false
         }
     }

@@ -280,6 +280,8 @@ object SupabaseManager {
             clientCache.target.remove(url)
             _authState.value = AuthState.Connected(client, url, isLoggedIn)
             client
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             clientCache.recordUrlTimestamp(url)
             null
@@ -323,6 +325,8 @@ object SupabaseManager {
             } else {
                 false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Broad catch to handle socket/network exceptions while we still have savedId
             val savedId = getLastKnownUserId()

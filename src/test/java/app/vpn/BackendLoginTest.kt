@@ -104,6 +104,19 @@ class BackendLoginTest {
     }
 
     @Test
+    fun anEmailTheServerDoesNotUnlinkIsNotShownRemoved() {
+        register()
+        // The account names an e-mail that the server holds no link for, so the server answers false.
+        runBlocking { SupabaseManager.updateProfile("linked_email", "me@example.org") }
+        SupabaseManager.saveLinkedEmail("me@example.org")
+        val remove = open(4)
+        remove.removeEmailBinding.q.performClick()
+        waitUntil("the failure shown") { status(remove) == "Failed to delete secondary account: Secondary account deletion failed" }
+        assertFalse(remove.isFinishing)
+        assertEquals("me@example.org", saved.getString("saved_linked_email", null))
+    }
+
+    @Test
     fun deleteTheAccount() {
         val id = register()
         val screen = open(5)

@@ -5,6 +5,7 @@ import adapter.ConfigCallable
 
 import android.app.Application
 import android.content.Context
+import android.content.res.XmlResourceParser
 
 import app.ctx.CoroutineBuilders
 import app.ctx.Dispatchers
@@ -120,10 +121,11 @@ class GFVPNApplication : android.app.Application() {
         val extracted = HashMap<String, String>()
         // If the XML is malformed or unreadable, the entries read before the failure are still
         // applied as defaults.
+        var parser: XmlResourceParser? = null
         try {
             val resources = context.resources
             if (resources != null) {
-                val parser = resources.getXml(R.xml.remote_config_defaults)
+                parser = resources.getXml(R.xml.remote_config_defaults)
                 var eventType = parser.eventType
                 var currentTag: String? = null
                 var currentKey: String? = null
@@ -159,6 +161,8 @@ class GFVPNApplication : android.app.Application() {
             }
         } catch (ignored: XmlPullParserException) {
         } catch (ignored: IOException) {
+        } finally {
+            parser?.close()
         }
         // If the map cannot become JSON, an already completed task with a null result keeps dc
         // usable for the listener below.

@@ -140,7 +140,10 @@ class LoginActivity : i() {
             try {
                 val jsonObject = C_2(LinkedHashMap())
 
-                SupabaseManager.withClientRetry(RemoveSecondaryBlock(jsonObject, null)) as Boolean
+                val result = SupabaseManager.withClientRetry(RemoveSecondaryBlock(jsonObject, null)) as Boolean
+                if (!result) {
+                    throw Exception("Secondary account deletion failed")
+                }
                 
                 // Очищаем linked_email в профиле
                 SupabaseManager.updateProfile("linked_email", null)

@@ -94,6 +94,7 @@ class MainActivity : AppCompatActivity() {
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { 
     }
     private var statusJob: Job? = null
+    private var syncJob: Job? = null
 
     lateinit var prefs: VpnPreferences
 
@@ -285,6 +286,7 @@ class MainActivity : AppCompatActivity() {
         if (instance === this) instance = null
         statusDialog?.dismiss()
         statusDialog = null
+        if (syncJob?.isActive == true || syncJob?.isCancelled == true) sessionStarted = false
         // On a configuration change the countdown keeps running and only the callback into this
         // instance is dropped. A finishing activity stops the timer too.
         if (isFinishing) {
@@ -542,12 +544,13 @@ class MainActivity : AppCompatActivity() {
 
     fun startBackgroundSync() {
         // The flag is in the companion, so it is process-wide. Only the first call in the process
-        // launches the sync, and the calls from onCreate and onStart after that return here.
+        // launches the sync, and the calls from onCreate and onStart after that return here; a sync
+        // that onDestroy finds unfinished is launched again by the next screen.
         if (sessionStarted) {
             return
         }
         sessionStarted = true
-        lifecycleScope.launch { runBackgroundSync(this@MainActivity) }
+        syncJob = lifecycleScope.launch { runBackgroundSync(this@MainActivity) }
     }
     
     /**

@@ -10,8 +10,10 @@ import app.vpn.AuthState
 import app.vpn.CountryCodeResolver
 import app.vpn.SessionManager
 import app.vpn.SupabaseManager
+import java.io.File
 import java.time.Duration
 import java.util.Locale
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +48,7 @@ class StartupPathTest {
         waitUntil("the backend attempts to end") { SupabaseManager.authStateFlow.value != AuthState.Ready }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         System.clearProperty(s1.m_2.REFERRER_PROPERTY)
+        System.clearProperty(fetch.FetchHandler.SOURCE_PROPERTY)
         CountryCodeResolver.instance = null
         Locale.setDefault(Locale.US)
     }
@@ -118,6 +121,20 @@ class StartupPathTest {
         (app as GFVPNApplication).onCreate()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("INSTALL9", referral.getString("pending_install_referral", null))
+    }
+
+    @Test
+    fun theStartsActivationTellsTheRolloutSubscribers() {
+        val template = File.createTempFile("template", ".json").apply {
+            writeText("""{"templateVersion": 2, "entries": {"latest_version": "0.1"}}""")
+        }
+        System.setProperty(fetch.FetchHandler.SOURCE_PROPERTY, template.path)
+        val told = mutableListOf<List<JSONObject>>()
+        d3.b_2.getInstance().k.r.add(S3.RolloutsStateSubscriber { told.add(it) })
+        socks.edit().putBoolean("data_consent_given", true).commit()
+        (app as GFVPNApplication).onCreate()
+        waitUntil("the subscribers told") { told.isNotEmpty() }
+        assertEquals(listOf(emptyList<JSONObject>()), told)
     }
 
     @Test

@@ -120,16 +120,25 @@ class VpnTest {
     @Test
     fun choosingAServerWhileConnectedReconnectsWithIt() {
         val main = launch()
-        main.findViewById<View>(R.id.vpnToggle).performClick()
-        deliver(nextService())
-        waitUntil("connected") { connected(main) }
-        main.findViewById<LinearLayout>(R.id.server_list_container).findViewWithTag<View>("country_NL").performClick()
-        assertEquals("com.quadarel.bs.DISCONNECT", nextService().also { deliver(it) }.action)
+        connectAndPickNL(main)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val again = nextService()
         assertEquals("NL", again.getStringExtra("SERVER_SELECTION_MODE"))
         deliver(again)
         waitUntil("connected to NL") { connected(main) && title(main).endsWith("Netherlands") }
+    }
+
+    @Test
+    fun aTapThatConnectsDuringTheReconnectWaitIsNotUndone() {
+        val main = launch()
+        connectAndPickNL(main)
+        idle()
+        Thread.sleep(3000) // the toggle ignores taps for 3 s
+        main.findViewById<View>(R.id.vpnToggle).performClick()
+        assertEquals("com.quadarel.bs.CONNECT", nextService().action)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(socks.getBoolean("Enable", false))
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test
@@ -267,6 +276,15 @@ class VpnTest {
         callback.onAvailable(org.robolectric.shadows.ShadowNetwork.newInstance(102))
         waitUntil("a new proxy") { state().optBoolean("is_connected") && state().getInt("socks_port") != firstPort }
         assertNotEquals(0, state().getInt("socks_port"))
+    }
+
+    /** Connects from the tab, then picks the Netherlands, which disconnects to reconnect there. */
+    private fun connectAndPickNL(main: MainActivity) {
+        main.findViewById<View>(R.id.vpnToggle).performClick()
+        deliver(nextService())
+        waitUntil("connected") { connected(main) }
+        main.findViewById<LinearLayout>(R.id.server_list_container).findViewWithTag<View>("country_NL").performClick()
+        assertEquals("com.quadarel.bs.DISCONNECT", nextService().also { deliver(it) }.action)
     }
 
     private fun connectIntent(mode: String) =
