@@ -95,6 +95,7 @@ class SettingsTabTest {
             assertEquals(2, flowOf(R.id.settings_register_button))
 
             // Account actions need a signed-in account; without one the tab says so and opens nothing.
+            waitUntil("the backend connected") { SupabaseManager.authStateFlow.value is ReadyState }
             view<View>(R.id.settings_add_email_button).performClick()
             val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
             assertTrue(started.none { it.component?.className == LoginActivity::class.java.name })
