@@ -1,6 +1,8 @@
 package app.vpn;
 
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountSetupFunction implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int mode;
@@ -22,21 +24,21 @@ public final class AccountSetupFunction implements kotlin.jvm.functions.Function
         switch (this.mode) {
             case 0:
                 io.github.jan.supabase.auth.providers.builtin.Email.Config builder = (io.github.jan.supabase.auth.providers.builtin.Email.Config) obj;
-                J4.j.e("$this$signInWith", builder);
+                Intrinsics.checkNotNullParameter(builder, "$this$signInWith");
                 String strLowercase = str.toLowerCase(Locale.ROOT);
-                J4.j.d("toLowerCase(...)", strLowercase);
+                Intrinsics.checkNotNullExpressionValue(strLowercase, "toLowerCase(...)");
                 String strConcat = strLowercase.concat("@accounts.local");
-                J4.j.e("<set-?>", strConcat);
+                Intrinsics.checkNotNullParameter(strConcat, "<set-?>");
                 builder.setEmail(strConcat);
                 String strLowercase2 = str.toLowerCase(Locale.ROOT);
-                J4.j.d("toLowerCase(...)", strLowercase2);
+                Intrinsics.checkNotNullExpressionValue(strLowercase2, "toLowerCase(...)");
                 builder.setPassword(strLowercase2);
-                return t4.x_2.a;
+                return Unit.INSTANCE;
             default:
                 kotlinx.serialization.json.JsonObjectBuilder jsonBuilder = (kotlinx.serialization.json.JsonObjectBuilder) obj;
-                J4.j.e("$this$verify", jsonBuilder);
+                Intrinsics.checkNotNullParameter(jsonBuilder, "$this$verify");
                 kotlinx.serialization.json.JsonElementBuildersKt.put(jsonBuilder, "email", str);
-                return t4.x_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

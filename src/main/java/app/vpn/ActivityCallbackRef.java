@@ -1,6 +1,7 @@
 package app.vpn;
 
 import com.quadarel.bs.MainActivity;
+import kotlin.Unit;
 
 /**
  * referenceId picks the action. 0 and 1 both call onHopAllNodesAndGoHome, and any other value
@@ -20,16 +21,16 @@ public final class ActivityCallbackRef extends J4.i implements I4.a_2 {
         switch (this.referenceId) {
             case 0:
                 MainActivity.onHopAllNodesAndGoHome((MainActivity) this.p);
-                return t4.x_2.a;
+                return Unit.INSTANCE;
             case 1:
                 MainActivity.onHopAllNodesAndGoHome((MainActivity) this.p);
-                return t4.x_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ((c.t_2) this.p).d();
-                return t4.x_2.a;
+                return Unit.INSTANCE;
             default:
                 ((c.t_2) this.p).d();
-                return t4.x_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.vpn;
 
 import com.quadarel.bs.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class ActivityRefreshTask extends z4.i implements I4.c_2 {
     public final MainActivity activity;
@@ -13,7 +15,7 @@ public final class ActivityRefreshTask extends z4.i implements I4.c_2 {
     @Override
     public final Object h(Object scope, Object continuation) {
         return ((ActivityRefreshTask) n((c6.y_2) scope,
-                (kotlin.coroutines.Continuation) continuation)).q(t4.x_2.a);
+                (kotlin.coroutines.Continuation) continuation)).q(Unit.INSTANCE);
     }
 
     @Override
@@ -24,9 +26,9 @@ public final class ActivityRefreshTask extends z4.i implements I4.c_2 {
     @Override
     public final Object q(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        B2.b_2.P(result);
+        ResultKt.throwOnFailure(result);
         activity.restartStatusJob();
         activity.startBackgroundSync();
-        return t4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

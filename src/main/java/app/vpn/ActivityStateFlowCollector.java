@@ -1,5 +1,7 @@
 package app.vpn;
 
+import kotlin.Unit;
+
 public final class ActivityStateFlowCollector implements f6.f_2 {
     public final SettingsFragment owner;
 
@@ -11,6 +13,6 @@ public final class ActivityStateFlowCollector implements f6.f_2 {
     public final Object a(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each emitted value must be an AuthState, or the cast throws.
         this.owner.updateAccountState((AuthState) obj);
-        return t4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

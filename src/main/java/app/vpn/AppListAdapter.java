@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.quadarel.bs.AppListActivity;
 
@@ -18,8 +19,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-import J4.Intrinsics;
 import applist.AppRowBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for app list RecyclerView.
@@ -41,7 +42,7 @@ public final class AppListAdapter extends r0.z_2 {
     public String query;
 
     public AppListAdapter(AppListActivity appListActivity, List packages) {
-        Intrinsics.checkNotNullParameter("packages", packages);
+        Intrinsics.checkNotNullParameter(packages, "packages");
         this.activity = appListActivity;
         this.packages = packages;
         this.filteredPackages = u4.k_2.W0((Collection) packages);
@@ -58,7 +59,7 @@ public final class AppListAdapter extends r0.z_2 {
         AppViewHolder appViewHolder = (AppViewHolder) recyclerViewHolder;
         // position indexes filteredPackages, so it stays within the size getItemCount reports.
         InstalledApp installedApp = (InstalledApp) this.filteredPackages.get(position);
-        Intrinsics.checkNotNullParameter("pkg", installedApp);
+        Intrinsics.checkNotNullParameter(installedApp, "pkg");
         AppListActivity appListActivity = appViewHolder.adapter.activity;
         PackageManager packageManager = appListActivity.getPackageManager();
         PackageInfo packageInfo = installedApp.info;
@@ -87,11 +88,11 @@ public final class AppListAdapter extends r0.z_2 {
                 AppListAdapter adapter = appListActivity.adapter;
                 if (adapter != null) {
                     Locale locale = Locale.getDefault();
-                    Intrinsics.checkNotNullExpressionValue("getDefault(...)", locale);
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                     // The search-app row warns when the query, lowercased in the default locale,
                     // is at least three characters and passes either check against "gemini".
                     String lowerCase = adapter.query.toLowerCase(locale);
-                    Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     if (lowerCase.length() >= 3 && (Z5.t_2.J0("gemini", lowerCase, false) || Z5.m_2.M0(lowerCase, "gemini", false))) {
                         str = appListActivity.getString(2131886271);
                     }
@@ -114,16 +115,16 @@ public final class AppListAdapter extends r0.z_2 {
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent.
         int missingId = 2131296391;
-        CheckBox checkBox = (CheckBox) H0.x_2.H(view, 2131296391);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, 2131296391);
         if (checkBox != null) {
             missingId = 2131296513;
-            TextView textView = (TextView) H0.x_2.H(view, 2131296513);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296513);
             if (textView != null) {
                 missingId = 2131296517;
-                ImageView imageView = (ImageView) H0.x_2.H(view, 2131296517);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296517);
                 if (imageView != null) {
                     missingId = 2131296628;
-                    TextView textView2 = (TextView) H0.x_2.H(view, 2131296628);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131296628);
                     if (textView2 != null) {
                         return new AppViewHolder(this, new AppRowBinding((LinearLayout) view, checkBox, textView, imageView, textView2, 2));
                     }
@@ -166,7 +167,7 @@ public final class AppListAdapter extends r0.z_2 {
      */
     public final void applyMode(SortMode filterMode) {
         EntryComparator comparator;
-        Intrinsics.checkNotNullParameter("mode", filterMode);
+        Intrinsics.checkNotNullParameter(filterMode, "mode");
         switch (filterMode.ordinal()) {
             case 0:
                 comparator = new EntryComparator(0);

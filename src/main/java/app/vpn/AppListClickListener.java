@@ -6,8 +6,8 @@ import com.quadarel.bs.AppListActivity;
 import com.quadarel.bs.R;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Intrinsics;
 
 /**
  * mode 0 closes the activity, mode 1 selects one fixed package, and any other value opens the sort
@@ -45,7 +45,7 @@ public final class AppListClickListener implements android.view.View.OnClickList
                     if (adapter != null) {
                         adapter.observable.notifyChanged();
                     } else {
-                        Intrinsics.throwUninitializedProperty("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     appListActivity.updateSelectAllState();

@@ -1,6 +1,8 @@
 package app.vpn;
 
 import com.quadarel.bs.GFVPNApplication;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class ApplicationCleanupTask extends z4.i implements I4.c_2 {
     public final String tag;
@@ -16,7 +18,7 @@ public final class ApplicationCleanupTask extends z4.i implements I4.c_2 {
     @Override
     public final Object h(Object scope, Object continuation) {
         return ((ApplicationCleanupTask) n((c6.y_2) scope, (kotlin.coroutines.Continuation) continuation))
-                .q(t4.x_2.a);
+                .q(Unit.INSTANCE);
     }
 
     @Override
@@ -27,12 +29,12 @@ public final class ApplicationCleanupTask extends z4.i implements I4.c_2 {
     @Override
     public final Object q(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        B2.b_2.P(result);
+        ResultKt.throwOnFailure(result);
         try {
             CountryCodeResolver.lock.j().c(application);
         } catch (Exception e) {
             e.getMessage();
         }
-        return t4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

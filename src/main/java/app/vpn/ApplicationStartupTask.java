@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.quadarel.bs.GFVPNApplication;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class ApplicationStartupTask extends z4.i implements I4.c_2 {
     public final GFVPNApplication application;
@@ -16,7 +18,7 @@ public final class ApplicationStartupTask extends z4.i implements I4.c_2 {
     @Override
     public final Object h(Object scope, Object continuation) {
         return ((ApplicationStartupTask) n((c6.y_2) scope,
-                (kotlin.coroutines.Continuation) continuation)).q(t4.x_2.a);
+                (kotlin.coroutines.Continuation) continuation)).q(Unit.INSTANCE);
     }
 
     @Override
@@ -27,7 +29,7 @@ public final class ApplicationStartupTask extends z4.i implements I4.c_2 {
     @Override
     public final Object q(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        B2.b_2.P(result);
+        ResultKt.throwOnFailure(result);
         GFVPNApplication application = this.application;
         Context applicationContext = application.getApplicationContext();
         if (applicationContext == null) {
@@ -43,6 +45,6 @@ public final class ApplicationStartupTask extends z4.i implements I4.c_2 {
         } catch (RemoteException e) {
             e.getMessage();
         }
-        return t4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

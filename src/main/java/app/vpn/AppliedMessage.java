@@ -1,7 +1,7 @@
 package app.vpn;
 
 import app.format.StringBuilderUtils;
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status message holding the applied text. Equality and hashCode depend only on message, so two
@@ -13,7 +13,7 @@ public final class AppliedMessage extends StatusMessage {
     public AppliedMessage(String str) {
         super();
         // A null message is rejected here, and hashCode relies on that.
-        Intrinsics.checkParameterNotNull("message", str);
+        Intrinsics.checkNotNullParameter(str, "message");
         this.message = str;
     }
 

@@ -7,8 +7,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.quadarel.bs.IntroActivity;
 
 import I4.Function1;
-import t4.Unit;
-import J4.Intrinsics;
 import Q0.IntroBinding;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlinx.serialization.json.JsonObject;
@@ -18,6 +16,8 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.internal.cache.DiskLruCache;
 
@@ -47,12 +47,12 @@ public final class CallbackFunction implements Function1 {
                 // found earlier is never overwritten here.
                 if (str != null && str.length() == 2 && countryCodeResolver.cachedCode.length() == 0) {
                     Locale ROOT = Locale.ROOT;
-                    Intrinsics.d("ROOT", ROOT);
+                    Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
                     String upperCase = str.toUpperCase(ROOT);
-                    Intrinsics.d("toUpperCase(...)", upperCase);
+                    Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                     countryCodeResolver.cacheCountry(context, upperCase);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 List list = (List) this.first;
@@ -63,12 +63,12 @@ public final class CallbackFunction implements Function1 {
                 if (intValue < list.size() - 1) {
                     IntroBinding introBinding = introActivity.binding;
                     if (introBinding == null) {
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ViewPager2) introBinding.pager).setCurrentItem(intValue + 1);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 JsonPrimitive userUpdate = (JsonPrimitive) this.first;
@@ -78,36 +78,36 @@ public final class CallbackFunction implements Function1 {
                 // A null value is stored as JsonNull, so the key is still written. The builder
                 // receives a single-entry object.
                 if (userUpdate != null) {
-                    Intrinsics.e("key", str2);
+                    Intrinsics.checkNotNullParameter(str2, "key");
                 } else {
                     userUpdate = JsonNull.INSTANCE;
-                    Intrinsics.e("key", str2);
-                    Intrinsics.e("element", userUpdate);
+                    Intrinsics.checkNotNullParameter(str2, "key");
+                    Intrinsics.checkNotNullParameter(userUpdate, "element");
                 }
                 linkedHashMap.put(str2, userUpdate);
                 builder.setData(new JsonObject(linkedHashMap));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final Function1 unaryFunction = (Function1) this.first;
                 final OkHttpClientInjector okHttpClientInjector = (OkHttpClientInjector) this.second;
                 io.ktor.client.engine.HttpClientEngineConfig event = (io.ktor.client.engine.HttpClientEngineConfig) input;
-                Intrinsics.e("<this>", event);
+                Intrinsics.checkNotNullParameter(event, "<this>");
                 // Both receive the same event, in this order.
                 unaryFunction.i(event);
                 okHttpClientInjector.i(event);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Function1 unaryFunction2 = (Function1) this.first;
                 Function1 unaryFunction3 = (Function1) this.second;
-                Intrinsics.e("<this>", input);
+                Intrinsics.checkNotNullParameter(input, "<this>");
                 // The first function is optional; the second is required and always runs after it.
                 if (unaryFunction2 != null) {
                     unaryFunction2.i(input);
                 }
                 unaryFunction3.i(input);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 android.os.Handler host = (android.os.Handler) this.first;
@@ -115,7 +115,7 @@ public final class CallbackFunction implements Function1 {
                 // The throwable is ignored; only the pending task is removed from host.q.
                 Throwable th = (Throwable) input;
                 host.removeCallbacks(task);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 DiskLruCache cache = (DiskLruCache) this.first;
@@ -124,13 +124,13 @@ public final class CallbackFunction implements Function1 {
                 synchronized (cache) {
                     editor.detach$okhttp();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 io.github.jan.supabase.plugins.SupabasePluginProvider mapper = (io.github.jan.supabase.plugins.SupabasePluginProvider) this.first;
                 Object obj = this.second;
                 io.github.jan.supabase.SupabaseClient client = (io.github.jan.supabase.SupabaseClient) input;
-                Intrinsics.e("it", client);
+                Intrinsics.checkNotNullParameter(client, "it");
                 return mapper.create(client, obj);
             }
         }

@@ -8,8 +8,8 @@ import com.google.android.material.chip.Chip;
 
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Intrinsics;
 
 /**
  * Mode 0 is AppListActivity's select-all box. Any other mode forwards to the Chip's listener held
@@ -32,7 +32,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0:
                 AppListActivity appListActivity = (AppListActivity) this.callback;
                 Set<String> set = AppListActivity.protectedPackages;
-                Intrinsics.checkNotNullParameter("<unused var>", compoundButton);
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Changes that arrive while updatingCheckbox is set are ignored and leave every
                 // selection as it was.
                 if (!appListActivity.updatingCheckbox) {
@@ -51,7 +51,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         appListActivity2.updateSelectAllState();
                         appListActivity2.updateWarningVisibility();
                     } else {
-                        Intrinsics.throwUninitializedProperty("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 }

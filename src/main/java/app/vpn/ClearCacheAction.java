@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import app.functional.BinaryFunction;
-import app.result.ResultUtils;
 import app.suspend.SuspendTask;
+import kotlin.ResultKt;
 
 /**
  * Suspend task that empties the shared connection pool in SupabaseManager. It ignores the value
@@ -29,7 +29,7 @@ public final class ClearCacheAction extends SuspendTask implements BinaryFunctio
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows right away if the resumed value carries a failure.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Eviction errors are swallowed, so clearing the cache never fails the caller.
         try {
             SupabaseManager.connectionPool.evictAll();

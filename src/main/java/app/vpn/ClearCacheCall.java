@@ -1,6 +1,7 @@
 package app.vpn;
 
 import I4.Function2;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,7 +28,7 @@ public final class ClearCacheCall extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B2.b_2.P(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // An exception from eviction is swallowed, so clearing the cache does not fail the
             // caller.

@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor takes (fragment, color, mode), so swapping the two int arguments swaps color and
@@ -27,7 +28,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
         switch (this.mode) {
             case 0:
                 e0.q_2 host = this.fragment;
-                J4.j.e("widget", view);
+                Intrinsics.checkNotNullParameter(view, "widget");
                 // When no browser handles the URL, a short toast replaces an uncaught exception.
                 try {
                     host.P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-vendor.example")));
@@ -36,7 +37,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
                 }
                 return;
             default:
-                J4.j.e("widget", view);
+                Intrinsics.checkNotNullParameter(view, "widget");
                 this.fragment.openFeedbackChat();
                 return;
         }
@@ -46,14 +47,14 @@ public final class ClickableLinkSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint textPaint) {
         switch (this.mode) {
             case 0:
-                J4.j.e("ds", textPaint);
+                Intrinsics.checkNotNullParameter(textPaint, "ds");
                 textPaint.setColor(this.color);
                 // Mode 0 is underlined like a web link. Other modes use the same color without an
                 // underline.
                 textPaint.setUnderlineText(true);
                 return;
             default:
-                J4.j.e("ds", textPaint);
+                Intrinsics.checkNotNullParameter(textPaint, "ds");
                 textPaint.setColor(this.color);
                 textPaint.setUnderlineText(false);
                 return;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import kotlin.jvm.internal.Intrinsics;
 
-import J4.j;
 
 public final class CollapseBottomSheetListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
@@ -23,7 +23,7 @@ public final class CollapseBottomSheetListener implements ViewTreeObserver.OnGlo
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setState(4);
         } else {
-            j.l("bottomSheetBehavior");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
             throw null;
         }
     }

@@ -1,6 +1,7 @@
 package app.vpn;
 
-import J4.j;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ConnectionNode {
     public final long connectionId;
@@ -26,11 +27,11 @@ public final class ConnectionNode {
         if (!(o instanceof ConnectionNode)) return false;
         ConnectionNode connectionNode = (ConnectionNode) o;
         if (this.connectionId != connectionNode.connectionId) return false;
-        if (!j.a(this.transportType, connectionNode.transportType)) return false;
-        if (!j.a(this.sni, connectionNode.sni)) return false;
-        if (!j.a(this.host, connectionNode.host)) return false;
-        if (!j.a(this.ip, connectionNode.ip)) return false;
-        return j.a(this.backendGroup, connectionNode.backendGroup);
+        if (!Intrinsics.areEqual(this.transportType, connectionNode.transportType)) return false;
+        if (!Intrinsics.areEqual(this.sni, connectionNode.sni)) return false;
+        if (!Intrinsics.areEqual(this.host, connectionNode.host)) return false;
+        if (!Intrinsics.areEqual(this.ip, connectionNode.ip)) return false;
+        return Intrinsics.areEqual(this.backendGroup, connectionNode.backendGroup);
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.vpn;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import J4.Intrinsics;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide country code, held in memory and in "country_code_prefs". cachedCode is only set by
@@ -30,9 +30,9 @@ public final class CountryCodeResolver {
             String networkCountryIso = telephonyManager != null ? telephonyManager.getNetworkCountryIso() : null;
             if (networkCountryIso != null && networkCountryIso.length() != 0 && networkCountryIso.length() == 2) {
                 Locale ROOT = Locale.ROOT;
-                Intrinsics.d("ROOT", ROOT);
+                Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
                 String upperCase = networkCountryIso.toUpperCase(ROOT);
-                Intrinsics.d("toUpperCase(...)", upperCase);
+                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                 return upperCase;
             }
         } catch (Exception unused) {
@@ -41,9 +41,9 @@ public final class CountryCodeResolver {
             String country = Locale.getDefault().getCountry();
             if (country != null && country.length() == 2) {
                 Locale ROOT2 = Locale.ROOT;
-                Intrinsics.d("ROOT", ROOT2);
+                Intrinsics.checkNotNullExpressionValue(ROOT2, "ROOT");
                 String upperCase2 = country.toUpperCase(ROOT2);
-                Intrinsics.d("toUpperCase(...)", upperCase2);
+                Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
                 return upperCase2;
             }
         } catch (Exception unused2) {

@@ -1,6 +1,7 @@
 package app.vpn;
 
-import J4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Equality and hashing cover all five fields. Only code and flag are null-checked in the
@@ -14,8 +15,8 @@ public final class CountryInfo {
     public final String serverCount;
 
     public CountryInfo(String code, String name, String flag, String serverCount, boolean isRelay) {
-        Intrinsics.e("code", code);
-        Intrinsics.e("flag", flag);
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(flag, "flag");
         this.code = code;
         this.name = name;
         this.flag = flag;
@@ -31,7 +32,7 @@ public final class CountryInfo {
             return false;
         }
         CountryInfo countryInfo = (CountryInfo) other;
-        return Intrinsics.a(this.code, countryInfo.code) && Intrinsics.a(this.name, countryInfo.name) && Intrinsics.a(this.flag, countryInfo.flag) && Intrinsics.a(this.serverCount, countryInfo.serverCount) && this.isRelay == countryInfo.isRelay;
+        return Intrinsics.areEqual(this.code, countryInfo.code) && Intrinsics.areEqual(this.name, countryInfo.name) && Intrinsics.areEqual(this.flag, countryInfo.flag) && Intrinsics.areEqual(this.serverCount, countryInfo.serverCount) && this.isRelay == countryInfo.isRelay;
     }
 
     public final int hashCode() {

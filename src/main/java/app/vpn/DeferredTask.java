@@ -1,7 +1,11 @@
 package app.vpn;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.TProxyService;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DeferredTask implements Runnable {
     public final int taskType;
@@ -17,7 +21,7 @@ public final class DeferredTask implements Runnable {
                 // With no live MainActivity the task does nothing.
                 MainActivity mainActivity = MainActivity.instance;
                 if (mainActivity != null) {
-                    app.ctx.A_2.t(androidx.lifecycle.Q_2.e(mainActivity), null, new PendingReferralTask(mainActivity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PendingReferralTask(mainActivity, null));
                     break;
                 }
                 break;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.PaymentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickAction implements DialogInterface.OnClickListener {
     public final int kind;
@@ -45,7 +46,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 String paymentTarget = (String) value;
                 NotificationHelper notificationHelper = paymentHost.notificationHelper;
                 if (notificationHelper == null) {
-                    J4.j.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
                 notificationHelper.dismissPaymentNotice();
@@ -63,7 +64,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 // The acknowledgement is written with commit, synchronously, before the callback
                 // runs. appPrefs.prefs is repointed at SocksPrefs on the way.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("SocksPrefs", 0);
-                J4.j.d("getSharedPreferences(...)", sharedPreferences);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 appPrefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("WhitelistFeaturesAcknowledged", true).commit();
                 onAcknowledged.invoke();

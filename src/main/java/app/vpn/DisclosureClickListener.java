@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.quadarel.bs.DisclosureActivity;
 import com.quadarel.bs.GFVPNApplication;
 import com.quadarel.bs.IntroActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 opens the privacy page. Every other mode records consent and continues to IntroActivity.
@@ -52,18 +53,18 @@ public final class DisclosureClickListener implements View.OnClickListener {
                 }
                 if (vpnApplication != null) {
                     SharedPreferences sharedPrefs = vpnApplication.getSharedPreferences("SocksPrefs", 0);
-                    J4.j.d("getSharedPreferences(...)", sharedPrefs);
+                    Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
                     SharedPreferences sharedPrefs2 = vpnApplication.getSharedPreferences("SocksPrefs", 0);
-                    J4.j.d("getSharedPreferences(...)", sharedPrefs2);
+                    Intrinsics.checkNotNullExpressionValue(sharedPrefs2, "getSharedPreferences(...)");
                     // commit() is synchronous, so the consent flag is on disk before
                     // initServices() runs.
                     sharedPrefs2.edit().putBoolean("data_consent_given", true).commit();
                     vpnApplication.initServices();
                 } else {
                     SharedPreferences sharedPrefs3 = disclosureActivity.getSharedPreferences("SocksPrefs", 0);
-                    J4.j.d("getSharedPreferences(...)", sharedPrefs3);
+                    Intrinsics.checkNotNullExpressionValue(sharedPrefs3, "getSharedPreferences(...)");
                     SharedPreferences sharedPrefs4 = disclosureActivity.getSharedPreferences("SocksPrefs", 0);
-                    J4.j.d("getSharedPreferences(...)", sharedPrefs4);
+                    Intrinsics.checkNotNullExpressionValue(sharedPrefs4, "getSharedPreferences(...)");
                     sharedPrefs4.edit().putBoolean("data_consent_given", true).commit();
                 }
                 Intent intent = new Intent(disclosureActivity, (Class<?>) IntroActivity.class);

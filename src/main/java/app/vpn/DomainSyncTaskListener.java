@@ -3,6 +3,7 @@ package app.vpn;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +80,7 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
         // outcome, each on one key.
         switch (i) {
             case 0:
-                J4.j.e("task", task);
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.k()) {
                     config.b("supabase_production_domains");
                     AppConfig appConfig = AppConfig.INSTANCE;
@@ -90,13 +91,13 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
                 }
                 return;
             case 1:
-                J4.j.e("it", task);
+                Intrinsics.checkNotNullParameter(task, "it");
                 config.b("supabase_production_domains");
                 AppConfig appConfig2 = AppConfig.INSTANCE;
                 AppConfig.refreshAuthState();
                 return;
             default:
-                J4.j.e("it", task);
+                Intrinsics.checkNotNullParameter(task, "it");
                 config.b("mirror_domains");
                 return;
         }

@@ -10,7 +10,6 @@ import app.functional.BinaryFunction;
 import app.http.HeadersBuilder;
 import app.http.HttpHeaderUtils;
 import app.httpclient.HeaderRules;
-import app.intrinsics.Intrinsics;
 import app.ranges.IntInterval;
 import app.ranges.Progression;
 import app.text.StringUtils;
@@ -21,6 +20,7 @@ import com.quadarel.bs.R;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Request;
 
@@ -45,7 +45,7 @@ public final class HeaderAndRangeFunction implements BinaryFunction {
                 int intValue = ((Integer) obj).intValue();
                 SlideViewHolder slideViewHolder = (SlideViewHolder) obj2;
                 int i3 = IntroActivity.DEFAULT_FLAG;
-                Intrinsics.checkParameterNotNull("holder", slideViewHolder);
+                Intrinsics.checkNotNullParameter(slideViewHolder, "holder");
                 ImageButton imageButton = slideViewHolder.dismissButton;
                 // Slide 0 gets the close-icon button styling. Slide 1 gets white title and body
                 // text. Other positions keep their layout defaults.
@@ -64,8 +64,8 @@ public final class HeaderAndRangeFunction implements BinaryFunction {
                 HeaderAndRangeFunction headerAndRangeFunction = (HeaderAndRangeFunction) this.target;
                 String str = (String) obj;
                 List list = (List) obj2;
-                Intrinsics.checkParameterNotNull("key", str);
-                Intrinsics.checkParameterNotNull("values", list);
+                Intrinsics.checkNotNullParameter(str, "key");
+                Intrinsics.checkNotNullParameter(list, "values");
                 List list2 = HttpHeaderUtils.defaults;
                 // Content-Length and Content-Type are dropped. Keys in perValueHeaders are
                 // forwarded once per value. Other keys are joined into one value, Cookie with "; "
@@ -86,8 +86,8 @@ public final class HeaderAndRangeFunction implements BinaryFunction {
                 Request.Builder builder = (Request.Builder) this.target;
                 String str2 = (String) obj;
                 String str3 = (String) obj2;
-                Intrinsics.checkParameterNotNull("key", str2);
-                Intrinsics.checkParameterNotNull("value", str3);
+                Intrinsics.checkNotNullParameter(str2, "key");
+                Intrinsics.checkNotNullParameter(str3, "value");
                 List list3 = HttpHeaderUtils.defaults;
                 // Content-Length is never copied onto the request. Other headers are added, not
                 // replaced, so repeated keys keep every value.
@@ -99,7 +99,7 @@ public final class HeaderAndRangeFunction implements BinaryFunction {
             case 3 -> {
                 char[] cArr = (char[]) this.target;
                 int intValue2 = ((Integer) obj2).intValue();
-                Intrinsics.checkParameterNotNull("$this$DelimitedRangesSequence", (CharSequence) obj);
+                Intrinsics.checkNotNullParameter((CharSequence) obj, "$this$DelimitedRangesSequence");
                 // Finds the next delimiter character at or after the start index. It yields
                 // (index, 1), or null when none remains.
                 int charIndex = StringUtils2.indexOfAnyChar((CharSequence) obj, cArr, intValue2, false);
@@ -112,7 +112,7 @@ public final class HeaderAndRangeFunction implements BinaryFunction {
                 List list4 = (List) this.target;
                 CharSequence charSequence = (CharSequence) obj;
                 int intValue3 = ((Integer) obj2).intValue();
-                Intrinsics.checkParameterNotNull("$this$DelimitedRangesSequence", charSequence);
+                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 String str4 = null;
                 Integer valueOf = null;
                 // Finds the earliest delimiter string at or after the start index. It yields
@@ -191,8 +191,8 @@ public final class HeaderAndRangeFunction implements BinaryFunction {
                 HeadersBuilder headersBuilder = (HeadersBuilder) this.target;
                 String str9 = (String) obj;
                 List list5 = (List) obj2;
-                Intrinsics.checkParameterNotNull("key", str9);
-                Intrinsics.checkParameterNotNull("values", list5);
+                Intrinsics.checkNotNullParameter(str9, "key");
+                Intrinsics.checkNotNullParameter(list5, "values");
                 headersBuilder.headers.appendAll(list5, str9);
                 yield Unit.INSTANCE;
             }
@@ -200,8 +200,8 @@ public final class HeaderAndRangeFunction implements BinaryFunction {
                 NameValueBuilder nameValueBuilder = (NameValueBuilder) this.target;
                 String str10 = (String) obj;
                 List list6 = (List) obj2;
-                Intrinsics.checkParameterNotNull("name", str10);
-                Intrinsics.checkParameterNotNull("values", list6);
+                Intrinsics.checkNotNullParameter(str10, "name");
+                Intrinsics.checkNotNullParameter(list6, "values");
                 nameValueBuilder.appendAll(list6, str10);
                 yield Unit.INSTANCE;
             }

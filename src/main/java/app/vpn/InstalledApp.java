@@ -1,7 +1,7 @@
 package app.vpn;
 
-import J4.Intrinsics;
 import android.content.pm.PackageInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstalledApp {
     public final PackageInfo info;
@@ -15,7 +15,7 @@ public final class InstalledApp {
     public final String label;
 
     public InstalledApp(PackageInfo packageInfo, boolean z, String str) {
-        Intrinsics.checkNotNullParameter("label", str);
+        Intrinsics.checkNotNullParameter(str, "label");
         this.info = packageInfo;
         this.selected = z;
         this.label = str;

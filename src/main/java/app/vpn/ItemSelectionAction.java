@@ -1,5 +1,7 @@
 package app.vpn;
 
+import kotlin.Unit;
+
 public final class ItemSelectionAction implements I4.a_2 {
     public final int index;
     public final java.util.ArrayList items;
@@ -23,6 +25,6 @@ public final class ItemSelectionAction implements I4.a_2 {
         // is the one passed in.
         java.lang.String item = (java.lang.String) items.get(index);
         app.vpn.SettingsFragment.applySelection(owner, value);
-        return t4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

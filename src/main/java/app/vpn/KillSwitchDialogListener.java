@@ -3,6 +3,7 @@ package app.vpn;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 requires target to be a SettingsFragment. Any other mode requires an I4.a_2, so a
@@ -24,11 +25,11 @@ public final class KillSwitchDialogListener implements DialogInterface.OnClickLi
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 VpnPreferences appPrefs = settingsFragment.prefs;
                 if (appPrefs == null) {
-                    J4.j.l("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 SharedPreferences prefsInstance = appPrefs.context.getSharedPreferences("SocksPrefs", 0);
-                J4.j.d("getSharedPreferences(...)", prefsInstance);
+                Intrinsics.checkNotNullExpressionValue(prefsInstance, "getSharedPreferences(...)");
                 appPrefs.prefs = prefsInstance;
                 // The flag is committed before opening settings, so it stays set even when no
                 // activity handles VPN_SETTINGS and the exception is ignored.

@@ -16,12 +16,13 @@ import java.util.List;
 import java.util.Set;
 
 import I4.Function2;
-import J4.Intrinsics;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the app picker's list from enabled installed apps, excluding this app and the listed
@@ -49,7 +50,7 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B2.b_2.P(obj);
+        ResultKt.throwOnFailure(obj);
         AppListActivity appListActivity = this.activity;
         VpnPreferences appPrefs = appListActivity.prefs;
         // prefs must be initialized before this runs, otherwise this throws.
@@ -69,7 +70,7 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2 
         // set.
         HashSet hashSet = new HashSet();
         Intent intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-        Intrinsics.checkNotNullExpressionValue("addCategory(...)", intent);
+        Intrinsics.checkNotNullExpressionValue(intent, "addCategory(...)");
         Iterator it = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL).iterator();
         while (it.hasNext()) {
             hashSet.add(((ResolveInfo) it.next()).activityInfo.packageName);

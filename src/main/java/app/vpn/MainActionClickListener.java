@@ -6,9 +6,14 @@ import android.net.Uri;
 import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.quadarel.bs.AppListActivity;
 import com.quadarel.bs.LoginActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the SettingsFragment buttons, with mode selecting the action. Modes 2, 4, 5, 6 and 7 act
@@ -47,7 +52,7 @@ public final class MainActionClickListener implements View.OnClickListener {
             case 2: {
                 SettingsFragment settingsFragment2 = this.fragment;
                 if (settingsFragment2.ensureAccountOnline()) {
-                    app.ctx.A_2.t(androidx.lifecycle.Q_2.e(settingsFragment2.o()), null, new SettingsActionCoroutine(settingsFragment2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment2.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsActionCoroutine(settingsFragment2, null));
                 }
                 return;
             }
@@ -55,14 +60,14 @@ public final class MainActionClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = this.fragment;
                 View view2 = settingsFragment.topUpButton;
                 if (view2 == null) {
-                    J4.j.l("topUpButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("topUpButton");
                     throw null;
                 }
                 // Disabled before launching, so further taps cannot start a second TopUpCoroutine
                 // while the button stays disabled. Unlike the other account actions, no online
                 // check comes first.
                 view2.setEnabled(false);
-                app.ctx.A_2.t(androidx.lifecycle.Q_2.e(settingsFragment.o()), null, new TopUpCoroutine(settingsFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopUpCoroutine(settingsFragment, null));
                 return;
             }
             case 4: {
@@ -78,7 +83,7 @@ public final class MainActionClickListener implements View.OnClickListener {
             case 5: {
                 SettingsFragment settingsFragment = this.fragment;
                 if (settingsFragment.ensureAccountOnline()) {
-                    app.ctx.A_2.t(androidx.lifecycle.Q_2.e(settingsFragment.o()), null, new SettingsRequestCoroutine(settingsFragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsRequestCoroutine(settingsFragment, null));
                 }
                 return;
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.quadarel.bs.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * caseId 0 toggles the bottom sheet. Any other id re-runs the account status check for the
@@ -24,7 +25,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetBehavior bottomSheetBehavior = this.fragment.bottomSheetBehavior;
                 if (bottomSheetBehavior == null) {
-                    J4.j.l("bottomSheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
                 // 3 and 4 are BottomSheetBehavior's STATE_EXPANDED and STATE_COLLAPSED constants.
@@ -39,7 +40,7 @@ public final class MainClickListener implements View.OnClickListener {
                 ServerSelectionFragment serverSelectionFragment = this.fragment;
                 VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                 if (vpnStateViewModel == null) {
-                    J4.j.l("vpnStateViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                     throw null;
                 }
                 // The status is set to CHECKING before the restart, so the UI shows it even when

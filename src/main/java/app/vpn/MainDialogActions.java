@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the action. 0 opens the settings tab; 1 dismisses the payment notice; 2 dismisses the
@@ -28,9 +29,9 @@ public final class MainDialogActions implements DialogInterface.OnClickListener 
                     this.activity.navigateTo(R.id.navigation_settings);
                     return;
                 } else {
-                    // If binding or notificationHelper is still null when clicked, J4.j.l gets the
+                    // If binding or notificationHelper is still null when clicked, the exception names the
                     // field name and the click always throws.
-                    J4.j.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
@@ -39,14 +40,14 @@ public final class MainDialogActions implements DialogInterface.OnClickListener 
                     notificationHelper.dismissPaymentNotice();
                     return;
                 } else {
-                    J4.j.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
             case 2:
                 MainActivity mainActivity = this.activity;
                 NotificationHelper settingsHelper = mainActivity.notificationHelper;
                 if (settingsHelper == null) {
-                    J4.j.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
                 settingsHelper.dismissSettingsNotice();
@@ -55,7 +56,7 @@ public final class MainDialogActions implements DialogInterface.OnClickListener 
                     mainActivity.navigateTo(R.id.navigation_settings);
                     return;
                 } else {
-                    J4.j.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
@@ -64,7 +65,7 @@ public final class MainDialogActions implements DialogInterface.OnClickListener 
                     reminderHelper.dismissSettingsNotice();
                     return;
                 } else {
-                    J4.j.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
         }

@@ -20,6 +20,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serves several observers: caseId, fixed at construction, picks the branch, and
@@ -43,17 +45,17 @@ public final class MainStateCallback implements I4.b_2 {
     @Override
     public final Object i(Object obj) {
         int i = this.caseId;
-        kotlin.Unit unit = t4.x_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         ServerSelectionFragment serverSelectionFragment = this.fragment;
         switch (i) {
             case 0: {
                 String str = (String) obj;
-                J4.j.b(str);
+                Intrinsics.checkNotNull(str);
                 // An empty message leaves the current label alone, so the state branches below can
                 // still write their default text.
                 if (str.length() > 0) {
                     MainLayoutBinding binding = serverSelectionFragment.binding;
-                    J4.j.b(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((TextView) binding.reconnectText).setText(str);
                 }
                 return unit;
@@ -67,7 +69,7 @@ public final class MainStateCallback implements I4.b_2 {
                     ModUiHelper.applyModLayout(view);
                 }
                 Objects.toString(connectionState);
-                J4.j.b(connectionState);
+                Intrinsics.checkNotNull(connectionState);
                 ResetRunnable resetRunnable = serverSelectionFragment.pollRunnable;
                 Handler handler = serverSelectionFragment.pollHandler;
                 Objects.toString(connectionState);
@@ -80,49 +82,49 @@ public final class MainStateCallback implements I4.b_2 {
                         // a thrown exception rather than a skipped update.
                         ImageView powerIcon = serverSelectionFragment.powerIcon;
                         if (powerIcon == null) {
-                            J4.j.l("powerIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIcon.setImageResource(R.drawable.ic_power_off);
                         ImageView outerCircle = serverSelectionFragment.outerCircleBackground;
                         if (outerCircle == null) {
-                            J4.j.l("outerCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircle.setImageResource(R.drawable.ic_circle_outer_disconnected);
                         ImageView middleCircle = serverSelectionFragment.middleCircleBackground;
                         if (middleCircle == null) {
-                            J4.j.l("middleCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircle.setImageResource(R.drawable.ic_circle_middle_disconnected);
                         View powerIconView = serverSelectionFragment.powerIcon;
                         if (powerIconView == null) {
-                            J4.j.l("powerIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIconView.clearAnimation();
                         View outerCircleView = serverSelectionFragment.outerCircleBackground;
                         if (outerCircleView == null) {
-                            J4.j.l("outerCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircleView.clearAnimation();
                         View middleCircleView = serverSelectionFragment.middleCircleBackground;
                         if (middleCircleView == null) {
-                            J4.j.l("middleCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircleView.clearAnimation();
                         VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         String currentMessage = (String) vpnStateViewModel.message.d();
                         VpnViewModel stateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (stateViewModel == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         CharSequence charSequence = (CharSequence) stateViewModel.message.d();
@@ -130,24 +132,24 @@ public final class MainStateCallback implements I4.b_2 {
                         // is written only when the message is null or empty.
                         if (charSequence == null || charSequence.length() == 0) {
                             MainLayoutBinding binding = serverSelectionFragment.binding;
-                            J4.j.b(binding);
+                            Intrinsics.checkNotNull(binding);
                             ((TextView) binding.reconnectText).setText(R.string.disconnected);
                         }
                         // The disconnected hint text depends on the fragment flag; both choices
                         // overwrite whatever the connected branch left there.
                         if (serverSelectionFragment.useAlternateDisconnectedHint) {
                             MainLayoutBinding binding = serverSelectionFragment.binding;
-                            J4.j.b(binding);
+                            Intrinsics.checkNotNull(binding);
                             ((TextView) binding.quickConnectText).setText(R.string.quick_connect);
                         } else {
                             MainLayoutBinding binding = serverSelectionFragment.binding;
-                            J4.j.b(binding);
+                            Intrinsics.checkNotNull(binding);
                             ((TextView) binding.quickConnectText).setText(R.string.tap_to_enable_vpn);
                         }
                         // Details are hidden in this state; case 2 of the outer switch can show
                         // them again only while the state is CONNECTED.
                         MainLayoutBinding binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((LinearLayout) binding.detailsLayout).setVisibility(8);
                         // Cancels any pending reset posted while connecting, so it cannot fire
                         // after the disconnect.
@@ -164,12 +166,12 @@ public final class MainStateCallback implements I4.b_2 {
                         }
                         ImageView logo = serverSelectionFragment.logo;
                         if (logo == null) {
-                            J4.j.l("logo");
+                            Intrinsics.throwUninitializedPropertyAccessException("logo");
                             throw null;
                         }
                         logo.setImageResource(R.drawable.ic_chevron_up);
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         TextView reconnectText = (TextView) binding.reconnectText;
                         reconnectText.setTextColor(-4157296);
                         reconnectText.setBackgroundResource(R.drawable.bg_badge_disconnected);
@@ -181,26 +183,26 @@ public final class MainStateCallback implements I4.b_2 {
                             ModUiHelper.setSheetPeekHeight(bottomSheetBehavior, sheetRootView.getContext(), false);
                         }
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.quickConnectText).setTextColor(serverSelectionFragment.l().getColor(R.color.modern_text_secondary, null));
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((CardView) binding.reconnectTextBackground).setCardBackgroundColor(Color.parseColor("#22000000"));
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setTextColor(serverSelectionFragment.l().getColor(android.R.color.black, null));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setTextColor(serverSelectionFragment.l().getColor(R.color.modern_text_secondary, null));
                         TextView extendServiceButton = serverSelectionFragment.extendServiceButton;
                         if (extendServiceButton == null) {
-                            J4.j.l("extendServiceButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("extendServiceButton");
                             throw null;
                         }
                         extendServiceButton.setTextColor(serverSelectionFragment.l().getColor(android.R.color.black, null));
@@ -212,19 +214,19 @@ public final class MainStateCallback implements I4.b_2 {
                     case 1: {
                         ImageView powerIcon = serverSelectionFragment.powerIcon;
                         if (powerIcon == null) {
-                            J4.j.l("powerIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIcon.setImageResource(R.drawable.ic_power_on);
                         ImageView outerCircle = serverSelectionFragment.outerCircleBackground;
                         if (outerCircle == null) {
-                            J4.j.l("outerCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircle.setImageResource(R.drawable.ic_circle_outer_connecting);
                         ImageView middleCircle = serverSelectionFragment.middleCircleBackground;
                         if (middleCircle == null) {
-                            J4.j.l("middleCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircle.setImageResource(R.drawable.ic_circle_middle_connecting);
@@ -232,34 +234,34 @@ public final class MainStateCallback implements I4.b_2 {
                         Animation loadAnimation = AnimationUtils.loadAnimation(serverSelectionFragment.L(), R.anim.rotate_loop);
                         View outerCircleView = serverSelectionFragment.outerCircleBackground;
                         if (outerCircleView == null) {
-                            J4.j.l("outerCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircleView.startAnimation(loadAnimation);
                         View middleCircleView = serverSelectionFragment.middleCircleBackground;
                         if (middleCircleView == null) {
-                            J4.j.l("middleCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircleView.startAnimation(loadAnimation);
                         VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         CharSequence charSequence = (CharSequence) vpnStateViewModel.message.d();
                         if (charSequence == null || charSequence.length() == 0) {
                             MainLayoutBinding binding = serverSelectionFragment.binding;
-                            J4.j.b(binding);
+                            Intrinsics.checkNotNull(binding);
                             ((TextView) binding.reconnectText).setText(R.string.connecting);
                         }
                         // Cleared while connecting; the connected branch fills it with the account
                         // id or a fallback string.
                         MainLayoutBinding binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.quickConnectText).setText("");
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((LinearLayout) binding.detailsLayout).setVisibility(8);
                         // Removing before posting keeps at most one pending reset. Each repeated
                         // connecting event restarts the 5000 ms wait instead of stacking another
@@ -275,36 +277,36 @@ public final class MainStateCallback implements I4.b_2 {
                         }
                         ImageView logo = serverSelectionFragment.logo;
                         if (logo == null) {
-                            J4.j.l("logo");
+                            Intrinsics.throwUninitializedPropertyAccessException("logo");
                             throw null;
                         }
                         logo.setImageResource(R.drawable.ic_chevron_up);
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         TextView reconnectText = (TextView) binding.reconnectText;
                         reconnectText.setTextColor(-5203856);
                         reconnectText.setBackgroundResource(R.drawable.bg_badge_disconnected);
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.quickConnectText).setTextColor(serverSelectionFragment.l().getColor(R.color.modern_text_secondary, null));
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((CardView) binding.reconnectTextBackground).setCardBackgroundColor(Color.parseColor("#22000000"));
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setTextColor(serverSelectionFragment.l().getColor(android.R.color.black, null));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setTextColor(serverSelectionFragment.l().getColor(R.color.modern_text_secondary, null));
                         TextView extendServiceButton = serverSelectionFragment.extendServiceButton;
                         if (extendServiceButton == null) {
-                            J4.j.l("extendServiceButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("extendServiceButton");
                             throw null;
                         }
                         extendServiceButton.setTextColor(serverSelectionFragment.l().getColor(android.R.color.black, null));
@@ -316,43 +318,43 @@ public final class MainStateCallback implements I4.b_2 {
                         handler.removeCallbacks(resetRunnable);
                         ImageView powerIcon = serverSelectionFragment.powerIcon;
                         if (powerIcon == null) {
-                            J4.j.l("powerIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIcon.setImageResource(R.drawable.ic_power_on);
                         ImageView outerCircle = serverSelectionFragment.outerCircleBackground;
                         if (outerCircle == null) {
-                            J4.j.l("outerCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircle.setImageResource(R.drawable.ic_circle_outer_connected);
                         ImageView middleCircle = serverSelectionFragment.middleCircleBackground;
                         if (middleCircle == null) {
-                            J4.j.l("middleCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircle.setImageResource(R.drawable.ic_circle_middle_connected);
                         View outerCircleView = serverSelectionFragment.outerCircleBackground;
                         if (outerCircleView == null) {
-                            J4.j.l("outerCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircleView.clearAnimation();
                         View middleCircleView = serverSelectionFragment.middleCircleBackground;
                         if (middleCircleView == null) {
-                            J4.j.l("middleCircleBackground");
+                            Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircleView.clearAnimation();
                         View powerIconView = serverSelectionFragment.powerIcon;
                         if (powerIconView == null) {
-                            J4.j.l("powerIcon");
+                            Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIconView.clearAnimation();
                         VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         // Same precedence as the other branches: the connected label appears only
@@ -360,29 +362,29 @@ public final class MainStateCallback implements I4.b_2 {
                         CharSequence charSequence = (CharSequence) vpnStateViewModel.message.d();
                         if (charSequence == null || charSequence.length() == 0) {
                             MainLayoutBinding binding = serverSelectionFragment.binding;
-                            J4.j.b(binding);
+                            Intrinsics.checkNotNull(binding);
                             ((TextView) binding.reconnectText).setText(R.string.connected);
                         }
                         VpnViewModel stateViewModel = serverSelectionFragment.vpnStateViewModel;
                         if (stateViewModel == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         String accountId = (String) stateViewModel.accountId.d();
                         // A null or empty account id shows no_account_id instead of a blank line.
                         if (accountId == null || accountId.length() == 0) {
                             MainLayoutBinding binding = serverSelectionFragment.binding;
-                            J4.j.b(binding);
+                            Intrinsics.checkNotNull(binding);
                             ((TextView) binding.quickConnectText).setText(R.string.no_account_id);
                         } else {
                             MainLayoutBinding binding = serverSelectionFragment.binding;
-                            J4.j.b(binding);
+                            Intrinsics.checkNotNull(binding);
                             ((TextView) binding.quickConnectText).setText(accountId);
                         }
                         // Connected is the only state branch that makes the details visible; 0 is
                         // View.VISIBLE and 8 is View.GONE.
                         MainLayoutBinding binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((LinearLayout) binding.detailsLayout).setVisibility(0);
                         View rootView = serverSelectionFragment.rootView;
                         if (rootView != null) {
@@ -393,14 +395,14 @@ public final class MainStateCallback implements I4.b_2 {
                         }
                         ImageView logo = serverSelectionFragment.logo;
                         if (logo == null) {
-                            J4.j.l("logo");
+                            Intrinsics.throwUninitializedPropertyAccessException("logo");
                             throw null;
                         }
                         // Only the connected state uses the light chevron; both other states set
                         // ic_chevron_up.
                         logo.setImageResource(R.drawable.ic_chevron_up_light);
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         TextView reconnectText = (TextView) binding.reconnectText;
                         reconnectText.setTextColor(-7689576);
                         reconnectText.setBackgroundResource(R.drawable.bg_badge_connected);
@@ -410,23 +412,23 @@ public final class MainStateCallback implements I4.b_2 {
                             ModUiHelper.setSheetPeekHeight(bottomSheetBehavior, sheetRootView.getContext(), true);
                         }
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.quickConnectText).setTextColor(serverSelectionFragment.l().getColor(android.R.color.white, null));
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setTextColor(serverSelectionFragment.l().getColor(android.R.color.white, null));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setTextColor(serverSelectionFragment.l().getColor(android.R.color.white, null));
                         TextView extendServiceButton = serverSelectionFragment.extendServiceButton;
                         if (extendServiceButton == null) {
-                            J4.j.l("extendServiceButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("extendServiceButton");
                             throw null;
                         }
                         extendServiceButton.setTextColor(serverSelectionFragment.l().getColor(android.R.color.white, null));
@@ -444,21 +446,21 @@ public final class MainStateCallback implements I4.b_2 {
             }
             case 2: {
                 String str = (String) obj;
-                J4.j.b(str);
+                Intrinsics.checkNotNull(str);
                 // Details are shown only for a non-empty string while the state is CONNECTED. An
                 // empty string or any other state hides them below.
                 if (str.length() > 0) {
                     VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) {
-                        J4.j.l("vpnStateViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
                     if (vpnStateViewModel.connectionState.d() == ConnectionState.CONNECTED) {
                         MainLayoutBinding binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((LinearLayout) binding.detailsLayout).setVisibility(0);
                         binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.textView).setText(str);
                         return unit;
                     }
@@ -466,24 +468,24 @@ public final class MainStateCallback implements I4.b_2 {
                 // Reached for an empty string or a state other than CONNECTED; the text view keeps
                 // its old content and is only hidden.
                 MainLayoutBinding binding = serverSelectionFragment.binding;
-                J4.j.b(binding);
+                Intrinsics.checkNotNull(binding);
                 ((LinearLayout) binding.detailsLayout).setVisibility(8);
                 return unit;
             }
             case 3: {
                 String str = (String) obj;
-                J4.j.b(str);
+                Intrinsics.checkNotNull(str);
                 // Replaces the quick-connect text only for a non-empty string while CONNECTED.
                 // Otherwise nothing is changed or restored.
                 if (str.length() > 0) {
                     VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) {
-                        J4.j.l("vpnStateViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
                     if (vpnStateViewModel.connectionState.d() == ConnectionState.CONNECTED) {
                         MainLayoutBinding binding = serverSelectionFragment.binding;
-                        J4.j.b(binding);
+                        Intrinsics.checkNotNull(binding);
                         ((TextView) binding.quickConnectText).setText(str);
                     }
                 }
@@ -502,12 +504,12 @@ public final class MainStateCallback implements I4.b_2 {
                         // The list is rebuilt only when the country keys or the backend groups
                         // changed. Set equality ignores order, so a reordered but equal group list
                         // does not rebuild.
-                        if (!J4.j.a(((Map) serverSelectionFragment.countryCounts).keySet(), previousCountries) || !u4.k_2.Z0(serverSelectionFragment.backendGroups).equals(previousGroups)) {
+                        if (!Intrinsics.areEqual(((Map) serverSelectionFragment.countryCounts).keySet(), previousCountries) || !u4.k_2.Z0(serverSelectionFragment.backendGroups).equals(previousGroups)) {
                             serverSelectionFragment.populateServerList(rootView);
                             // These four preset names always stay valid, whatever the loaded
                             // countries and groups are.
-                            boolean isPresetMode = J4.j.a(serverSelectionFragment.selectedMode, "auto") || J4.j.a(serverSelectionFragment.selectedMode, "performance")
-                                    || J4.j.a(serverSelectionFragment.selectedMode, "reliability") || J4.j.a(serverSelectionFragment.selectedMode, "whitelist-ru");
+                            boolean isPresetMode = Intrinsics.areEqual(serverSelectionFragment.selectedMode, "auto") || Intrinsics.areEqual(serverSelectionFragment.selectedMode, "performance")
+                                    || Intrinsics.areEqual(serverSelectionFragment.selectedMode, "reliability") || Intrinsics.areEqual(serverSelectionFragment.selectedMode, "whitelist-ru");
                             boolean containsKey = ((Map) serverSelectionFragment.countryCounts).containsKey(serverSelectionFragment.selectedMode);
                             boolean contains = serverSelectionFragment.backendGroups.contains(serverSelectionFragment.selectedMode);
                             // Fall back to automatic selection when the saved mode no longer exists
@@ -515,7 +517,7 @@ public final class MainStateCallback implements I4.b_2 {
                                 serverSelectionFragment.selectedMode = "auto";
                                 VpnPreferences appPrefs = serverSelectionFragment.prefs;
                                 if (appPrefs == null) {
-                                    J4.j.l("prefs");
+                                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                     throw null;
                                 }
                                 appPrefs.setServerSelectionMode("auto");
@@ -530,7 +532,7 @@ public final class MainStateCallback implements I4.b_2 {
                 return unit;
             case 5: {
                 BalanceInfo balanceInfo = (BalanceInfo) obj;
-                J4.j.b(balanceInfo);
+                Intrinsics.checkNotNull(balanceInfo);
                 serverSelectionFragment.getClass();
                 Objects.toString(balanceInfo);
                 int daysLeft = balanceInfo.daysLeft;
@@ -541,13 +543,13 @@ public final class MainStateCallback implements I4.b_2 {
                     case 0: {
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setText(serverSelectionFragment.m(R.string.no_expiration_info));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         // States without a date clear the expiry line so an older date does not
@@ -558,13 +560,13 @@ public final class MainStateCallback implements I4.b_2 {
                     case 1: {
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setText(serverSelectionFragment.m(R.string.subscription_valid));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setText("");
@@ -573,13 +575,13 @@ public final class MainStateCallback implements I4.b_2 {
                     case 2: {
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setText(serverSelectionFragment.m(R.string.network_error));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setText("");
@@ -588,7 +590,7 @@ public final class MainStateCallback implements I4.b_2 {
                     case 3: {
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         // daysLeft serves as both the plural quantity and the format argument.
@@ -597,7 +599,7 @@ public final class MainStateCallback implements I4.b_2 {
                         daysLeftText.setText(serverSelectionFragment.n(R.string.expires_in_days, serverSelectionFragment.l().getQuantityString(R.plurals.days_plural, daysLeft, Integer.valueOf(daysLeft))));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setText(serverSelectionFragment.n(R.string.expiry_date_named, expiryDate));
@@ -606,13 +608,13 @@ public final class MainStateCallback implements I4.b_2 {
                     case 4: {
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setText(serverSelectionFragment.m(R.string.expires_today));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setText(serverSelectionFragment.n(R.string.expiry_date_named_today, expiryDate));
@@ -621,13 +623,13 @@ public final class MainStateCallback implements I4.b_2 {
                     case 5: {
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setText(serverSelectionFragment.n(R.string.expired_days_ago, serverSelectionFragment.l().getQuantityString(R.plurals.days_plural, daysLeft, Integer.valueOf(daysLeft))));
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setText(serverSelectionFragment.n(R.string.expiry_date_named, expiryDate));
@@ -636,13 +638,13 @@ public final class MainStateCallback implements I4.b_2 {
                     case 6: {
                         TextView daysLeftText = serverSelectionFragment.daysLeftText;
                         if (daysLeftText == null) {
-                            J4.j.l("daysLeftText");
+                            Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setText(R.string.expired_today);
                         TextView expiryDateText = serverSelectionFragment.expiryDateText;
                         if (expiryDateText == null) {
-                            J4.j.l("expiryDateText");
+                            Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
                         expiryDateText.setText(serverSelectionFragment.n(R.string.expiry_date_named_today, expiryDate));
@@ -662,11 +664,11 @@ public final class MainStateCallback implements I4.b_2 {
                 Boolean enabled = (Boolean) obj;
                 View vpnToggle = serverSelectionFragment.vpnToggle;
                 if (vpnToggle != null) {
-                    J4.j.b(enabled);
+                    Intrinsics.checkNotNull(enabled);
                     vpnToggle.setEnabled(enabled.booleanValue());
                     return unit;
                 }
-                J4.j.l("vpnToggle");
+                Intrinsics.throwUninitializedPropertyAccessException("vpnToggle");
                 throw null;
             }
         }

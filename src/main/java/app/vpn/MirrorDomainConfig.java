@@ -1,8 +1,8 @@
 package app.vpn;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import J4.j;
 
 @kotlinx.serialization.Serializable
 public final class MirrorDomainConfig {
@@ -28,7 +28,7 @@ public final class MirrorDomainConfig {
         if (this == o) return true;
         if (!(o instanceof MirrorDomainConfig)) return false;
         MirrorDomainConfig mirrorDomainConfig = (MirrorDomainConfig) o;
-        return j.a(this.mirrorDomains, mirrorDomainConfig.mirrorDomains);
+        return Intrinsics.areEqual(this.mirrorDomains, mirrorDomainConfig.mirrorDomains);
     }
 
     @Override

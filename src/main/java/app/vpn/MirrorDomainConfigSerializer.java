@@ -1,8 +1,8 @@
 package app.vpn;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import J4.j;
 
 public final class MirrorDomainConfigSerializer implements z6.C_2 {
     public static final MirrorDomainConfigSerializer INSTANCE;
@@ -24,13 +24,13 @@ public final class MirrorDomainConfigSerializer implements z6.C_2 {
     @Override
     public final void b(y6.d_2 encoder, Object value) {
         MirrorDomainConfig self = (MirrorDomainConfig) value;
-        j.e("value", self);
+        Intrinsics.checkNotNullParameter(self, "value");
         List mirrorDomains = self.mirrorDomains;
         x6.g_2 descriptor = MirrorDomainConfigSerializer.descriptor;
         y6.b_2 output = encoder.c(descriptor);
         v6.a_2[] childSerializers = MirrorDomainConfig.childSerializers;
         // the default empty list is only written when the format asks for defaults
-        if (!output.B(descriptor) && j.a(mirrorDomains, u4.r_2.o)) {
+        if (!output.B(descriptor) && Intrinsics.areEqual(mirrorDomains, u4.r_2.o)) {
             output.a(descriptor);
             return;
         }

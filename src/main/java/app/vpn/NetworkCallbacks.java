@@ -5,6 +5,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import com.quadarel.bs.TProxyService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 watches the default underlay for a TProxyService target. Other kinds pass changes to an
@@ -44,8 +45,8 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         switch (this.kind) {
             case 1:
-                J4.j.e("network", network);
-                J4.j.e("capabilities", networkCapabilities);
+                Intrinsics.checkNotNullParameter(network, "network");
+                Intrinsics.checkNotNullParameter(networkCapabilities, "capabilities");
                 androidx.work.Logger logger = androidx.work.Logger.get();
                 int i = O0.h_2.a;
                 // The capabilities are not passed on; the tracker recomputes from its own field f.
@@ -76,7 +77,7 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
                 }
                 return;
             default:
-                J4.j.e("network", network);
+                Intrinsics.checkNotNullParameter(network, "network");
                 androidx.work.Logger logger = androidx.work.Logger.get();
                 int i2 = O0.h_2.a;
                 logger.getClass();

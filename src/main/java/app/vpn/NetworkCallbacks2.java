@@ -17,6 +17,7 @@ import gfvpnclient.NetworkDNSCallback;
 import java.net.InetAddress;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor decides what first and second hold, and each method casts them to the types it
@@ -31,7 +32,7 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
      * Needs the config-built instance. A repeat call for the same url overwrites the earlier time.
      */
     public void recordUrlTimestamp(String url) {
-        J4.j.e("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         ((ConcurrentHashMap) this.second).put(url, System.currentTimeMillis());
     }
 
@@ -123,11 +124,11 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
         }
         try {
             String referrer = referrerClient.b().a.getString("install_referrer");
-            J4.j.b(referrer);
+            Intrinsics.checkNotNull(referrer);
             String referralCode = SessionManager.extractReferralCode(referrer);
             if (referralCode != null) {
                 Context applicationContext = application.getApplicationContext();
-                J4.j.d("getApplicationContext(...)", applicationContext);
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // Store the referral only once per install, then let the main activity pick it up.
                 if (!applicationContext.getSharedPreferences("referral_prefs", 0)
                         .getBoolean("install_referral_handled", false)) {
@@ -135,11 +136,11 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
                     // committed before the main-thread task is posted. A null referral code leaves
                     // the flag unset, so a later response can still store one.
                     Context applicationContext1 = application.getApplicationContext();
-                    J4.j.d("getApplicationContext(...)", applicationContext1);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext1, "getApplicationContext(...)");
                     applicationContext1.getSharedPreferences("referral_prefs", 0).edit()
                             .putString("pending_install_referral", referralCode).commit();
                     Context applicationContext2 = application.getApplicationContext();
-                    J4.j.d("getApplicationContext(...)", applicationContext2);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                     applicationContext2.getSharedPreferences("referral_prefs", 0).edit()
                             .putBoolean("install_referral_handled", true).commit();
                     new Handler(Looper.getMainLooper()).post(new DeferredTask(0));

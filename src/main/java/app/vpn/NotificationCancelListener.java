@@ -3,6 +3,7 @@ package app.vpn;
 import android.content.DialogInterface;
 
 import com.quadarel.bs.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * caseId picks the action. Cases 0 and 1 expect target to be a MainActivity and throw if its
@@ -28,7 +29,7 @@ public final class NotificationCancelListener implements DialogInterface.OnCance
                     notificationHelper.onPermissionDialogCancelled();
                     return;
                 } else {
-                    J4.j.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
             case 1:
@@ -37,7 +38,7 @@ public final class NotificationCancelListener implements DialogInterface.OnCance
                     settingsNotificationHelper.onSettingsDialogCancelled();
                     return;
                 } else {
-                    J4.j.l("notificationHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                     throw null;
                 }
             default:

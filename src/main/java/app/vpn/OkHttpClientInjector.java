@@ -1,5 +1,7 @@
 package app.vpn;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
 
 /**
@@ -20,16 +22,16 @@ public final class OkHttpClientInjector implements I4.b_2 {
         switch (this.mode) {
             case 0:
                 io.ktor.client.HttpClientConfig config = (io.ktor.client.HttpClientConfig) obj;
-                J4.j.e("<this>", config);
+                Intrinsics.checkNotNullParameter(config, "<this>");
                 // The previous config.d is passed in as the first argument, not dropped.
                 config.engine(new OkHttpClientInjector(this.client, 1));
                 break;
             default:
                 io.ktor.client.engine.okhttp.OkHttpConfig engineConfig = (io.ktor.client.engine.okhttp.OkHttpConfig) obj;
-                J4.j.e("$this$engine", engineConfig);
+                Intrinsics.checkNotNullParameter(engineConfig, "$this$engine");
                 engineConfig.setPreconfigured(this.client);
                 break;
         }
-        return t4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

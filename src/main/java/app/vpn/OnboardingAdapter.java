@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
-import J4.Intrinsics;
 import databinding.IntroFormBinding;
 import intro.MainLayoutBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Onboarding pager adapter. Regular slides use SlideViewHolder. A slide with isLastSlide uses
@@ -60,7 +61,7 @@ public final class OnboardingAdapter extends r0.z_2 {
         if (recyclerViewHolder instanceof SlideViewHolder) {
             SlideViewHolder slideViewHolder = (SlideViewHolder) recyclerViewHolder;
             IntroSlide introSlide = (IntroSlide) this.items.get(i);
-            Intrinsics.checkNotNullParameter("introSlide", introSlide);
+            Intrinsics.checkNotNullParameter(introSlide, "introSlide");
             slideViewHolder.illustration.setImageResource(introSlide.imageResId);
             // 63 is Html.FROM_HTML_MODE_COMPACT, so titles and descriptions may contain HTML
             // markup.
@@ -89,11 +90,11 @@ public final class OnboardingAdapter extends r0.z_2 {
             String alreadyHaveAccountText = introSlide2.alreadyHaveAccountText;
             // All five texts are required. A null in the slide data throws here before any view is
             // touched.
-            Intrinsics.checkNotNullParameter("bullet1Text", bullet1Text);
-            Intrinsics.checkNotNullParameter("bullet2Text", bullet2Text);
-            Intrinsics.checkNotNullParameter("bullet3Text", bullet3Text);
-            Intrinsics.checkNotNullParameter("firstTimeText", firstTimeText);
-            Intrinsics.checkNotNullParameter("alreadyHaveAccountText", alreadyHaveAccountText);
+            Intrinsics.checkNotNullParameter(bullet1Text, "bullet1Text");
+            Intrinsics.checkNotNullParameter(bullet2Text, "bullet2Text");
+            Intrinsics.checkNotNullParameter(bullet3Text, "bullet3Text");
+            Intrinsics.checkNotNullParameter(firstTimeText, "firstTimeText");
+            Intrinsics.checkNotNullParameter(alreadyHaveAccountText, "alreadyHaveAccountText");
             introFormHolder.bullet1.setText(bullet1Text);
             introFormHolder.bullet2.setText(bullet2Text);
             introFormHolder.bullet3.setText(bullet3Text);
@@ -114,29 +115,29 @@ public final class OnboardingAdapter extends r0.z_2 {
             // missingId is updated before each lookup, so the thrown message names the first
             // missing view.
             int missingId = 2131296337;
-            TextView textView = (TextView) H0.x_2.H(view, 2131296337);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296337);
             if (textView != null) {
                 missingId = 2131296371;
-                Button button = (Button) H0.x_2.H(view, 2131296371);
+                Button button = (Button) ViewBindings.findChildViewById(view, 2131296371);
                 if (button != null) {
                     missingId = 2131296374;
-                    Button button2 = (Button) H0.x_2.H(view, 2131296374);
+                    Button button2 = (Button) ViewBindings.findChildViewById(view, 2131296374);
                     if (button2 != null) {
                         missingId = 2131296482;
                         // This image view is only checked for presence and is not passed to the
                         // binding.
-                        if (((ImageView) H0.x_2.H(view, 2131296482)) != null) {
+                        if (((ImageView) ViewBindings.findChildViewById(view, 2131296482)) != null) {
                             missingId = 2131296484;
-                            TextView textView2 = (TextView) H0.x_2.H(view, 2131296484);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131296484);
                             if (textView2 != null) {
                                 missingId = 2131296527;
-                                TextView textView3 = (TextView) H0.x_2.H(view, 2131296527);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131296527);
                                 if (textView3 != null) {
                                     missingId = 2131296528;
-                                    TextView textView4 = (TextView) H0.x_2.H(view, 2131296528);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131296528);
                                     if (textView4 != null) {
                                         missingId = 2131296529;
-                                        TextView textView5 = (TextView) H0.x_2.H(view, 2131296529);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131296529);
                                         if (textView5 != null) {
                                             return new IntroFormHolder(this, new IntroFormBinding((CardView) view, textView, button, button2, textView2, textView3, textView4, textView5));
                                         }
@@ -153,19 +154,19 @@ public final class OnboardingAdapter extends r0.z_2 {
         }
         View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492995, viewGroup, false);
         int missingId2 = 2131296372;
-        ImageButton imageButton = (ImageButton) H0.x_2.H(view2, 2131296372);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view2, 2131296372);
         if (imageButton != null) {
             missingId2 = 2131296373;
-            Button button3 = (Button) H0.x_2.H(view2, 2131296373);
+            Button button3 = (Button) ViewBindings.findChildViewById(view2, 2131296373);
             if (button3 != null) {
                 missingId2 = 2131296530;
-                TextView textView6 = (TextView) H0.x_2.H(view2, 2131296530);
+                TextView textView6 = (TextView) ViewBindings.findChildViewById(view2, 2131296530);
                 if (textView6 != null) {
                     missingId2 = 2131296531;
-                    ImageView imageView = (ImageView) H0.x_2.H(view2, 2131296531);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, 2131296531);
                     if (imageView != null) {
                         missingId2 = 2131296532;
-                        TextView textView7 = (TextView) H0.x_2.H(view2, 2131296532);
+                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view2, 2131296532);
                         if (textView7 != null) {
                             // Fields are assigned one by one, and every one must be set before
                             // SlideViewHolder reads and casts them.

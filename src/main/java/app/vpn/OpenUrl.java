@@ -1,5 +1,7 @@
 package app.vpn;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OpenUrl extends UiEvent {
     public final String url;
 
@@ -17,7 +19,7 @@ public final class OpenUrl extends UiEvent {
         if (!(obj instanceof OpenUrl)) {
             return false;
         }
-        if (!J4.j.a(this.url, ((OpenUrl) obj).url)) {
+        if (!Intrinsics.areEqual(this.url, ((OpenUrl) obj).url)) {
             return false;
         }
         return true;

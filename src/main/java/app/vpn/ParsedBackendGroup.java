@@ -1,6 +1,7 @@
 package app.vpn;
 
-import J4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Result of parseBackendGroup. serverNumber is "" when a relay number was all zeros.
@@ -12,7 +13,7 @@ public final class ParsedBackendGroup {
 
     public ParsedBackendGroup(String countryCode, String serverNumber, boolean isRelay) {
         // countryCode is not null-checked here, but hashCode dereferences it.
-        Intrinsics.e("serverNumber", serverNumber);
+        Intrinsics.checkNotNullParameter(serverNumber, "serverNumber");
         this.countryCode = countryCode;
         this.serverNumber = serverNumber;
         this.isRelay = isRelay;
@@ -26,7 +27,7 @@ public final class ParsedBackendGroup {
             return false;
         }
         ParsedBackendGroup parsedBackendGroup = (ParsedBackendGroup) other;
-        return Intrinsics.a(this.countryCode, parsedBackendGroup.countryCode) && Intrinsics.a(this.serverNumber, parsedBackendGroup.serverNumber) && this.isRelay == parsedBackendGroup.isRelay;
+        return Intrinsics.areEqual(this.countryCode, parsedBackendGroup.countryCode) && Intrinsics.areEqual(this.serverNumber, parsedBackendGroup.serverNumber) && this.isRelay == parsedBackendGroup.isRelay;
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package app.vpn;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality and hash cover all three fields, so two keys that differ only in
  * isRelay are distinct.
@@ -10,7 +12,7 @@ public final class ParsedCountryKey {
     public final String selectionCode;
 
     public ParsedCountryKey(String str, String str2, boolean z) {
-        J4.j.e("selectionCode", str2);
+        Intrinsics.checkNotNullParameter(str2, "selectionCode");
         this.countryCode = str;
         this.isRelay = z;
         this.selectionCode = str2;
@@ -25,7 +27,7 @@ public final class ParsedCountryKey {
             return false;
         }
         ParsedCountryKey parsedCountryKey = (ParsedCountryKey) obj;
-        return J4.j.a(this.countryCode, parsedCountryKey.countryCode) && this.isRelay == parsedCountryKey.isRelay && J4.j.a(this.selectionCode, parsedCountryKey.selectionCode);
+        return Intrinsics.areEqual(this.countryCode, parsedCountryKey.countryCode) && this.isRelay == parsedCountryKey.isRelay && Intrinsics.areEqual(this.selectionCode, parsedCountryKey.selectionCode);
     }
 
     @Override

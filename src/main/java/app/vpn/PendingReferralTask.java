@@ -1,6 +1,8 @@
 package app.vpn;
 
 import com.quadarel.bs.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Posted by DeferredTask(0) once an install referral code was stored: claims it on the live main
@@ -18,7 +20,7 @@ public final class PendingReferralTask extends z4.i implements I4.c_2 {
     @Override
     public final Object h(Object scope, Object continuation) {
         return ((PendingReferralTask) n(scope,
-                (kotlin.coroutines.Continuation) continuation)).q(t4.x_2.a);
+                (kotlin.coroutines.Continuation) continuation)).q(Unit.INSTANCE);
     }
 
     @Override
@@ -31,18 +33,18 @@ public final class PendingReferralTask extends z4.i implements I4.c_2 {
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                B2.b_2.P(result);
+                ResultKt.throwOnFailure(result);
                 this.label = 1;
                 if (MainActivity.Companion.checkVpnStatus(activity, this) == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                B2.b_2.P(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        return t4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

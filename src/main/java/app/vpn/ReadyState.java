@@ -1,6 +1,7 @@
 package app.vpn;
 
-import J4.j;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ReadyState extends AuthState {
     public final io.github.jan.supabase.SupabaseClient client;
@@ -8,7 +9,7 @@ public final class ReadyState extends AuthState {
     public final boolean sessionLoaded;
 
     public ReadyState(io.github.jan.supabase.SupabaseClient client, String url, boolean sessionLoaded) {
-        j.e("client", client);
+        Intrinsics.checkNotNullParameter(client, "client");
         this.client = client;
         this.url = url;
         this.sessionLoaded = sessionLoaded;
@@ -19,8 +20,8 @@ public final class ReadyState extends AuthState {
         if (this == o) return true;
         if (!(o instanceof ReadyState)) return false;
         ReadyState readyState = (ReadyState) o;
-        if (!j.a(client, readyState.client)) return false;
-        if (!j.a(url, readyState.url)) return false;
+        if (!Intrinsics.areEqual(client, readyState.client)) return false;
+        if (!Intrinsics.areEqual(url, readyState.url)) return false;
         return sessionLoaded == readyState.sessionLoaded;
     }
 

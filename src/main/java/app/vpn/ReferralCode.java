@@ -1,6 +1,6 @@
 package app.vpn;
 
-import J4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
 
 @Serializable

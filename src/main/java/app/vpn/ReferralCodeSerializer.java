@@ -1,6 +1,6 @@
 package app.vpn;
 
-import J4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import v6.KSerializer;
 import x6.SerialDescriptor;
 import y6.CompositeDecoder;
@@ -36,7 +36,7 @@ public final class ReferralCodeSerializer implements GeneratedSerializer {
     @Override
     public final void serialize(Encoder encoder, Object obj) {
         ReferralCode referralCode = (ReferralCode) obj;
-        Intrinsics.checkNotNullParameter("value", referralCode);
+        Intrinsics.checkNotNullParameter(referralCode, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         compositeEncoder.encodeStringElement(serialDescriptor, 0, referralCode.code);

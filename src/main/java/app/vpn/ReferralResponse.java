@@ -1,9 +1,9 @@
 package app.vpn;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
 import z6.PluginExceptionsKt;
 import m0.Strings;
-import J4.Intrinsics;
 
 @Serializable
 public final class ReferralResponse {
@@ -32,7 +32,7 @@ public final class ReferralResponse {
             return false;
         }
         ReferralResponse referralResponse = (ReferralResponse) other;
-        return this.success == referralResponse.success && Intrinsics.a(this.message, referralResponse.message);
+        return this.success == referralResponse.success && Intrinsics.areEqual(this.message, referralResponse.message);
     }
 
     public final int hashCode() {

@@ -1,5 +1,6 @@
 package app.vpn;
 
+import kotlin.jvm.internal.Intrinsics;
 import z6.GeneratedSerializer;
 import z6.PluginGeneratedSerialDescriptor;
 import z6.BooleanSerializer;
@@ -11,7 +12,6 @@ import y6.Decoder;
 import y6.CompositeDecoder;
 import v6.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
-import J4.Intrinsics;
 
 /**
  * Two fields, both required: "success" at index 0 and "message" at index 1.
@@ -37,7 +37,7 @@ public final class ReferralResponseSerializer implements GeneratedSerializer {
     @Override // v6.KSerializer
     public final void b(Encoder encoder, Object value) {
         ReferralResponse referralResponse = (ReferralResponse) value;
-        Intrinsics.e("value", referralResponse);
+        Intrinsics.checkNotNullParameter(referralResponse, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder composite = encoder.c(serialDescriptor);
         composite.D(serialDescriptor, 0, referralResponse.success);

@@ -1,6 +1,7 @@
 package app.vpn;
 
-import J4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Rejection result with a required non-null message. Equality and hash use only the message, so
@@ -10,7 +11,7 @@ public final class RejectedResult extends StatusMessage {
     public final String message;
 
     public RejectedResult(String str) {
-        Intrinsics.checkNotNullParameter("message", str);
+        Intrinsics.checkNotNullParameter(str, "message");
         this.message = str;
     }
 

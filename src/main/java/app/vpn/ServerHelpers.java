@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import B0.ClientConfig2;
 import A6.Json;
 import kotlin.collections.EmptyList;
-import J4.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,6 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for country codes, backend URL lists, server ordering and the payment page. prefs
@@ -36,11 +37,11 @@ public abstract class ServerHelpers {
      * set or the country check passes, otherwise the dialog decides.
      */
     public static void ensureWhitelistAcknowledged(final Context context, final VpnPreferences vpnPreferences, final Function0 onAcknowledged, final Function0 onDeclined) {
-        Intrinsics.e("prefs", vpnPreferences);
+        Intrinsics.checkNotNullParameter(vpnPreferences, "prefs");
         // vpnPreferences.prefs is rebound to the "SocksPrefs" file before the flag is read, so
         // later reads through vpnPreferences use that file.
         SharedPreferences sharedPreferences = vpnPreferences.context.getSharedPreferences("SocksPrefs", 0);
-        Intrinsics.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         vpnPreferences.prefs = sharedPreferences;
         if (sharedPreferences.getBoolean("WhitelistFeaturesAcknowledged", false)) {
             onAcknowledged.invoke();
@@ -76,7 +77,7 @@ public abstract class ServerHelpers {
             char charAt = normalizeCountryCode.charAt(i);
             // Shift the letter into the regional indicator symbol range
             char[] chars = Character.toChars(charAt + 127397);
-            Intrinsics.d("toChars(...)", chars);
+            Intrinsics.checkNotNullExpressionValue(chars, "toChars(...)");
             arrayList.add(new String(chars));
         }
         return u4.k_2.A0(arrayList, "", null, null, null, 62);
@@ -89,7 +90,7 @@ public abstract class ServerHelpers {
     public static String getCountryName(String str) {
         Locale locale = new Locale("", normalizeCountryCode(str));
         String displayCountry = locale.getDisplayCountry();
-        Intrinsics.d("getDisplayCountry(...)", displayCountry);
+        Intrinsics.checkNotNullExpressionValue(displayCountry, "getDisplayCountry(...)");
         return displayCountry;
     }
 
@@ -139,7 +140,7 @@ public abstract class ServerHelpers {
         try {
             SharedPreferences sharedPreferences = prefs;
             if (sharedPreferences == null) {
-                Intrinsics.l("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             String string = sharedPreferences.getString("flagsmith_supabase_domains", "");
@@ -173,11 +174,11 @@ public abstract class ServerHelpers {
      * as 'i' stable under a Turkish default locale. A null argument throws.
      */
     public static String normalizeCountryCode(String str) {
-        if (Intrinsics.a(str.toUpperCase(Locale.ROOT), "UK")) {
+        if (Intrinsics.areEqual(str.toUpperCase(Locale.ROOT), "UK")) {
             return "GB";
         }
         String upperCase = str.toUpperCase(Locale.ROOT);
-        Intrinsics.d("toUpperCase(...)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         return upperCase;
     }
 
@@ -187,18 +188,18 @@ public abstract class ServerHelpers {
      * characters, so it returns null.
      */
     public static ParsedBackendGroup parseBackendGroup(String backendGroup) {
-        Intrinsics.e("backendGroup", backendGroup);
+        Intrinsics.checkNotNullParameter(backendGroup, "backendGroup");
         Pattern compile = Pattern.compile("\\d+");
-        Intrinsics.d("compile(...)", compile);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         String replaceAll = compile.matcher(backendGroup).replaceAll("");
-        Intrinsics.d("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         if (replaceAll.length() != 2) {
             return null;
         }
         Pattern compile2 = Pattern.compile("[^\\d]+");
-        Intrinsics.d("compile(...)", compile2);
+        Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
         String replaceAll2 = compile2.matcher(backendGroup).replaceAll("");
-        Intrinsics.d("replaceAll(...)", replaceAll2);
+        Intrinsics.checkNotNullExpressionValue(replaceAll2, "replaceAll(...)");
         // A relay needs at least two digit characters; a single digit is never a relay.
         boolean isRelay = replaceAll2.length() >= 2 && Z5.t_2.J0(replaceAll2, "0", false);
         if (isRelay) {
@@ -241,10 +242,10 @@ public abstract class ServerHelpers {
      */
     public static ParsedCountryKey parseCountryCode(String key) {
         boolean isRelay;
-        Intrinsics.e("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         if (key.length() == 3 && key.charAt(2) == '0') {
             String substring = key.substring(0, 2);
-            Intrinsics.d("substring(...)", substring);
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             int i = 0;
             while (true) {
                 if (i >= substring.length()) {
@@ -262,7 +263,7 @@ public abstract class ServerHelpers {
         }
         if (isRelay) {
             key = key.substring(0, 2);
-            Intrinsics.d("substring(...)", key);
+            Intrinsics.checkNotNullExpressionValue(key, "substring(...)");
         }
         String normalizeCountryCode = normalizeCountryCode(key);
         return new ParsedCountryKey(normalizeCountryCode, isRelay ? normalizeCountryCode.concat("0") : normalizeCountryCode, isRelay);
@@ -276,7 +277,7 @@ public abstract class ServerHelpers {
     public static UrlSelection selectHealthyServers(List list, Map map, String str, Integer num, long now) {
         List preferred;
         if (str != null && !list.contains(str)) {
-            list = u4.k_2.H0((Collection) B2.b_2.y(str), (Iterable) list);
+            list = u4.k_2.H0((Collection) CollectionsKt.listOf(str), (Iterable) list);
         }
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
@@ -298,11 +299,11 @@ public abstract class ServerHelpers {
         // The preferred URL is placed ahead of the other non-recent entries only when it is itself
         // non-recent.
         if (str == null || !arrayList2.contains(str)) {
-            preferred = (List) B2.b_2.O(arrayList2);
+            preferred = (List) CollectionsKt.shuffled(arrayList2);
         } else {
-            preferred = u4.k_2.H0((Collection) B2.b_2.y(str), (Iterable) B2.b_2.O(u4.k_2.E0(arrayList2, str)));
+            preferred = u4.k_2.H0((Collection) CollectionsKt.listOf(str), (Iterable) CollectionsKt.shuffled(u4.k_2.E0(arrayList2, str)));
         }
-        return new UrlSelection(u4.k_2.H0((Collection) preferred, (Iterable) B2.b_2.O(arrayList)), false);
+        return new UrlSelection(u4.k_2.H0((Collection) preferred, (Iterable) CollectionsKt.shuffled(arrayList)), false);
     }
 
     public static void openPayment(Context context, String userId, String displayName) {

@@ -1,10 +1,10 @@
 package app.vpn;
 
-import app.intrinsics.Intrinsics;
 import app.text.StringUtils;
 
 import java.net.Authenticator;
 import java.net.PasswordAuthentication;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offers credentials only for SOCKS5 requests whose port equals activeAccountId, and only when
@@ -23,7 +23,7 @@ public final class Socks5Authenticator extends Authenticator {
                     if (activeAccountName != null && activeAccountName.length() != 0 && activeCredential != null && activeCredential.length() != 0) {
                         // PasswordAuthentication takes the secret as a char array.
                         char[] charArray = activeCredential.toCharArray();
-                        Intrinsics.checkExpressionNotNull("toCharArray(...)", charArray);
+                        Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
                         return new PasswordAuthentication(activeAccountName, charArray);
                     }
                 }

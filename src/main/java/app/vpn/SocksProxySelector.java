@@ -4,17 +4,17 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URI;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.ResultUtils;
-import lang.Intrinsics;
 
 public final class SocksProxySelector extends java.net.ProxySelector {
 
     @Override
     public final void connectFailed(URI uri, java.net.SocketAddress socketAddress, java.io.IOException iOException) {
-        Intrinsics.checkNotNullParameter("uri", uri);
-        Intrinsics.checkNotNullParameter("sa", socketAddress);
-        Intrinsics.checkNotNullParameter("ioe", iOException);
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(socketAddress, "sa");
+        Intrinsics.checkNotNullParameter(iOException, "ioe");
         uri.toString();
         socketAddress.toString();
         iOException.getMessage();
@@ -22,13 +22,13 @@ public final class SocksProxySelector extends java.net.ProxySelector {
 
     @Override
     public final List select(URI uri) {
-        Intrinsics.checkNotNullParameter("uri", uri);
+        Intrinsics.checkNotNullParameter(uri, "uri");
         Integer num = SupabaseManager.activeAccountId;
         if (num != null) {
-            return ResultUtils.listOf(new Proxy(Proxy.Type.SOCKS,
+            return CollectionsKt.listOf(new Proxy(Proxy.Type.SOCKS,
                     new InetSocketAddress("127.0.0.1", num.intValue())));
         }
         // With no port set, connections go direct.
-        return ResultUtils.listOf(Proxy.NO_PROXY);
+        return CollectionsKt.listOf(Proxy.NO_PROXY);
     }
 }

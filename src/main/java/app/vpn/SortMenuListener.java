@@ -3,8 +3,8 @@ package app.vpn;
 import com.quadarel.bs.AppListActivity;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Intrinsics;
 
 /**
  * Turns the ids of the popup items added in AppListClickListener into sort modes and applies the
@@ -46,7 +46,7 @@ public final class SortMenuListener implements android.widget.PopupMenu.OnMenuIt
             appListAdapter.applyMode(sortMode);
             return true;
         } else {
-            Intrinsics.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

@@ -11,6 +11,7 @@ import gfvpnclient.Gfvpnclient;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one client start: resolves the settings, starts Gfvpnclient, logs an analytics event, and
@@ -80,7 +81,7 @@ public final class StartTunnelTask implements Callable {
             String socksAuthEnabled = tProxyService.socksAuthOverride;
             if (socksAuthEnabled == null) {
                 SharedPreferences sharedPreferences = tProxyService.getSharedPreferences("SocksPrefs", 0);
-                J4.j.d("getSharedPreferences(...)", sharedPreferences);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 appPrefs.prefs = sharedPreferences;
                 String storedValue = sharedPreferences.getString("SocksAuthEnabled", "true");
                 socksAuthEnabled = storedValue == null ? "true" : storedValue;

@@ -1,6 +1,7 @@
 package app.vpn;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 @kotlinx.serialization.Serializable
 public final class SupabaseDomainConfig {
@@ -27,7 +28,7 @@ public final class SupabaseDomainConfig {
         if (!(obj instanceof SupabaseDomainConfig)) {
             return false;
         }
-        return J4.j.a(this.supabaseUrls, ((SupabaseDomainConfig) obj).supabaseUrls);
+        return Intrinsics.areEqual(this.supabaseUrls, ((SupabaseDomainConfig) obj).supabaseUrls);
     }
 
     public final int hashCode() {

@@ -1,6 +1,7 @@
 package app.vpn;
 
-import J4.j;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class TransportOption {
     public final String displayName;
@@ -16,8 +17,8 @@ public final class TransportOption {
         if (this == o) return true;
         if (!(o instanceof TransportOption)) return false;
         TransportOption transportOption = (TransportOption) o;
-        if (!j.a(this.displayName, transportOption.displayName)) return false;
-        return j.a(this.tag, transportOption.tag);
+        if (!Intrinsics.areEqual(this.displayName, transportOption.displayName)) return false;
+        return Intrinsics.areEqual(this.tag, transportOption.tag);
     }
 
     @Override

@@ -3,9 +3,14 @@ package app.vpn;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.R;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class VpnBroadcastReceiver extends BroadcastReceiver {
     // Selects which broadcast this receiver instance handles.
@@ -34,14 +39,14 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                J4.j.e("context", context);
-                J4.j.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 // daysLeft is used as a counter here: a missing value counts as 0, so the first
                 // update stores 1 and each later one adds 1.
                 if ("com.quadarel.bs.CONFIG_UPDATED".equals(intent.getAction())) {
                     VpnViewModel vpnViewModel = mainActivity.vpnStateViewModel;
                     if (vpnViewModel == null) {
-                        J4.j.l("vpnStateViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
                     androidx.lifecycle.D_2 liveData = vpnViewModel.daysLeft;
@@ -54,8 +59,8 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             case 1:
-                J4.j.e("context", context);
-                J4.j.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 // A missing statsString is ignored. Otherwise the text replaces statusText as it
                 // is.
                 if ("com.quadarel.bs.TRAFFIC_STATS".equals(intent.getAction()) && (str = (String) intent.getStringExtra("statsString")) != null) {
@@ -64,14 +69,14 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         vpnViewModel2.statusText.f(str);
                         return;
                     } else {
-                        J4.j.l("vpnStateViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
                 }
                 return;
             case 2:
-                J4.j.e("context", context);
-                J4.j.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 if ("com.quadarel.bs.VPN_NODE_INFO".equals(intent.getAction())) {
                     // -1 is the default for a missing connection id, so negative ids are skipped.
                     // Only id 0 with a non-empty group reaches handleBackendGroup; other ids and
@@ -87,8 +92,8 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                J4.j.e("context", context);
-                J4.j.e("intent", intent);
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 // The status text is matched against the activity's string resources, so the
                 // sender must use exactly the same resource text. The first match wins and
                 // returns, and an empty or unmatched message changes nothing.
@@ -99,7 +104,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     if (str.equals(mainActivity.getString(R.string.grpc_cl_text14))) {
                         VpnPreferences vpnPreferences = mainActivity.prefs;
                         if (vpnPreferences == null) {
-                            J4.j.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         vpnPreferences.setEnabled(true);
@@ -109,7 +114,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         if (longExtra2 > 0) {
                             VpnViewModel vpnViewModel3 = mainActivity.vpnStateViewModel;
                             if (vpnViewModel3 == null) {
-                                J4.j.l("vpnStateViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
                             vpnViewModel3.lastTimestamp = longExtra2;
@@ -120,7 +125,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         if (intExtra >= 0) {
                             VpnViewModel vpnViewModel4 = mainActivity.vpnStateViewModel;
                             if (vpnViewModel4 == null) {
-                                J4.j.l("vpnStateViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
                             androidx.lifecycle.D_2 nodeChangeData = vpnViewModel4.remainingDays;
@@ -131,13 +136,13 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         }
                         VpnViewModel vpnViewModel5 = mainActivity.vpnStateViewModel;
                         if (vpnViewModel5 == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         vpnViewModel5.setConnectionState(ConnectionState.CONNECTED, str);
                         VpnPreferences vpnPreferences2 = mainActivity.prefs;
                         if (vpnPreferences2 == null) {
-                            J4.j.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // Set once, on the first successful connection. The grpc_cl_text5 branch
@@ -145,7 +150,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         if (!vpnPreferences2.prefs.getBoolean("HasConnectedSuccessfully", false)) {
                             VpnPreferences vpnPreferences3 = mainActivity.prefs;
                             if (vpnPreferences3 == null) {
-                                J4.j.l("prefs");
+                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
                             vpnPreferences3.prefs.edit().putBoolean("HasConnectedSuccessfully", true).apply();
@@ -155,7 +160,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         if (SupabaseManager.authStateFlow.a.c() instanceof LoadingAuthState) {
                             VpnViewModel vpnViewModel6 = mainActivity.vpnStateViewModel;
                             if (vpnViewModel6 == null) {
-                                J4.j.l("vpnStateViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
                             vpnViewModel6.setAccountStatus(VpnErrorType.CHECKING, 0, "");
@@ -168,7 +173,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             String str3 = (String) intent.getStringExtra("com.quadarel.bs.SOCKS_PASSWORD");
                             SupabaseManager.updateSocksCredentials(intExtra2, str2, str3);
                         }
-                        app.ctx.A_2.t(androidx.lifecycle.Q_2.e(mainActivity), null, new ActivityRefreshTask(mainActivity, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityRefreshTask(mainActivity, null));
                         return;
                     }
                     // This message and grpc_cl_text1 both map to CONNECTING and keep the received
@@ -179,7 +184,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             vpnViewModel7.setConnectionState(ConnectionState.CONNECTING, str);
                             return;
                         } else {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
@@ -189,7 +194,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             vpnViewModel8.setConnectionState(ConnectionState.CONNECTING, str);
                             return;
                         } else {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
@@ -198,13 +203,13 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     if (str.equals(mainActivity.getString(R.string.grpc_cl_text5))) {
                         VpnViewModel vpnViewModel9 = mainActivity.vpnStateViewModel;
                         if (vpnViewModel9 == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         vpnViewModel9.setConnectionState(ConnectionState.DISCONNECTED, str);
                         VpnViewModel vpnViewModel10 = mainActivity.vpnStateViewModel;
                         if (vpnViewModel10 == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         vpnViewModel10.resetAccountStatus();
@@ -223,7 +228,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             }
                             return;
                         }
-                        J4.j.l("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     // The UI shows grpc_cl_text7 in place of the received text, while the dialog
@@ -231,13 +236,13 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     if (str.equals(mainActivity.getString(2131886410))) {
                         VpnViewModel vpnViewModel11 = mainActivity.vpnStateViewModel;
                         if (vpnViewModel11 == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         vpnViewModel11.setConnectionState(ConnectionState.DISCONNECTED, mainActivity.getString(R.string.grpc_cl_text7));
                         VpnViewModel vpnViewModel12 = mainActivity.vpnStateViewModel;
                         if (vpnViewModel12 == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         vpnViewModel12.resetAccountStatus();
@@ -256,19 +261,19 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     if (str.equals(mainActivity.getString(R.string.grpc_cl_text7))) {
                         VpnPreferences vpnPreferences5 = mainActivity.prefs;
                         if (vpnPreferences5 == null) {
-                            J4.j.l("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         vpnPreferences5.setEnabled(false);
                         VpnViewModel vpnViewModel13 = mainActivity.vpnStateViewModel;
                         if (vpnViewModel13 == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         vpnViewModel13.setConnectionState(ConnectionState.DISCONNECTED, str);
                         VpnViewModel vpnViewModel14 = mainActivity.vpnStateViewModel;
                         if (vpnViewModel14 == null) {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         vpnViewModel14.resetAccountStatus();
@@ -283,7 +288,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             vpnViewModel15.setConnectionState(ConnectionState.CONNECTED, mainActivity.getString(R.string.grpc_cl_text14));
                             return;
                         } else {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
@@ -294,7 +299,7 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                             vpnViewModel16.setConnectionState(ConnectionState.CONNECTING, str);
                             return;
                         } else {
-                            J4.j.l("vpnStateViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }

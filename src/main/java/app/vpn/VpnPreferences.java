@@ -7,6 +7,7 @@ import java.time.ZonedDateTime;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Most getters and setServerSelectionMode reopen "SocksPrefs" and replace prefs. After any of
@@ -25,7 +26,7 @@ public final class VpnPreferences {
                 {
                     this.context = context;
                     SharedPreferences sharedPreferences = context.getSharedPreferences("SocksPrefs", 0);
-                    J4.j.d("getSharedPreferences(...)", sharedPreferences);
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     this.prefs = sharedPreferences;
                     return;
                 }
@@ -33,7 +34,7 @@ public final class VpnPreferences {
                 {
                     this.context = context;
                     SharedPreferences sharedPreferences = context.getSharedPreferences("fcm_topics", 0);
-                    J4.j.d("getSharedPreferences(...)", sharedPreferences);
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     this.prefs = sharedPreferences;
                     return;
                 }
@@ -82,7 +83,7 @@ public final class VpnPreferences {
 
     public Set<String> getSelectedApps() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         return sharedPreferences.getStringSet("Apps", new HashSet());
     }
@@ -96,7 +97,7 @@ public final class VpnPreferences {
 
     public int getMaxConcurrentAttempts() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         // Returns 0 when the key is unset.
         return sharedPreferences.getInt("MaxConcurrentAttempts", 0);
@@ -104,7 +105,7 @@ public final class VpnPreferences {
 
     public String getNodeRotationEnabled() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         String string = sharedPreferences.getString("NodeRotationEnabled", "");
         // A null result falls back to the same default, so callers never get null. These flags are
@@ -114,7 +115,7 @@ public final class VpnPreferences {
 
     public String getServerSelectionMode() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         String string = sharedPreferences.getString("ServerSelectionMode", "auto");
         return string == null ? "auto" : string;
@@ -122,14 +123,14 @@ public final class VpnPreferences {
 
     public int getSimultaneousConnections() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         return sharedPreferences.getInt("SimultaneousConnections", 0);
     }
 
     public String getSplitTunnelEnabled() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         // Defaults to the text "false". Callers must compare strings.
         String string = sharedPreferences.getString("SplitTunnelEnabled", "false");
@@ -138,7 +139,7 @@ public final class VpnPreferences {
 
     public String getTransportMode() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         String string = sharedPreferences.getString("TransportMode", "");
         return string == null ? "" : string;
@@ -146,7 +147,7 @@ public final class VpnPreferences {
 
     public String getUseCachedNodes() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         String string = sharedPreferences.getString("UseCachedNodes", "");
         return string == null ? "" : string;
@@ -154,7 +155,7 @@ public final class VpnPreferences {
 
     public String getUseRemoteConfig() {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         // Defaults to the text "true", so remote config is on unless stored otherwise.
         String string = sharedPreferences.getString("UseRemoteConfig", "true");
@@ -173,9 +174,9 @@ public final class VpnPreferences {
 
     public void setServerSelectionMode(String str) {
         // mode must be non-null.
-        J4.j.e("mode", str);
+        Intrinsics.checkNotNullParameter(str, "mode");
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
-        J4.j.d("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
         editorEdit.putString("ServerSelectionMode", str);

@@ -1,5 +1,9 @@
 package app.vpn;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sets the host fragment's initial account status.
  */
@@ -15,7 +19,7 @@ public final class VpnStartupCheck extends z4.i implements I4.c_2 {
     public final Object h(Object obj, Object obj2) {
         // Builds a fresh instance through n and runs it at once. The result is always unit.
         VpnStartupCheck task = (VpnStartupCheck) n((c6.y_2) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = t4.x_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         task.q(unit);
         return unit;
     }
@@ -27,7 +31,7 @@ public final class VpnStartupCheck extends z4.i implements I4.c_2 {
 
     @Override
     public final Object q(Object obj) {
-        B2.b_2.P(obj);
+        ResultKt.throwOnFailure(obj);
         // VPN_REQUIRED appears only while auth is loading and Enable is off. Every other case
         // shows CHECKING with count 0 and an empty message.
         boolean loading = SupabaseManager.authStateFlow.a.c() instanceof LoadingAuthState;
@@ -35,20 +39,20 @@ public final class VpnStartupCheck extends z4.i implements I4.c_2 {
         if (loading) {
             VpnPreferences prefs = host.prefs;
             if (prefs == null) {
-                J4.j.l("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             if (!prefs.isEnabled()) {
                 VpnViewModel viewModel = host.vpnStateViewModel;
                 if (viewModel == null) {
-                    J4.j.l("vpnStateViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                     throw null;
                 }
                 viewModel.setAccountStatus(VpnErrorType.VPN_REQUIRED, 0, "");
             } else {
                 VpnViewModel viewModel = host.vpnStateViewModel;
                 if (viewModel == null) {
-                    J4.j.l("vpnStateViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                     throw null;
                 }
                 viewModel.setAccountStatus(VpnErrorType.CHECKING, 0, "");
@@ -56,11 +60,11 @@ public final class VpnStartupCheck extends z4.i implements I4.c_2 {
         } else {
             VpnViewModel viewModel = host.vpnStateViewModel;
             if (viewModel == null) {
-                J4.j.l("vpnStateViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                 throw null;
             }
             viewModel.setAccountStatus(VpnErrorType.CHECKING, 0, "");
         }
-        return t4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

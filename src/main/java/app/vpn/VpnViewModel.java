@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import collections.ArrayUtils;
 import kotlin.collections.EmptyList;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the VPN connection and account state.
@@ -89,7 +89,7 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
         setConnectionState(ConnectionState.DISCONNECTED, context.getString(R.string.disconnected));
         resetAccountStatus();
         Intent intent = new Intent(context, TProxyService.class).setAction("com.quadarel.bs.DISCONNECT");
-        Intrinsics.checkNotNullValue("setAction(...)", intent);
+        Intrinsics.checkNotNullExpressionValue(intent, "setAction(...)");
         // Errors from starting the service are swallowed, because the UI state has already been
         // reset.
         try {

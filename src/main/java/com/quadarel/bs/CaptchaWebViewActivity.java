@@ -1,6 +1,6 @@
 package com.quadarel.bs;
 
-import D.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.vpn.CloseClickListener;
 import app.vpn.DismissReceiver;
@@ -102,7 +102,7 @@ public class CaptchaWebViewActivity extends Activity {
         LinearLayout titleBar = new LinearLayout(this);
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setBackgroundColor(b_2.a(this, R.color.card_theme_accent));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.card_theme_accent));
         titleBar.setPadding(dpToPx(16), dpToPx(12), dpToPx(8), dpToPx(12));
         titleBar.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
