@@ -11,16 +11,16 @@ import com.quadarel.bs.TProxyService;
  */
 public abstract class BroadcastHelper {
 
-    public static void broadcastIntent(TProxyService tProxyService, Intent intent) {
+    public static void broadcastIntent(TProxyService service, Intent intent) {
         // The null permission means no permission is required to receive the broadcast.
-        tProxyService.sendBroadcast(intent, null, null);
+        service.sendBroadcast(intent, null, null);
     }
 
     public static void doNothingFirst() {
     }
 
-    public static void broadcastIntentAlt(TProxyService tProxyService, Intent intent) {
-        tProxyService.sendBroadcast(intent, null, null);
+    public static void broadcastIntentAlt(TProxyService service, Intent intent) {
+        service.sendBroadcast(intent, null, null);
     }
 
     public static void doNothingSecond() {

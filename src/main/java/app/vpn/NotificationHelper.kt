@@ -112,7 +112,7 @@ class NotificationHelper(val context: Context) {
 
         @JvmStatic
         fun createChannel(context: Context) {
-            if (Build.VERSION.SDK_INT < 26) return
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
             val manager = context.getSystemService(NotificationManager::class.java) ?: return
             if (manager.getNotificationChannel(CHANNEL_ID) != null) return
             val name = context.applicationInfo.loadLabel(context.packageManager).toString()

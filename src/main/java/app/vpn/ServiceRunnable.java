@@ -9,9 +9,9 @@ public final class ServiceRunnable implements Runnable {
     public final int mode;
     public final TProxyService service;
 
-    public ServiceRunnable(TProxyService tProxyService, int i) {
-        this.mode = i;
-        this.service = tProxyService;
+    public ServiceRunnable(TProxyService service, int mode) {
+        this.mode = mode;
+        this.service = service;
     }
 
     @Override // java.lang.Runnable

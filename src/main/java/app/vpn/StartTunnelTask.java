@@ -1,15 +1,16 @@
 package app.vpn;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.quadarel.bs.R;
 import com.quadarel.bs.TProxyService;
 
 import gfvpnclient.ClientConfig;
 import gfvpnclient.ClientResult;
 import gfvpnclient.Gfvpnclient;
 
-import java.util.Objects;
 import java.util.concurrent.Callable;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,66 +22,63 @@ public final class StartTunnelTask implements Callable {
     public final String clientId;
     public final TProxyService service;
 
-    public StartTunnelTask(TProxyService tProxyService, String clientId) {
-        this.service = tProxyService;
+    public StartTunnelTask(TProxyService service, String clientId) {
+        this.service = service;
         this.clientId = clientId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        TProxyService tProxyService = this.service;
         try {
             // Waits for any pending teardown before reporting a new start, so the two do not
             // overlap.
-            tProxyService.awaitPendingTeardown();
-            tProxyService.sendStatusBroadcast(tProxyService.getString(2131886490));
+            service.awaitPendingTeardown();
+            service.sendStatusBroadcast(service.getString(R.string.grpc_cl_text1));
             Bundle bundle = new Bundle();
             bundle.putString("STATUS", "start");
-            com.google.firebase.analytics.FirebaseAnalytics startClient = tProxyService.analytics;
-            startClient.getClass();
-            startClient.logEvent("GFVPN_STARTED", bundle);
-            String absolutePath = tProxyService.getFilesDir().getAbsolutePath();
-            String deviceCountryCode = tProxyService.getDeviceCountryCode();
-            VpnPreferences appPrefs = new VpnPreferences(tProxyService, 1);
-            String serverSelection = tProxyService.serverSelectionOverride;
+            service.analytics.logEvent("GFVPN_STARTED", bundle);
+            String absolutePath = service.getFilesDir().getAbsolutePath();
+            String deviceCountryCode = service.getDeviceCountryCode();
+            VpnPreferences appPrefs = new VpnPreferences(service, 1);
+            String serverSelection = service.serverSelectionOverride;
             // Each setting takes the service's override when one is set (a non-null String, or an
             // int of zero or more). Otherwise it falls back to the stored preference.
             if (serverSelection == null) {
                 serverSelection = appPrefs.getServerSelectionMode();
             }
-            String transport = tProxyService.transportOverride;
+            String transport = service.transportOverride;
             if (transport == null) {
                 transport = appPrefs.getTransportMode();
             }
-            int simultaneousConnections = tProxyService.simultaneousConnectionsOverride;
+            int simultaneousConnections = service.simultaneousConnectionsOverride;
             if (simultaneousConnections < 0) {
                 simultaneousConnections = appPrefs.getSimultaneousConnections();
             }
-            String nodeRotationEnabled = tProxyService.nodeRotationOverride;
+            String nodeRotationEnabled = service.nodeRotationOverride;
             if (nodeRotationEnabled == null) {
                 nodeRotationEnabled = appPrefs.getNodeRotationEnabled();
             }
-            int maxConcurrentAttempts = tProxyService.maxConcurrentAttemptsOverride;
+            int maxConcurrentAttempts = service.maxConcurrentAttemptsOverride;
             if (maxConcurrentAttempts < 0) {
                 maxConcurrentAttempts = appPrefs.getMaxConcurrentAttempts();
             }
-            String useRemoteConfig = tProxyService.useRemoteConfigOverride;
+            String useRemoteConfig = service.useRemoteConfigOverride;
             if (useRemoteConfig == null) {
                 useRemoteConfig = appPrefs.getUseRemoteConfig();
             }
-            String useCachedNodes = tProxyService.useCachedNodesOverride;
+            String useCachedNodes = service.useCachedNodesOverride;
             if (useCachedNodes == null) {
                 useCachedNodes = appPrefs.getUseCachedNodes();
             }
-            String splitTunnelEnabled = tProxyService.splitTunnelOverride;
+            String splitTunnelEnabled = service.splitTunnelOverride;
             if (splitTunnelEnabled == null) {
                 splitTunnelEnabled = appPrefs.getSplitTunnelEnabled();
             }
             // Socks auth is read straight from SocksPrefs and becomes "true" when unset or null.
             // This also points appPrefs.prefs at that file.
-            String socksAuthEnabled = tProxyService.socksAuthOverride;
+            String socksAuthEnabled = service.socksAuthOverride;
             if (socksAuthEnabled == null) {
-                SharedPreferences sharedPreferences = tProxyService.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = service.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 appPrefs.prefs = sharedPreferences;
                 String storedValue = sharedPreferences.getString("SocksAuthEnabled", "true");
@@ -103,7 +101,6 @@ public final class StartTunnelTask implements Callable {
             // this task.
             ClientResult clientResult = Gfvpnclient.start(clientConfig);
             if (clientResult.getError() != null) {
-                Objects.toString(clientResult.getError());
                 // A cancelled startup is not a failure, so it sends no analytics event, status or
                 // reconnect. A null message throws here and is handled by the catch below as a
                 // generic failure.
@@ -112,87 +109,76 @@ public final class StartTunnelTask implements Callable {
                 }
                 Bundle failureBundle = new Bundle();
                 failureBundle.putString("STATUS", "failure");
-                com.google.firebase.analytics.FirebaseAnalytics failureClient = tProxyService.analytics;
-                failureClient.getClass();
-                failureClient.logEvent("CONNECTION_FAILURE", failureBundle);
+                service.analytics.logEvent("CONNECTION_FAILURE", failureBundle);
                 // With an interface up, the native proxy is stopped and the watchdog callback
                 // removed before reconnect kind 0 is posted. Without one, a status naming the
                 // cause is sent and kind 1 is posted.
-                if (tProxyService.vpnInterface != null) {
+                if (service.vpnInterface != null) {
                     TProxyService.TProxyStopService();
-                    tProxyService.watchdogHandler.removeCallbacks(TProxyService.access$2100(tProxyService));
-                    tProxyService.sendStatusBroadcast(tProxyService.getString(2131886433));
-                    tProxyService.notifier.update(tProxyService.getString(2131886433));
-                    tProxyService.mainHandler.post(new VpnReconnectRunnable(this, 0));
+                    service.watchdogHandler.removeCallbacks(TProxyService.watchdogOf(service));
+                    service.sendStatusBroadcast(service.getString(R.string.grpc_cl_throughput_suffix));
+                    service.notifier.update(service.getString(R.string.grpc_cl_throughput_suffix));
+                    service.mainHandler.post(new VpnReconnectRunnable(this, 0));
                 } else if (clientResult.getError().getMessage().equals("no nodes available for the selected filters")) {
-                    tProxyService.sendStatusBroadcast(tProxyService.getString(2131886410));
-                    tProxyService.mainHandler.post(new VpnReconnectRunnable(this, 1));
+                    service.sendStatusBroadcast(service.getString(R.string.status_no_nodes));
+                    service.mainHandler.post(new VpnReconnectRunnable(this, 1));
                 } else {
-                    tProxyService.sendStatusBroadcast(tProxyService.getString(2131886191));
-                    tProxyService.mainHandler.post(new VpnReconnectRunnable(this, 1));
+                    service.sendStatusBroadcast(service.getString(R.string.grpc_cl_text5));
+                    service.mainHandler.post(new VpnReconnectRunnable(this, 1));
                 }
                 return null;
             }
-            clientResult.getConfigVersion();
             // The client's long port is narrowed to int.
             int port = (int) clientResult.getPort();
-            tProxyService.socksPort = port;
+            service.socksPort = port;
             // Only "false" (in any case) turns auth off. Any other value keeps the client's
             // credentials, with null changed to "".
             if ("false".equalsIgnoreCase(socksAuthEnabled)) {
-                tProxyService.socksUsername = "";
-                tProxyService.socksPassword = "";
+                service.socksUsername = "";
+                service.socksPassword = "";
             } else {
                 String socksUsername = clientResult.getSocksUsername();
                 String socksPassword = clientResult.getSocksPassword();
                 if (socksUsername == null) {
                     socksUsername = "";
                 }
-                tProxyService.socksUsername = socksUsername;
+                service.socksUsername = socksUsername;
                 if (socksPassword == null) {
                     socksPassword = "";
                 }
-                tProxyService.socksPassword = socksPassword;
-                tProxyService.socksUsername.isEmpty();
-                tProxyService.socksPassword.isEmpty();
-                String currentUsername = tProxyService.socksUsername;
-                String currentPassword = tProxyService.socksPassword;
+                service.socksPassword = socksPassword;
             }
             Bundle successBundle = new Bundle();
             successBundle.putString("STATUS", "success");
-            com.google.firebase.analytics.FirebaseAnalytics successClient = tProxyService.analytics;
-            successClient.getClass();
-            successClient.logEvent("CONNECTION_SUCCESS", successBundle);
+            service.analytics.logEvent("CONNECTION_SUCCESS", successBundle);
             // connectedSince is set only while it is zero, so reconnects keep the first connect
             // time.
-            if (tProxyService.connectedSince == 0) {
-                tProxyService.connectedSince = System.currentTimeMillis();
+            if (service.connectedSince == 0) {
+                service.connectedSince = System.currentTimeMillis();
             }
-            tProxyService.sendStatusBroadcast(tProxyService.getString(2131886186), port);
-            tProxyService.persistConnectedSnapshot();
+            service.sendStatusBroadcast(service.getString(R.string.grpc_cl_text14), port);
+            service.persistConnectedSnapshot();
             // An existing interface is restarted on the new port (kind 0); otherwise the service
             // is started (kind 1).
-            if (tProxyService.vpnInterface != null) {
-                tProxyService.mainHandler.post(new TunnelRunnable(this, port, 0));
+            if (service.vpnInterface != null) {
+                service.mainHandler.post(new TunnelRunnable(this, port, 0));
             } else {
-                tProxyService.mainHandler.post(new TunnelRunnable(this, port, 1));
+                service.mainHandler.post(new TunnelRunnable(this, port, 1));
             }
             return null;
         } catch (Exception unused) {
             Bundle errorBundle = new Bundle();
             errorBundle.putString("STATUS", "failure");
-            com.google.firebase.analytics.FirebaseAnalytics errorClient = tProxyService.analytics;
-            errorClient.getClass();
-            errorClient.logEvent("CONNECTION_FAILURE", errorBundle);
-            if (tProxyService.vpnInterface != null) {
+            service.analytics.logEvent("CONNECTION_FAILURE", errorBundle);
+            if (service.vpnInterface != null) {
                 TProxyService.TProxyStopService();
-                tProxyService.watchdogHandler.removeCallbacks(TProxyService.access$2100(tProxyService));
-                tProxyService.sendStatusBroadcast(tProxyService.getString(2131886433));
-                tProxyService.notifier.update(tProxyService.getString(2131886433));
-                tProxyService.mainHandler.post(new VpnReconnectRunnable(this, 2));
+                service.watchdogHandler.removeCallbacks(TProxyService.watchdogOf(service));
+                service.sendStatusBroadcast(service.getString(R.string.grpc_cl_throughput_suffix));
+                service.notifier.update(service.getString(R.string.grpc_cl_throughput_suffix));
+                service.mainHandler.post(new VpnReconnectRunnable(this, 2));
             } else {
-                tProxyService.sendStatusBroadcast(tProxyService.getString(2131886190));
-                tProxyService.mainHandler.post(new VpnReconnectRunnable(this, 3));
+                service.sendStatusBroadcast(service.getString(R.string.status_start_failed));
+                service.mainHandler.post(new VpnReconnectRunnable(this, 3));
             }
             return null;
         }

@@ -1,15 +1,13 @@
 package app.vpn;
 
-import com.quadarel.bs.TProxyService;
-
 public final class TunnelRunnable implements Runnable {
     public final int kind;
     public final StartTunnelTask owner;
     public final int port;
 
-    public TunnelRunnable(StartTunnelTask startTunnelTask, int port, int kind) {
+    public TunnelRunnable(StartTunnelTask owner, int port, int kind) {
         this.kind = kind;
-        this.owner = startTunnelTask;
+        this.owner = owner;
         this.port = port;
     }
 
@@ -19,14 +17,10 @@ public final class TunnelRunnable implements Runnable {
         // service. StartTunnelTask passes 0 only when a VPN interface exists.
         switch (this.kind) {
             case 0:
-                TProxyService tProxyService = this.owner.service;
-                int tunnelPort = this.port;
-                tProxyService.restartTunnel(tunnelPort);
+                this.owner.service.restartTunnel(this.port);
                 return;
             default:
-                TProxyService targetService = this.owner.service;
-                int servicePort = this.port;
-                targetService.startService(servicePort);
+                this.owner.service.startService(this.port);
                 return;
         }
     }

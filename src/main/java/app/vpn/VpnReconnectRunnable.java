@@ -7,9 +7,9 @@ public final class VpnReconnectRunnable implements Runnable {
     public final int mode;
     public final StartTunnelTask task;
 
-    public VpnReconnectRunnable(StartTunnelTask startTunnelTask, int i) {
-        this.mode = i;
-        this.task = startTunnelTask;
+    public VpnReconnectRunnable(StartTunnelTask task, int mode) {
+        this.mode = mode;
+        this.task = task;
     }
 
     @Override // java.lang.Runnable

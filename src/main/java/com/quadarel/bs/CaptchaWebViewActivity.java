@@ -169,7 +169,7 @@ public class CaptchaWebViewActivity extends Activity {
         IntentFilter dismissFilter = new IntentFilter("com.quadarel.bs.action.CAPTCHA_DISMISS");
         // The flag overload exists from API 33 on. RECEIVER_NOT_EXPORTED stops other apps from
         // delivering the dismiss action.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dismissReceiver, dismissFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(dismissReceiver, dismissFilter);

@@ -13,9 +13,6 @@ class FCMMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {}
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        remoteMessage.from
-        remoteMessage.data.toString()
-
         val context = applicationContext
         val notificationHelper = NotificationHelper(context)
 
@@ -31,7 +28,6 @@ class FCMMessagingService : FirebaseMessagingService() {
             ?: remoteMessage.data["body"]
             ?: ""
 
-        val action = remoteMessage.data["action"]
         val data = remoteMessage.data
 
         try {
@@ -45,7 +41,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                 val builder = NotificationCompat.Builder(context, "gfvpn_channel")
                 builder.setContentTitle(title)
                 builder.setContentText(body)
-                builder.setSmallIcon(2131165394)
+                builder.setSmallIcon(R.drawable.logo)
                 builder.setContentIntent(contentIntent)
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                 builder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
@@ -57,7 +53,6 @@ class FCMMessagingService : FirebaseMessagingService() {
                 // Every message uses the fixed ID 5, so a new notification replaces the previous
                 // one instead of stacking.
                 notificationManager.notify(5, notification)
-                data["action"]
             }
         } catch (e: Exception) {
             // Notification failures are ignored

@@ -1,7 +1,6 @@
 package com.quadarel.bs;
 
-import C.k_2;
-import C.q_2;
+import androidx.core.app.NotificationCompat;
 
 import app.vpn.VpnPreferences;
 
@@ -12,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
-
 public final class ModNotifyHelper {
 
     /**
@@ -23,19 +20,18 @@ public final class ModNotifyHelper {
     public static final int notificationId = 42;
 
     public static void setNotificationActions(
-            q_2 b, Context ctx) {
+            NotificationCompat.Builder b, Context ctx) {
         if (b == null || ctx == null) return;
-        ArrayList off = b.b;
         // Cleared first so repeated calls don't add the pair twice.
-        off.clear();
+        b.clearActions();
 
         // Each PendingIntent has its own request code, 101 to 104. With FLAG_UPDATE_CURRENT, an
         // equal intent under the same code would have its extras overwritten.
         PendingIntent pauseIntent = servicePendingIntent(ctx, "com.quadarel.bs.PAUSE", 101);
-        off.add(new k_2("Пауза", pauseIntent));
+        b.addAction(new NotificationCompat.Action(0, "Пауза", pauseIntent));
 
         PendingIntent disconnectIntent = servicePendingIntent(ctx, "com.quadarel.bs.DISCONNECT", 102);
-        off.add(new k_2("Выкл", disconnectIntent));
+        b.addAction(new NotificationCompat.Action(0, "Выкл", disconnectIntent));
     }
 
     public static PendingIntent servicePendingIntent(Context ctx, String action, int reqCode) {
@@ -94,27 +90,26 @@ public final class ModNotifyHelper {
 
             // On API 26 and later, a channel with this id must already exist for the notification
             // to appear.
-            q_2 b = new q_2(app, "gfvpn_channel");
-            b.e = q_2.b("СЕТЕВОЙ ЩИТ");
-            b.f = q_2.b("На паузе · нажмите Вкл");
-            b.t.icon = R.drawable.logo;
-            b.g = tap;
-            b.j = 1;
-            b.n = "service";
-            b.q = 1;
-            b.d(2, true);
-            b.d(8, true);
+            NotificationCompat.Builder b = new NotificationCompat.Builder(app, "gfvpn_channel");
+            b.setContentTitle("СЕТЕВОЙ ЩИТ");
+            b.setContentText("На паузе · нажмите Вкл");
+            b.setSmallIcon(R.drawable.logo);
+            b.setContentIntent(tap);
+            b.setPriority(NotificationCompat.PRIORITY_HIGH);
+            b.setCategory(NotificationCompat.CATEGORY_SERVICE);
+            b.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            b.setOngoing(true);
+            b.setOnlyAlertOnce(true);
 
-            ArrayList off = b.b;
-            off.clear();
-            off.add(new k_2("Вкл", connectPending));
+            b.clearActions();
+            b.addAction(new NotificationCompat.Action(0, "Вкл", connectPending));
 
             // This uses request code 104, separate from the 102 used for the same action in
             // setNotificationActions.
             PendingIntent removePending = servicePendingIntent(app, "com.quadarel.bs.DISCONNECT", 104);
-            off.add(new k_2("Убрать", removePending));
+            b.addAction(new NotificationCompat.Action(0, "Убрать", removePending));
 
-            Notification n = b.a();
+            Notification n = b.build();
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null) nm.notify(notificationId, n);
         } catch (Exception ignored) {}

@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.text.format.Formatter;
 
+import androidx.core.app.NotificationCompat;
+
 import app.vpn.BroadcastHelper;
 import app.vpn.CountryCodeResolver;
 import app.vpn.DeferredTask;
@@ -141,11 +143,11 @@ public class TProxyService extends VpnService {
         }
     };
 
-    public static Runnable access$2100(TProxyService service) {
+    public static Runnable watchdogOf(TProxyService service) {
         return service.watchdog;
     }
 
-    public static Map<Integer, NodeInfoSnapshot> access$3400(TProxyService service) {
+    public static Map<Integer, NodeInfoSnapshot> nodeSnapshotsOf(TProxyService service) {
         return service.nodeSnapshots;
     }
 
@@ -155,7 +157,7 @@ public class TProxyService extends VpnService {
         analytics = FirebaseAnalytics.getInstance(this);
         IntentFilter filter = new IntentFilter("com.quadarel.bs.CAPTCHA_CANCELLED");
         filter.addAction("com.quadarel.bs.CAPTCHA_RESURFACE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(captchaReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(captchaReceiver, filter);
@@ -198,11 +200,11 @@ public class TProxyService extends VpnService {
         splitTunnelOverride = intent.getStringExtra("SPLIT_TUNNEL_ENABLED");
         socksAuthOverride = intent.getStringExtra("SOCKS_AUTH_ENABLED");
         useMappedDns = intent.getBooleanExtra("USE_MAPPED_DNS", true);
-        globalRouting = intent.getBooleanExtra("GLOBAL", getSharedPreferences("SocksPrefs", 0).getBoolean("Global", true));
+        globalRouting = intent.getBooleanExtra("GLOBAL", getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE).getBoolean("Global", true));
         ArrayList<String> apps = intent.getStringArrayListExtra("APPS");
         if (apps == null) {
             // The tile and the notification send no list; the saved one applies.
-            apps = new ArrayList<>(getSharedPreferences("SocksPrefs", 0).getStringSet("Apps", new java.util.HashSet<>()));
+            apps = new ArrayList<>(getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE).getStringSet("Apps", new java.util.HashSet<>()));
         }
         allowedApps = apps;
     }
@@ -212,7 +214,7 @@ public class TProxyService extends VpnService {
         stopped = false;
         reconnectAttempts = 0;
         mainHandler.removeCallbacks(reconnect);
-        startForeground(FOREGROUND_ID, buildNotification(getString(2131886490)));
+        startForeground(FOREGROUND_ID, buildNotification(getString(R.string.grpc_cl_text1)));
         if (networkCallback == null) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             underlyingNetwork = cm.getActiveNetwork();
@@ -230,7 +232,7 @@ public class TProxyService extends VpnService {
     /** Queues a client start; the watchdog leaves the client alone while one is under way. */
     private void submitStart() {
         starting = true;
-        StartTunnelTask task = new StartTunnelTask(this, getSharedPreferences("supabase_manager", 0).getString("last_known_user_id", ""));
+        StartTunnelTask task = new StartTunnelTask(this, getSharedPreferences("supabase_manager", Context.MODE_PRIVATE).getString("last_known_user_id", ""));
         starter.submit(() -> {
             try {
                 return task.call();
@@ -306,7 +308,7 @@ public class TProxyService extends VpnService {
 
     private void broadcast(Intent intent) {
         intent.setPackage(getPackageName());
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             BroadcastHelper.broadcastIntent(this, intent);
         } else {
             sendBroadcast(intent);
@@ -422,8 +424,8 @@ public class TProxyService extends VpnService {
     public static void runScheduledTask(TProxyService service) {
         if (service.stopped) return;
         if (!service.starting && !Gfvpnclient.isRunning() && !service.mainHandler.hasCallbacks(service.reconnect)) {
-            service.sendStatusBroadcast(service.getString(2131886433));
-            service.notifier.update(service.getString(2131886433));
+            service.sendStatusBroadcast(service.getString(R.string.grpc_cl_throughput_suffix));
+            service.notifier.update(service.getString(R.string.grpc_cl_throughput_suffix));
             service.scheduleReconnect();
             return;
         }
@@ -440,7 +442,7 @@ public class TProxyService extends VpnService {
     /** The queued reconnect: a fresh client start (the interface, if any, is kept). */
     public static void runQueuedTask(TProxyService service) {
         if (service.stopped) return;
-        service.sendStatusBroadcast(service.getString(2131886187));
+        service.sendStatusBroadcast(service.getString(R.string.grpc_cl_title1));
         service.beginTeardown(false);
         service.submitStart();
     }
@@ -537,15 +539,15 @@ public class TProxyService extends VpnService {
             nm.createNotificationChannel(new NotificationChannel("gfvpn_channel", "VPN", NotificationManager.IMPORTANCE_LOW));
         }
         Intent open = new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        C.q_2 builder = new C.q_2(this, "gfvpn_channel");
-        builder.e = C.q_2.b("СЕТЕВОЙ ЩИТ");
-        builder.f = C.q_2.b(text);
-        builder.t.icon = R.drawable.logo;
-        builder.g = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.d(2, true);
-        builder.d(8, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "gfvpn_channel");
+        builder.setContentTitle("СЕТЕВОЙ ЩИТ");
+        builder.setContentText(text);
+        builder.setSmallIcon(R.drawable.logo);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
         ModNotifyHelper.setNotificationActions(builder, this);
-        return builder.a();
+        return builder.build();
     }
 
     /** Keeps the foreground notification's text in step with the connection. */
