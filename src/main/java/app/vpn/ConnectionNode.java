@@ -37,11 +37,10 @@ public final class ConnectionNode {
     @Override
     public final int hashCode() {
         int hash = Long.hashCode(this.connectionId) * 31;
-        int hash1 = com.google.android.gms.internal.play_billing.O0_2.h(this.transportType, hash,
-                31);
-        int hash2 = com.google.android.gms.internal.play_billing.O0_2.h(this.sni, hash1, 31);
-        int hash3 = com.google.android.gms.internal.play_billing.O0_2.h(this.host, hash2, 31);
-        int hash4 = com.google.android.gms.internal.play_billing.O0_2.h(this.ip, hash3, 31);
+        int hash1 = (this.transportType.hashCode() + hash) * 31;
+        int hash2 = (this.sni.hashCode() + hash1) * 31;
+        int hash3 = (this.host.hashCode() + hash2) * 31;
+        int hash4 = (this.ip.hashCode() + hash3) * 31;
         return this.backendGroup.hashCode() + hash4;
     }
 

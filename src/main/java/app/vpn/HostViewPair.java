@@ -9,8 +9,8 @@ public final class HostViewPair {
     public final ServerSelectionFragment host;
     public final View view;
 
-    public HostViewPair(ServerSelectionFragment serverSelectionFragment, View view) {
-        this.host = serverSelectionFragment;
+    public HostViewPair(ServerSelectionFragment host, View view) {
+        this.host = host;
         this.view = view;
     }
 }

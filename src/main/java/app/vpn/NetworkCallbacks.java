@@ -4,6 +4,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import androidx.work.impl.constraints.trackers.NetworkStateTrackerKt;
+
 import com.quadarel.bs.TProxyService;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,15 +27,15 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
     public void onAvailable(Network network) {
         switch (this.kind) {
             case 0:
-                TProxyService tProxyService = (TProxyService) this.target;
-                Network previousNetwork = tProxyService.underlayNetwork;
-                tProxyService.underlayNetwork = network;
+                TProxyService service = (TProxyService) this.target;
+                Network previousNetwork = service.underlayNetwork;
+                service.underlayNetwork = network;
                 // The first onAvailable only records the network. Later calls report a change only
                 // when the network differs from the previous one.
-                if (tProxyService.underlayTracked && !network.equals(previousNetwork)) {
-                    tProxyService.notifyNetworkChanged("default underlay changed: " + String.valueOf(network));
+                if (service.underlayTracked && !network.equals(previousNetwork)) {
+                    service.notifyNetworkChanged("default underlay changed: " + network);
                 }
-                tProxyService.underlayTracked = true;
+                service.underlayTracked = true;
                 return;
             default:
                 super.onAvailable(network);
@@ -48,12 +50,10 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
                 Intrinsics.checkNotNullParameter(network, "network");
                 Intrinsics.checkNotNullParameter(networkCapabilities, "capabilities");
                 androidx.work.Logger logger = androidx.work.Logger.get();
-                int i = O0.h_2.a;
                 // The capabilities are not passed on; the tracker recomputes from its own field f.
-                networkCapabilities.toString();
                 logger.getClass();
                 O0.g_2 tracker = (O0.g_2) this.target;
-                tracker.b(O0.h_2.a(tracker.f));
+                tracker.setState(NetworkStateTrackerKt.getActiveNetworkState(tracker.f));
                 return;
             default:
                 super.onCapabilitiesChanged(network, networkCapabilities);
@@ -63,26 +63,23 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onLost(Network network) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                TProxyService tProxyService = (TProxyService) obj;
+                TProxyService service = (TProxyService) this.target;
                 // Losing a network other than the current underlay is ignored, so a late loss of
                 // an old network does not clear the new one.
-                if (network.equals(tProxyService.underlayNetwork)) {
-                    tProxyService.underlayNetwork = null;
-                    tProxyService.notifyNetworkChanged("default underlay lost: " + String.valueOf(network));
+                if (network.equals(service.underlayNetwork)) {
+                    service.underlayNetwork = null;
+                    service.notifyNetworkChanged("default underlay lost: " + network);
                     return;
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(network, "network");
                 androidx.work.Logger logger = androidx.work.Logger.get();
-                int i2 = O0.h_2.a;
                 logger.getClass();
-                O0.g_2 tracker = (O0.g_2) obj;
-                tracker.b(O0.h_2.a(tracker.f));
+                O0.g_2 tracker = (O0.g_2) this.target;
+                tracker.setState(NetworkStateTrackerKt.getActiveNetworkState(tracker.f));
                 return;
         }
     }

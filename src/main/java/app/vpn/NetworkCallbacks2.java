@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+
 import com.quadarel.bs.GFVPNApplication;
 import com.quadarel.bs.TProxyService;
 
@@ -47,7 +49,7 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
             if (network == null) {
                 return "";
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) ((Context) this.first).getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) ((Context) this.first).getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
                 return "";
             }
@@ -55,14 +57,14 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
             if (linkProperties == null) {
                 return "";
             }
-            LinkedHashSet linkedHashSet = new LinkedHashSet();
+            LinkedHashSet dnsServers = new LinkedHashSet();
             for (InetAddress inetAddress : linkProperties.getDnsServers()) {
                 String dnsAddress = null;
                 if (inetAddress != null) {
                     String hostAddress = inetAddress.getHostAddress();
                     if (hostAddress != null && !hostAddress.isEmpty()) {
                         // Strip an IPv6 zone suffix ('%').
-                        int scopeIndex = hostAddress.indexOf(37);
+                        int scopeIndex = hostAddress.indexOf('%');
                         // The suffix is stripped before the set is built, so "fe80::1%wlan0" and
                         // "fe80::1%eth0" merge into one "fe80::1".
                         if (scopeIndex >= 0) {
@@ -73,10 +75,10 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
                     }
                 }
                 if (dnsAddress != null) {
-                    linkedHashSet.add(dnsAddress);
+                    dnsServers.add(dnsAddress);
                 }
             }
-            return TextUtils.join(",", linkedHashSet);
+            return TextUtils.join(",", dnsServers);
         } catch (Throwable unused) {
             return "";
         }
@@ -87,9 +89,9 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
      * thread.
      */
     @Override
-    public void onCaptchaRequired(String str) {
-        TProxyService tProxyService = (TProxyService) this.second;
-        tProxyService.mainHandler.post(new F.m_2(this, 8, str));
+    public void onCaptchaRequired(String url) {
+        TProxyService service = (TProxyService) this.second;
+        service.mainHandler.post(new F.m_2(this, 8, url));
     }
 
     @Override
@@ -103,45 +105,45 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
     }
 
     /**
-     * Only code 0 reads the referrer. The finally block makes a() run once on the success path and
-     * after any exception.
+     * Only OK reads the referrer. The finally block makes endConnection() run once on the success
+     * path and after any exception.
      */
     public void handleInstallReferrer(int responseCode) {
         Context application = (GFVPNApplication) this.second;
-        s1.m_2 referrerClient = (s1.m_2) this.first;
+        InstallReferrerClient referrerClient = (InstallReferrerClient) this.first;
         // Any response other than OK just closes the connection.
-        if (responseCode != 0) {
-            if (responseCode != 1) {
-                if (responseCode != 2) {
-                    referrerClient.a();
+        if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
+            if (responseCode != InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE) {
+                if (responseCode != InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
+                    referrerClient.endConnection();
                     return;
                 }
-                referrerClient.a();
+                referrerClient.endConnection();
                 return;
             }
-            referrerClient.a();
+            referrerClient.endConnection();
             return;
         }
         try {
-            String referrer = referrerClient.b().a.getString("install_referrer");
+            String referrer = referrerClient.getInstallReferrer().getInstallReferrer();
             Intrinsics.checkNotNull(referrer);
             String referralCode = SessionManager.extractReferralCode(referrer);
             if (referralCode != null) {
                 Context applicationContext = application.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // Store the referral only once per install, then let the main activity pick it up.
-                if (!applicationContext.getSharedPreferences("referral_prefs", 0)
+                if (!applicationContext.getSharedPreferences("referral_prefs", Context.MODE_PRIVATE)
                         .getBoolean("install_referral_handled", false)) {
                     // The pending code is committed before the handled flag, and both are
                     // committed before the main-thread task is posted. A null referral code leaves
                     // the flag unset, so a later response can still store one.
                     Context applicationContext1 = application.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext1, "getApplicationContext(...)");
-                    applicationContext1.getSharedPreferences("referral_prefs", 0).edit()
+                    applicationContext1.getSharedPreferences("referral_prefs", Context.MODE_PRIVATE).edit()
                             .putString("pending_install_referral", referralCode).commit();
                     Context applicationContext2 = application.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                    applicationContext2.getSharedPreferences("referral_prefs", 0).edit()
+                    applicationContext2.getSharedPreferences("referral_prefs", Context.MODE_PRIVATE).edit()
                             .putBoolean("install_referral_handled", true).commit();
                     new Handler(Looper.getMainLooper()).post(new DeferredTask(0));
                 }
@@ -151,7 +153,7 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
             e.getMessage();
             return;
         } finally {
-            referrerClient.a();
+            referrerClient.endConnection();
         }
     }
 
@@ -165,20 +167,20 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
     public void onInstallReferrerServiceDisconnected() {
     }
 
-    public NetworkCallbacks2(s1.m_2 referrerClient, GFVPNApplication gFVPNApplication) {
+    public NetworkCallbacks2(s1.m_2 referrerClient, GFVPNApplication application) {
         this.first = referrerClient;
-        this.second = gFVPNApplication;
+        this.second = application;
     }
 
-    public NetworkCallbacks2(TProxyService tProxyService, TProxyService tProxyService2, int i) {
-        switch (i) {
+    public NetworkCallbacks2(TProxyService service, TProxyService context, int kind) {
+        switch (kind) {
             case 2:
-                this.second = tProxyService;
-                this.first = tProxyService2;
+                this.second = service;
+                this.first = context;
                 return;
             default:
-                this.second = tProxyService;
-                this.first = tProxyService2.getApplicationContext();
+                this.second = service;
+                this.first = context.getApplicationContext();
                 return;
         }
     }

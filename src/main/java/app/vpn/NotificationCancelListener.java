@@ -13,9 +13,9 @@ public final class NotificationCancelListener implements DialogInterface.OnCance
     public final int caseId;
     public final Object target;
 
-    public NotificationCancelListener(int i, Object obj) {
-        this.caseId = i;
-        this.target = obj;
+    public NotificationCancelListener(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener

@@ -44,10 +44,8 @@ public final class ProxySnapshot {
     public final int hashCode() {
         int hash = Boolean.hashCode(this.isConnected) * 31;
         int hash1 = (Integer.hashCode(this.socksPort) + hash) * 31;
-        int hash2 = com.google.android.gms.internal.play_billing.O0_2.h(this.socksUsername,
-                hash1, 31);
-        int hash3 = com.google.android.gms.internal.play_billing.O0_2.h(this.socksPassword,
-                hash2, 31);
+        int hash2 = (this.socksUsername.hashCode() + hash1) * 31;
+        int hash3 = (this.socksPassword.hashCode() + hash2) * 31;
         int hash4 = (Long.hashCode(this.connectionStartTimeMs) + hash3) * 31;
         int hash5 = (Integer.hashCode(this.nodeChangeCount) + hash4) * 31;
         int hash6 = (this.cachedNodes.hashCode() + hash5) * 31;
