@@ -21,7 +21,7 @@ public final class CollapseBottomSheetListener implements ViewTreeObserver.OnGlo
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         BottomSheetBehavior bottomSheetBehavior = sheetOwner.bottomSheetBehavior;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
             throw null;

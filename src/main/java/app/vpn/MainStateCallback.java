@@ -12,30 +12,31 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.databinding.MainLayoutBinding;
-import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.ModUiHelper;
 import com.quadarel.bs.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serves several observers: caseId, fixed at construction, picks the branch, and
- * each branch casts obj to its own type. Case 0 takes a String, 1 a ConnectionState, 2 and 3 a
+ * each branch casts value to its own type. Case 0 takes a String, 1 a ConnectionState, 2 and 3 a
  * String, 4 an Integer, 5 a BalanceInfo, and any other id a Boolean. Passing another type fails
  * with a ClassCastException.
  */
-public final class MainStateCallback implements I4.b_2 {
+public final class MainStateCallback implements Function1 {
     public final int caseId;
     public final ServerSelectionFragment fragment;
 
-    public MainStateCallback(ServerSelectionFragment serverSelectionFragment, int i) {
-        this.caseId = i;
-        this.fragment = serverSelectionFragment;
+    public MainStateCallback(ServerSelectionFragment fragment, int caseId) {
+        this.caseId = caseId;
+        this.fragment = fragment;
     }
 
     /**
@@ -43,36 +44,34 @@ public final class MainStateCallback implements I4.b_2 {
      * callers.
      */
     @Override
-    public final Object i(Object obj) {
-        int i = this.caseId;
-        kotlin.Unit unit = Unit.INSTANCE;
-        ServerSelectionFragment serverSelectionFragment = this.fragment;
-        switch (i) {
+    public final Object invoke(Object value) {
+        int caseId = this.caseId;
+        Unit unit = Unit.INSTANCE;
+        ServerSelectionFragment fragment = this.fragment;
+        switch (caseId) {
             case 0: {
-                String str = (String) obj;
-                Intrinsics.checkNotNull(str);
+                String text = (String) value;
+                Intrinsics.checkNotNull(text);
                 // An empty message leaves the current label alone, so the state branches below can
                 // still write their default text.
-                if (str.length() > 0) {
-                    MainLayoutBinding binding = serverSelectionFragment.binding;
+                if (text.length() > 0) {
+                    MainLayoutBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TextView) binding.reconnectText).setText(str);
+                    ((TextView) binding.reconnectText).setText(text);
                 }
                 return unit;
             }
             case 1: {
-                ConnectionState connectionState = (ConnectionState) obj;
+                ConnectionState connectionState = (ConnectionState) value;
                 // A missing rootView only skips the layout pass here. The view fields read further
                 // down have no such tolerance.
-                View view = serverSelectionFragment.rootView;
+                View view = fragment.rootView;
                 if (view != null) {
                     ModUiHelper.applyModLayout(view);
                 }
-                Objects.toString(connectionState);
                 Intrinsics.checkNotNull(connectionState);
-                ResetRunnable resetRunnable = serverSelectionFragment.pollRunnable;
-                Handler handler = serverSelectionFragment.pollHandler;
-                Objects.toString(connectionState);
+                ResetRunnable resetRunnable = fragment.pollRunnable;
+                Handler handler = fragment.pollHandler;
                 // These branches are keyed to the declaration order of ConnectionState constants,
                 // so reordering that enum changes which branch runs. Only ordinals 0 to 2 are
                 // handled.
@@ -80,320 +79,316 @@ public final class MainStateCallback implements I4.b_2 {
                     case 0: {
                         // Each view field must be set before any state arrives; a null one ends in
                         // a thrown exception rather than a skipped update.
-                        ImageView powerIcon = serverSelectionFragment.powerIcon;
+                        ImageView powerIcon = fragment.powerIcon;
                         if (powerIcon == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIcon.setImageResource(R.drawable.ic_power_off);
-                        ImageView outerCircle = serverSelectionFragment.outerCircleBackground;
+                        ImageView outerCircle = fragment.outerCircleBackground;
                         if (outerCircle == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircle.setImageResource(R.drawable.ic_circle_outer_disconnected);
-                        ImageView middleCircle = serverSelectionFragment.middleCircleBackground;
+                        ImageView middleCircle = fragment.middleCircleBackground;
                         if (middleCircle == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircle.setImageResource(R.drawable.ic_circle_middle_disconnected);
-                        View powerIconView = serverSelectionFragment.powerIcon;
+                        View powerIconView = fragment.powerIcon;
                         if (powerIconView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIconView.clearAnimation();
-                        View outerCircleView = serverSelectionFragment.outerCircleBackground;
+                        View outerCircleView = fragment.outerCircleBackground;
                         if (outerCircleView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircleView.clearAnimation();
-                        View middleCircleView = serverSelectionFragment.middleCircleBackground;
+                        View middleCircleView = fragment.middleCircleBackground;
                         if (middleCircleView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircleView.clearAnimation();
-                        VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel vpnStateViewModel = fragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        String currentMessage = (String) vpnStateViewModel.message.d();
-                        VpnViewModel stateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        String currentMessage = (String) vpnStateViewModel.message.getValue();
+                        VpnViewModel stateViewModel = fragment.vpnStateViewModel;
                         if (stateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        CharSequence charSequence = (CharSequence) stateViewModel.message.d();
+                        CharSequence charSequence = (CharSequence) stateViewModel.message.getValue();
                         // A non-empty view-model message wins over the default state label, which
                         // is written only when the message is null or empty.
                         if (charSequence == null || charSequence.length() == 0) {
-                            MainLayoutBinding binding = serverSelectionFragment.binding;
+                            MainLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((TextView) binding.reconnectText).setText(R.string.disconnected);
                         }
                         // The disconnected hint text depends on the fragment flag; both choices
                         // overwrite whatever the connected branch left there.
-                        if (serverSelectionFragment.useAlternateDisconnectedHint) {
-                            MainLayoutBinding binding = serverSelectionFragment.binding;
+                        if (fragment.useAlternateDisconnectedHint) {
+                            MainLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((TextView) binding.quickConnectText).setText(R.string.quick_connect);
                         } else {
-                            MainLayoutBinding binding = serverSelectionFragment.binding;
+                            MainLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((TextView) binding.quickConnectText).setText(R.string.tap_to_enable_vpn);
                         }
                         // Details are hidden in this state; case 2 of the outer switch can show
                         // them again only while the state is CONNECTED.
-                        MainLayoutBinding binding = serverSelectionFragment.binding;
+                        MainLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.detailsLayout).setVisibility(8);
+                        ((LinearLayout) binding.detailsLayout).setVisibility(View.GONE);
                         // Cancels any pending reset posted while connecting, so it cannot fire
                         // after the disconnect.
                         handler.removeCallbacks(resetRunnable);
-                        serverSelectionFragment.unusedCounter = 0;
+                        fragment.unusedCounter = 0;
                         // The tab container lookup tolerates both a null rootView and a layout
                         // without tab_container.
-                        View rootView = serverSelectionFragment.rootView;
+                        View rootView = fragment.rootView;
                         if (rootView != null) {
                             View tabContainer = rootView.findViewById(R.id.tab_container);
                             if (tabContainer != null) {
                                 tabContainer.setBackgroundResource(R.drawable.bg_tab_container_disconnected);
                             }
                         }
-                        ImageView logo = serverSelectionFragment.logo;
+                        ImageView logo = fragment.logo;
                         if (logo == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("logo");
                             throw null;
                         }
                         logo.setImageResource(R.drawable.ic_chevron_up);
-                        binding = serverSelectionFragment.binding;
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         TextView reconnectText = (TextView) binding.reconnectText;
                         reconnectText.setTextColor(-4157296);
                         reconnectText.setBackgroundResource(R.drawable.bg_badge_disconnected);
                         // The peek height is set with false here and true in the connected branch;
                         // it is skipped when rootView is null.
-                        BottomSheetBehavior bottomSheetBehavior = serverSelectionFragment.bottomSheetBehavior;
-                        View sheetRootView = serverSelectionFragment.rootView;
+                        BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
+                        View sheetRootView = fragment.rootView;
                         if (sheetRootView != null) {
                             ModUiHelper.setSheetPeekHeight(bottomSheetBehavior, sheetRootView.getContext(), false);
                         }
-                        binding = serverSelectionFragment.binding;
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setTextColor(serverSelectionFragment.l().getColor(R.color.modern_text_secondary, null));
-                        binding = serverSelectionFragment.binding;
+                        ((TextView) binding.quickConnectText).setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         ((CardView) binding.reconnectTextBackground).setCardBackgroundColor(Color.parseColor("#22000000"));
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
-                        daysLeftText.setTextColor(serverSelectionFragment.l().getColor(android.R.color.black, null));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
-                        expiryDateText.setTextColor(serverSelectionFragment.l().getColor(R.color.modern_text_secondary, null));
-                        TextView extendServiceButton = serverSelectionFragment.extendServiceButton;
+                        expiryDateText.setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
+                        TextView extendServiceButton = fragment.extendServiceButton;
                         if (extendServiceButton == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("extendServiceButton");
                             throw null;
                         }
-                        extendServiceButton.setTextColor(serverSelectionFragment.l().getColor(android.R.color.black, null));
-                        if (MainActivity.sessionStarted) {
-                            break;
-                        }
+                        extendServiceButton.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                         break;
                     }
                     case 1: {
-                        ImageView powerIcon = serverSelectionFragment.powerIcon;
+                        ImageView powerIcon = fragment.powerIcon;
                         if (powerIcon == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIcon.setImageResource(R.drawable.ic_power_on);
-                        ImageView outerCircle = serverSelectionFragment.outerCircleBackground;
+                        ImageView outerCircle = fragment.outerCircleBackground;
                         if (outerCircle == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircle.setImageResource(R.drawable.ic_circle_outer_connecting);
-                        ImageView middleCircle = serverSelectionFragment.middleCircleBackground;
+                        ImageView middleCircle = fragment.middleCircleBackground;
                         if (middleCircle == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircle.setImageResource(R.drawable.ic_circle_middle_connecting);
                         // Both circles start the same Animation instance, so they rotate together.
-                        Animation loadAnimation = AnimationUtils.loadAnimation(serverSelectionFragment.L(), R.anim.rotate_loop);
-                        View outerCircleView = serverSelectionFragment.outerCircleBackground;
+                        Animation loadAnimation = AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.rotate_loop);
+                        View outerCircleView = fragment.outerCircleBackground;
                         if (outerCircleView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircleView.startAnimation(loadAnimation);
-                        View middleCircleView = serverSelectionFragment.middleCircleBackground;
+                        View middleCircleView = fragment.middleCircleBackground;
                         if (middleCircleView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircleView.startAnimation(loadAnimation);
-                        VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel vpnStateViewModel = fragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        CharSequence charSequence = (CharSequence) vpnStateViewModel.message.d();
+                        CharSequence charSequence = (CharSequence) vpnStateViewModel.message.getValue();
                         if (charSequence == null || charSequence.length() == 0) {
-                            MainLayoutBinding binding = serverSelectionFragment.binding;
+                            MainLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((TextView) binding.reconnectText).setText(R.string.connecting);
                         }
                         // Cleared while connecting; the connected branch fills it with the account
                         // id or a fallback string.
-                        MainLayoutBinding binding = serverSelectionFragment.binding;
+                        MainLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         ((TextView) binding.quickConnectText).setText("");
-                        binding = serverSelectionFragment.binding;
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.detailsLayout).setVisibility(8);
+                        ((LinearLayout) binding.detailsLayout).setVisibility(View.GONE);
                         // Removing before posting keeps at most one pending reset. Each repeated
                         // connecting event restarts the 5000 ms wait instead of stacking another
                         // callback.
                         handler.removeCallbacks(resetRunnable);
                         handler.postDelayed(resetRunnable, 5000L);
-                        View rootView = serverSelectionFragment.rootView;
+                        View rootView = fragment.rootView;
                         if (rootView != null) {
                             View tabContainer = rootView.findViewById(R.id.tab_container);
                             if (tabContainer != null) {
                                 tabContainer.setBackgroundResource(R.drawable.bg_tab_container_connecting);
                             }
                         }
-                        ImageView logo = serverSelectionFragment.logo;
+                        ImageView logo = fragment.logo;
                         if (logo == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("logo");
                             throw null;
                         }
                         logo.setImageResource(R.drawable.ic_chevron_up);
-                        binding = serverSelectionFragment.binding;
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         TextView reconnectText = (TextView) binding.reconnectText;
                         reconnectText.setTextColor(-5203856);
                         reconnectText.setBackgroundResource(R.drawable.bg_badge_disconnected);
-                        binding = serverSelectionFragment.binding;
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setTextColor(serverSelectionFragment.l().getColor(R.color.modern_text_secondary, null));
-                        binding = serverSelectionFragment.binding;
+                        ((TextView) binding.quickConnectText).setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         ((CardView) binding.reconnectTextBackground).setCardBackgroundColor(Color.parseColor("#22000000"));
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
-                        daysLeftText.setTextColor(serverSelectionFragment.l().getColor(android.R.color.black, null));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
-                        expiryDateText.setTextColor(serverSelectionFragment.l().getColor(R.color.modern_text_secondary, null));
-                        TextView extendServiceButton = serverSelectionFragment.extendServiceButton;
+                        expiryDateText.setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
+                        TextView extendServiceButton = fragment.extendServiceButton;
                         if (extendServiceButton == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("extendServiceButton");
                             throw null;
                         }
-                        extendServiceButton.setTextColor(serverSelectionFragment.l().getColor(android.R.color.black, null));
+                        extendServiceButton.setTextColor(fragment.getResources().getColor(android.R.color.black, null));
                         break;
                     }
                     case 2: {
                         // Cancelled first so the reset posted while connecting cannot run against
                         // the connected views.
                         handler.removeCallbacks(resetRunnable);
-                        ImageView powerIcon = serverSelectionFragment.powerIcon;
+                        ImageView powerIcon = fragment.powerIcon;
                         if (powerIcon == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIcon.setImageResource(R.drawable.ic_power_on);
-                        ImageView outerCircle = serverSelectionFragment.outerCircleBackground;
+                        ImageView outerCircle = fragment.outerCircleBackground;
                         if (outerCircle == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircle.setImageResource(R.drawable.ic_circle_outer_connected);
-                        ImageView middleCircle = serverSelectionFragment.middleCircleBackground;
+                        ImageView middleCircle = fragment.middleCircleBackground;
                         if (middleCircle == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircle.setImageResource(R.drawable.ic_circle_middle_connected);
-                        View outerCircleView = serverSelectionFragment.outerCircleBackground;
+                        View outerCircleView = fragment.outerCircleBackground;
                         if (outerCircleView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("outerCircleBackground");
                             throw null;
                         }
                         outerCircleView.clearAnimation();
-                        View middleCircleView = serverSelectionFragment.middleCircleBackground;
+                        View middleCircleView = fragment.middleCircleBackground;
                         if (middleCircleView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("middleCircleBackground");
                             throw null;
                         }
                         middleCircleView.clearAnimation();
-                        View powerIconView = serverSelectionFragment.powerIcon;
+                        View powerIconView = fragment.powerIcon;
                         if (powerIconView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("powerIcon");
                             throw null;
                         }
                         powerIconView.clearAnimation();
-                        VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel vpnStateViewModel = fragment.vpnStateViewModel;
                         if (vpnStateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                         // Same precedence as the other branches: the connected label appears only
                         // when no message is set.
-                        CharSequence charSequence = (CharSequence) vpnStateViewModel.message.d();
+                        CharSequence charSequence = (CharSequence) vpnStateViewModel.message.getValue();
                         if (charSequence == null || charSequence.length() == 0) {
-                            MainLayoutBinding binding = serverSelectionFragment.binding;
+                            MainLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((TextView) binding.reconnectText).setText(R.string.connected);
                         }
-                        VpnViewModel stateViewModel = serverSelectionFragment.vpnStateViewModel;
+                        VpnViewModel stateViewModel = fragment.vpnStateViewModel;
                         if (stateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        String accountId = (String) stateViewModel.accountId.d();
+                        String accountId = (String) stateViewModel.accountId.getValue();
                         // A null or empty account id shows no_account_id instead of a blank line.
                         if (accountId == null || accountId.length() == 0) {
-                            MainLayoutBinding binding = serverSelectionFragment.binding;
+                            MainLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((TextView) binding.quickConnectText).setText(R.string.no_account_id);
                         } else {
-                            MainLayoutBinding binding = serverSelectionFragment.binding;
+                            MainLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((TextView) binding.quickConnectText).setText(accountId);
                         }
-                        // Connected is the only state branch that makes the details visible; 0 is
-                        // View.VISIBLE and 8 is View.GONE.
-                        MainLayoutBinding binding = serverSelectionFragment.binding;
+                        // Connected is the only state branch that makes the details visible.
+                        MainLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.detailsLayout).setVisibility(0);
-                        View rootView = serverSelectionFragment.rootView;
+                        ((LinearLayout) binding.detailsLayout).setVisibility(View.VISIBLE);
+                        View rootView = fragment.rootView;
                         if (rootView != null) {
                             View tabContainer = rootView.findViewById(R.id.tab_container);
                             if (tabContainer != null) {
                                 tabContainer.setBackgroundResource(R.drawable.bg_tab_container_connected);
                             }
                         }
-                        ImageView logo = serverSelectionFragment.logo;
+                        ImageView logo = fragment.logo;
                         if (logo == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("logo");
                             throw null;
@@ -401,153 +396,149 @@ public final class MainStateCallback implements I4.b_2 {
                         // Only the connected state uses the light chevron; both other states set
                         // ic_chevron_up.
                         logo.setImageResource(R.drawable.ic_chevron_up_light);
-                        binding = serverSelectionFragment.binding;
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         TextView reconnectText = (TextView) binding.reconnectText;
                         reconnectText.setTextColor(-7689576);
                         reconnectText.setBackgroundResource(R.drawable.bg_badge_connected);
-                        BottomSheetBehavior bottomSheetBehavior = serverSelectionFragment.bottomSheetBehavior;
-                        View sheetRootView = serverSelectionFragment.rootView;
+                        BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
+                        View sheetRootView = fragment.rootView;
                         if (sheetRootView != null) {
                             ModUiHelper.setSheetPeekHeight(bottomSheetBehavior, sheetRootView.getContext(), true);
                         }
-                        binding = serverSelectionFragment.binding;
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setTextColor(serverSelectionFragment.l().getColor(android.R.color.white, null));
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        ((TextView) binding.quickConnectText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
-                        daysLeftText.setTextColor(serverSelectionFragment.l().getColor(android.R.color.white, null));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
-                        expiryDateText.setTextColor(serverSelectionFragment.l().getColor(android.R.color.white, null));
-                        TextView extendServiceButton = serverSelectionFragment.extendServiceButton;
+                        expiryDateText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
+                        TextView extendServiceButton = fragment.extendServiceButton;
                         if (extendServiceButton == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("extendServiceButton");
                             throw null;
                         }
-                        extendServiceButton.setTextColor(serverSelectionFragment.l().getColor(android.R.color.white, null));
-                        if (MainActivity.sessionStarted) {
-                            break;
-                        }
+                        extendServiceButton.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                         break;
                     }
                     // Any ordinal beyond the three handled ones throws, so adding a
                     // ConnectionState constant needs a branch here.
                     default:
-                        throw new I1.j(0);
+                        throw new NoWhenBranchMatchedException();
                 }
                 return unit;
             }
             case 2: {
-                String str = (String) obj;
-                Intrinsics.checkNotNull(str);
+                String text = (String) value;
+                Intrinsics.checkNotNull(text);
                 // Details are shown only for a non-empty string while the state is CONNECTED. An
                 // empty string or any other state hides them below.
-                if (str.length() > 0) {
-                    VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                if (text.length() > 0) {
+                    VpnViewModel vpnStateViewModel = fragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
-                    if (vpnStateViewModel.connectionState.d() == ConnectionState.CONNECTED) {
-                        MainLayoutBinding binding = serverSelectionFragment.binding;
+                    if (vpnStateViewModel.connectionState.getValue() == ConnectionState.CONNECTED) {
+                        MainLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.detailsLayout).setVisibility(0);
-                        binding = serverSelectionFragment.binding;
+                        ((LinearLayout) binding.detailsLayout).setVisibility(View.VISIBLE);
+                        binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.textView).setText(str);
+                        ((TextView) binding.textView).setText(text);
                         return unit;
                     }
                 }
                 // Reached for an empty string or a state other than CONNECTED; the text view keeps
                 // its old content and is only hidden.
-                MainLayoutBinding binding = serverSelectionFragment.binding;
+                MainLayoutBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((LinearLayout) binding.detailsLayout).setVisibility(8);
+                ((LinearLayout) binding.detailsLayout).setVisibility(View.GONE);
                 return unit;
             }
             case 3: {
-                String str = (String) obj;
-                Intrinsics.checkNotNull(str);
+                String text = (String) value;
+                Intrinsics.checkNotNull(text);
                 // Replaces the quick-connect text only for a non-empty string while CONNECTED.
                 // Otherwise nothing is changed or restored.
-                if (str.length() > 0) {
-                    VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                if (text.length() > 0) {
+                    VpnViewModel vpnStateViewModel = fragment.vpnStateViewModel;
                     if (vpnStateViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
-                    if (vpnStateViewModel.connectionState.d() == ConnectionState.CONNECTED) {
-                        MainLayoutBinding binding = serverSelectionFragment.binding;
+                    if (vpnStateViewModel.connectionState.getValue() == ConnectionState.CONNECTED) {
+                        MainLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setText(str);
+                        ((TextView) binding.quickConnectText).setText(text);
                     }
                 }
                 return unit;
             }
             case 4:
                 // Zero or a negative count does nothing, and so does a null rootView.
-                if (((Integer) obj).intValue() > 0) {
-                    View rootView = serverSelectionFragment.rootView;
+                if (((Integer) value).intValue() > 0) {
+                    View rootView = fragment.rootView;
                     if (rootView != null) {
                         // Both snapshots are taken before the reload; the comparison below depends
                         // on them not reflecting it.
-                        Set previousCountries = u4.k_2.Z0(((Map) serverSelectionFragment.countryCounts).keySet());
-                        Set previousGroups = u4.k_2.Z0(serverSelectionFragment.backendGroups);
-                        serverSelectionFragment.loadServerSelectionOptions();
+                        Set previousCountries = CollectionsKt.toSet(((Map) fragment.countryCounts).keySet());
+                        Set previousGroups = CollectionsKt.toSet(fragment.backendGroups);
+                        fragment.loadServerSelectionOptions();
                         // The list is rebuilt only when the country keys or the backend groups
                         // changed. Set equality ignores order, so a reordered but equal group list
                         // does not rebuild.
-                        if (!Intrinsics.areEqual(((Map) serverSelectionFragment.countryCounts).keySet(), previousCountries) || !u4.k_2.Z0(serverSelectionFragment.backendGroups).equals(previousGroups)) {
-                            serverSelectionFragment.populateServerList(rootView);
+                        if (!Intrinsics.areEqual(((Map) fragment.countryCounts).keySet(), previousCountries) || !CollectionsKt.toSet(fragment.backendGroups).equals(previousGroups)) {
+                            fragment.populateServerList(rootView);
                             // These four preset names always stay valid, whatever the loaded
                             // countries and groups are.
-                            boolean isPresetMode = Intrinsics.areEqual(serverSelectionFragment.selectedMode, "auto") || Intrinsics.areEqual(serverSelectionFragment.selectedMode, "performance")
-                                    || Intrinsics.areEqual(serverSelectionFragment.selectedMode, "reliability") || Intrinsics.areEqual(serverSelectionFragment.selectedMode, "whitelist-ru");
-                            boolean containsKey = ((Map) serverSelectionFragment.countryCounts).containsKey(serverSelectionFragment.selectedMode);
-                            boolean contains = serverSelectionFragment.backendGroups.contains(serverSelectionFragment.selectedMode);
+                            boolean isPresetMode = Intrinsics.areEqual(fragment.selectedMode, "auto") || Intrinsics.areEqual(fragment.selectedMode, "performance")
+                                    || Intrinsics.areEqual(fragment.selectedMode, "reliability") || Intrinsics.areEqual(fragment.selectedMode, "whitelist-ru");
+                            boolean containsKey = ((Map) fragment.countryCounts).containsKey(fragment.selectedMode);
+                            boolean contains = fragment.backendGroups.contains(fragment.selectedMode);
                             // Fall back to automatic selection when the saved mode no longer exists
                             if (!isPresetMode && !containsKey && !contains) {
-                                serverSelectionFragment.selectedMode = "auto";
-                                VpnPreferences appPrefs = serverSelectionFragment.prefs;
+                                fragment.selectedMode = "auto";
+                                VpnPreferences appPrefs = fragment.prefs;
                                 if (appPrefs == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                     throw null;
                                 }
                                 appPrefs.setServerSelectionMode("auto");
-                                serverSelectionFragment.updateSelectedSummary(serverSelectionFragment.selectedMode);
+                                fragment.updateSelectedSummary(fragment.selectedMode);
                             }
                             // Runs whether or not the mode was reset, so the rebuilt list always
                             // shows the current selection.
-                            serverSelectionFragment.highlightSelection(rootView, serverSelectionFragment.selectedMode);
+                            fragment.highlightSelection(rootView, fragment.selectedMode);
                         }
                     }
                 }
                 return unit;
             case 5: {
-                BalanceInfo balanceInfo = (BalanceInfo) obj;
+                BalanceInfo balanceInfo = (BalanceInfo) value;
                 Intrinsics.checkNotNull(balanceInfo);
-                serverSelectionFragment.getClass();
-                Objects.toString(balanceInfo);
+                fragment.getClass();
                 int daysLeft = balanceInfo.daysLeft;
                 String expiryDate = balanceInfo.expiryDate;
                 // Keyed to the declaration order of the balance state enum: ordinals 0 to 7 are
                 // handled and anything else throws.
                 switch (balanceInfo.state.ordinal()) {
                     case 0: {
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
-                        daysLeftText.setText(serverSelectionFragment.m(R.string.no_expiration_info));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setText(fragment.getString(R.string.no_expiration_info));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
@@ -558,13 +549,13 @@ public final class MainStateCallback implements I4.b_2 {
                         break;
                     }
                     case 1: {
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
-                        daysLeftText.setText(serverSelectionFragment.m(R.string.subscription_valid));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setText(fragment.getString(R.string.subscription_valid));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
@@ -573,13 +564,13 @@ public final class MainStateCallback implements I4.b_2 {
                         break;
                     }
                     case 2: {
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
-                        daysLeftText.setText(serverSelectionFragment.m(R.string.network_error));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setText(fragment.getString(R.string.network_error));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
@@ -588,7 +579,7 @@ public final class MainStateCallback implements I4.b_2 {
                         break;
                     }
                     case 3: {
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
@@ -596,73 +587,73 @@ public final class MainStateCallback implements I4.b_2 {
                         // daysLeft serves as both the plural quantity and the format argument.
                         // With daysLeft 3, the locale's plural form for 3 is chosen and 3 is
                         // formatted into it.
-                        daysLeftText.setText(serverSelectionFragment.n(R.string.expires_in_days, serverSelectionFragment.l().getQuantityString(R.plurals.days_plural, daysLeft, Integer.valueOf(daysLeft))));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setText(fragment.getString(R.string.expires_in_days, fragment.getResources().getQuantityString(R.plurals.days_plural, daysLeft, Integer.valueOf(daysLeft))));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
-                        expiryDateText.setText(serverSelectionFragment.n(R.string.expiry_date_named, expiryDate));
+                        expiryDateText.setText(fragment.getString(R.string.expiry_date_named, expiryDate));
                         break;
                     }
                     case 4: {
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
-                        daysLeftText.setText(serverSelectionFragment.m(R.string.expires_today));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setText(fragment.getString(R.string.expires_today));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
-                        expiryDateText.setText(serverSelectionFragment.n(R.string.expiry_date_named_today, expiryDate));
+                        expiryDateText.setText(fragment.getString(R.string.expiry_date_named_today, expiryDate));
                         break;
                     }
                     case 5: {
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
-                        daysLeftText.setText(serverSelectionFragment.n(R.string.expired_days_ago, serverSelectionFragment.l().getQuantityString(R.plurals.days_plural, daysLeft, Integer.valueOf(daysLeft))));
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        daysLeftText.setText(fragment.getString(R.string.expired_days_ago, fragment.getResources().getQuantityString(R.plurals.days_plural, daysLeft, Integer.valueOf(daysLeft))));
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
-                        expiryDateText.setText(serverSelectionFragment.n(R.string.expiry_date_named, expiryDate));
+                        expiryDateText.setText(fragment.getString(R.string.expiry_date_named, expiryDate));
                         break;
                     }
                     case 6: {
-                        TextView daysLeftText = serverSelectionFragment.daysLeftText;
+                        TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
                             throw null;
                         }
                         daysLeftText.setText(R.string.expired_today);
-                        TextView expiryDateText = serverSelectionFragment.expiryDateText;
+                        TextView expiryDateText = fragment.expiryDateText;
                         if (expiryDateText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("expiryDateText");
                             throw null;
                         }
-                        expiryDateText.setText(serverSelectionFragment.n(R.string.expiry_date_named_today, expiryDate));
+                        expiryDateText.setText(fragment.getString(R.string.expiry_date_named_today, expiryDate));
                         break;
                     }
                     // Ordinal 7 leaves both texts exactly as they were.
                     case 7:
                         break;
                     default:
-                        throw new I1.j(0);
+                        throw new NoWhenBranchMatchedException();
                 }
                 return unit;
             }
             default: {
                 // Every caseId above 5 lands here; the Boolean sets whether the toggle is enabled,
                 // and a null vpnToggle throws.
-                Boolean enabled = (Boolean) obj;
-                View vpnToggle = serverSelectionFragment.vpnToggle;
+                Boolean enabled = (Boolean) value;
+                View vpnToggle = fragment.vpnToggle;
                 if (vpnToggle != null) {
                     Intrinsics.checkNotNull(enabled);
                     vpnToggle.setEnabled(enabled.booleanValue());

@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -21,9 +23,9 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
      */
     public final MainActivity activity;
 
-    public VpnBroadcastReceiver(MainActivity mainActivity, int i) {
-        this.receiverType = i;
-        this.activity = mainActivity;
+    public VpnBroadcastReceiver(MainActivity activity, int receiverType) {
+        this.receiverType = receiverType;
+        this.activity = activity;
     }
 
     /**
@@ -33,28 +35,28 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String str;
-        int i = this.receiverType;
-        int i2 = 0;
+        String text;
+        int type = this.receiverType;
+        int count = 0;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // daysLeft is used as a counter here: a missing value counts as 0, so the first
                 // update stores 1 and each later one adds 1.
                 if ("com.quadarel.bs.CONFIG_UPDATED".equals(intent.getAction())) {
-                    VpnViewModel vpnViewModel = mainActivity.vpnStateViewModel;
-                    if (vpnViewModel == null) {
+                    VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                    if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
-                    androidx.lifecycle.D_2 liveData = vpnViewModel.daysLeft;
-                    Integer num = (Integer) liveData.d();
-                    if (num != null) {
-                        i2 = num.intValue();
+                    MutableLiveData updateCount = viewModel.daysLeft;
+                    Integer current = (Integer) updateCount.getValue();
+                    if (current != null) {
+                        count = current.intValue();
                     }
-                    liveData.f(i2 + 1);
+                    updateCount.setValue(count + 1);
                     return;
                 }
                 return;
@@ -63,10 +65,10 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // A missing statsString is ignored. Otherwise the text replaces statusText as it
                 // is.
-                if ("com.quadarel.bs.TRAFFIC_STATS".equals(intent.getAction()) && (str = (String) intent.getStringExtra("statsString")) != null) {
-                    VpnViewModel vpnViewModel2 = mainActivity.vpnStateViewModel;
-                    if (vpnViewModel2 != null) {
-                        vpnViewModel2.statusText.f(str);
+                if ("com.quadarel.bs.TRAFFIC_STATS".equals(intent.getAction()) && (text = intent.getStringExtra("statsString")) != null) {
+                    VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                    if (viewModel != null) {
+                        viewModel.statusText.setValue(text);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -81,10 +83,10 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     // -1 is the default for a missing connection id, so negative ids are skipped.
                     // Only id 0 with a non-empty group reaches handleBackendGroup; other ids and
                     // an empty group do nothing.
-                    long longExtra = intent.getLongExtra("com.quadarel.bs.CONNECTION_ID", -1L);
-                    if (longExtra >= 0 && (str = (String) intent.getStringExtra("com.quadarel.bs.BACKEND_GROUP")) != null) {
-                        if (longExtra == 0 && str.length() > 0) {
-                            mainActivity.handleBackendGroup(str);
+                    long connectionId = intent.getLongExtra("com.quadarel.bs.CONNECTION_ID", -1L);
+                    if (connectionId >= 0 && (text = intent.getStringExtra("com.quadarel.bs.BACKEND_GROUP")) != null) {
+                        if (connectionId == 0 && text.length() > 0) {
+                            mainActivity.handleBackendGroup(text);
                         }
                         return;
                     }
@@ -97,101 +99,101 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                 // The status text is matched against the activity's string resources, so the
                 // sender must use exactly the same resource text. The first match wins and
                 // returns, and an empty or unmatched message changes nothing.
-                if ("com.quadarel.bs.VPN_STATUS_CHANGED".equals(intent.getAction()) && (str = (String) intent.getStringExtra("com.quadarel.bs.STATUS_MESSAGE")) != null && str.length() > 0) {
+                if ("com.quadarel.bs.VPN_STATUS_CHANGED".equals(intent.getAction()) && (text = intent.getStringExtra("com.quadarel.bs.STATUS_MESSAGE")) != null && text.length() > 0) {
                     // Connected: Enable is committed before the view model changes, and the
                     // refresh task is started only after the connection state and credentials are
                     // updated.
-                    if (str.equals(mainActivity.getString(R.string.grpc_cl_text14))) {
-                        VpnPreferences vpnPreferences = mainActivity.prefs;
-                        if (vpnPreferences == null) {
+                    if (text.equals(mainActivity.getString(R.string.grpc_cl_text14))) {
+                        VpnPreferences preferences = mainActivity.prefs;
+                        if (preferences == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        vpnPreferences.setEnabled(true);
+                        preferences.setEnabled(true);
                         // 0 is the default when the extra is missing, so only a positive start
                         // time replaces lastTimestamp.
-                        long longExtra2 = intent.getLongExtra("com.quadarel.bs.CONNECTION_START_TIME", 0L);
-                        if (longExtra2 > 0) {
-                            VpnViewModel vpnViewModel3 = mainActivity.vpnStateViewModel;
-                            if (vpnViewModel3 == null) {
+                        long startTime = intent.getLongExtra("com.quadarel.bs.CONNECTION_START_TIME", 0L);
+                        if (startTime > 0) {
+                            VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                            if (viewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
-                            vpnViewModel3.lastTimestamp = longExtra2;
+                            viewModel.lastTimestamp = startTime;
                         }
                         // -1 marks a missing count. remainingDays is written only when it holds no
                         // value or a different one.
-                        int intExtra = intent.getIntExtra("com.quadarel.bs.NODE_CHANGE_COUNT", -1);
-                        if (intExtra >= 0) {
-                            VpnViewModel vpnViewModel4 = mainActivity.vpnStateViewModel;
-                            if (vpnViewModel4 == null) {
+                        int nodeChangeCount = intent.getIntExtra("com.quadarel.bs.NODE_CHANGE_COUNT", -1);
+                        if (nodeChangeCount >= 0) {
+                            VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                            if (viewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
-                            androidx.lifecycle.D_2 nodeChangeData = vpnViewModel4.remainingDays;
-                            Integer num2 = (Integer) nodeChangeData.d();
-                            if (num2 == null || num2.intValue() != intExtra) {
-                                nodeChangeData.f(intExtra);
+                            MutableLiveData nodeChangeData = viewModel.remainingDays;
+                            Integer current = (Integer) nodeChangeData.getValue();
+                            if (current == null || current.intValue() != nodeChangeCount) {
+                                nodeChangeData.setValue(nodeChangeCount);
                             }
                         }
-                        VpnViewModel vpnViewModel5 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel5 == null) {
+                        VpnViewModel stateViewModel = mainActivity.vpnStateViewModel;
+                        if (stateViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        vpnViewModel5.setConnectionState(ConnectionState.CONNECTED, str);
-                        VpnPreferences vpnPreferences2 = mainActivity.prefs;
-                        if (vpnPreferences2 == null) {
+                        stateViewModel.setConnectionState(ConnectionState.CONNECTED, text);
+                        VpnPreferences flagPreferences = mainActivity.prefs;
+                        if (flagPreferences == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // Set once, on the first successful connection. The grpc_cl_text5 branch
                         // reads this flag to decide whether to show its dialog.
-                        if (!vpnPreferences2.prefs.getBoolean("HasConnectedSuccessfully", false)) {
-                            VpnPreferences vpnPreferences3 = mainActivity.prefs;
-                            if (vpnPreferences3 == null) {
+                        if (!flagPreferences.prefs.getBoolean("HasConnectedSuccessfully", false)) {
+                            VpnPreferences editPreferences = mainActivity.prefs;
+                            if (editPreferences == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
-                            vpnPreferences3.prefs.edit().putBoolean("HasConnectedSuccessfully", true).apply();
+                            editPreferences.prefs.edit().putBoolean("HasConnectedSuccessfully", true).apply();
                         }
                         // While auth is still loading, account status becomes CHECKING with count
                         // 0 and an empty message.
-                        if (SupabaseManager.authStateFlow.a.c() instanceof LoadingAuthState) {
-                            VpnViewModel vpnViewModel6 = mainActivity.vpnStateViewModel;
-                            if (vpnViewModel6 == null) {
+                        if (SupabaseManager.authStateFlow.getValue() instanceof LoadingAuthState) {
+                            VpnViewModel statusViewModel = mainActivity.vpnStateViewModel;
+                            if (statusViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
-                            vpnViewModel6.setAccountStatus(VpnErrorType.CHECKING, 0, "");
+                            statusViewModel.setAccountStatus(VpnErrorType.CHECKING, 0, "");
                         }
                         // -1 marks a missing port. Username and password may be null and are
                         // passed on as they are.
-                        int intExtra2 = intent.getIntExtra("com.quadarel.bs.SOCKS_PORT", -1);
-                        if (intExtra2 >= 0) {
-                            String str2 = (String) intent.getStringExtra("com.quadarel.bs.SOCKS_USERNAME");
-                            String str3 = (String) intent.getStringExtra("com.quadarel.bs.SOCKS_PASSWORD");
-                            SupabaseManager.updateSocksCredentials(intExtra2, str2, str3);
+                        int socksPort = intent.getIntExtra("com.quadarel.bs.SOCKS_PORT", -1);
+                        if (socksPort >= 0) {
+                            String socksUsername = intent.getStringExtra("com.quadarel.bs.SOCKS_USERNAME");
+                            String socksPassword = intent.getStringExtra("com.quadarel.bs.SOCKS_PASSWORD");
+                            SupabaseManager.updateSocksCredentials(socksPort, socksUsername, socksPassword);
                         }
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityRefreshTask(mainActivity, null));
                         return;
                     }
                     // This message and grpc_cl_text1 both map to CONNECTING and keep the received
                     // text.
-                    if (str.equals(mainActivity.getString(R.string.grpc_cl_throughput_suffix))) {
-                        VpnViewModel vpnViewModel7 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel7 != null) {
-                            vpnViewModel7.setConnectionState(ConnectionState.CONNECTING, str);
+                    if (text.equals(mainActivity.getString(R.string.grpc_cl_throughput_suffix))) {
+                        VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                        if (viewModel != null) {
+                            viewModel.setConnectionState(ConnectionState.CONNECTING, text);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
                     }
-                    if (str.equals(mainActivity.getString(R.string.grpc_cl_text1))) {
-                        VpnViewModel vpnViewModel8 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel8 != null) {
-                            vpnViewModel8.setConnectionState(ConnectionState.CONNECTING, str);
+                    if (text.equals(mainActivity.getString(R.string.grpc_cl_text1))) {
+                        VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                        if (viewModel != null) {
+                            viewModel.setConnectionState(ConnectionState.CONNECTING, text);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -200,30 +202,29 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     }
                     // Disconnect: clears account status and SOCKS credentials but leaves Enable
                     // set. A dialog follows only if no connection has ever succeeded.
-                    if (str.equals(mainActivity.getString(R.string.grpc_cl_text5))) {
-                        VpnViewModel vpnViewModel9 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel9 == null) {
+                    if (text.equals(mainActivity.getString(R.string.grpc_cl_text5))) {
+                        VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                        if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        vpnViewModel9.setConnectionState(ConnectionState.DISCONNECTED, str);
-                        VpnViewModel vpnViewModel10 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel10 == null) {
+                        viewModel.setConnectionState(ConnectionState.DISCONNECTED, text);
+                        VpnViewModel statusViewModel = mainActivity.vpnStateViewModel;
+                        if (statusViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        vpnViewModel10.resetAccountStatus();
+                        statusViewModel.resetAccountStatus();
                         SupabaseManager.updateSocksCredentials(null, null, null);
-                        VpnPreferences vpnPreferences4 = mainActivity.prefs;
-                        if (vpnPreferences4 != null) {
-                            if (!vpnPreferences4.prefs.getBoolean("HasConnectedSuccessfully", false)) {
-                                B6.D_2 dialogBuilder = new B6.D_2(mainActivity, R.style.AlertDialogTheme);
-                                ((h.b_2) dialogBuilder.q).d = mainActivity.getString(R.string.grpc_cl_title2);
-                                ((h.b_2) dialogBuilder.q).f = mainActivity.getString(2131886250);
-                                ((h.b_2) dialogBuilder.q).g = mainActivity.getString(R.string.grpc_cl_text10);
-                                ((h.b_2) dialogBuilder.q).h = null;
-                                ((h.b_2) dialogBuilder.q).m = false;
-                                dialogBuilder.g();
+                        VpnPreferences preferences = mainActivity.prefs;
+                        if (preferences != null) {
+                            if (!preferences.prefs.getBoolean("HasConnectedSuccessfully", false)) {
+                                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity, R.style.AlertDialogTheme);
+                                dialogBuilder.setTitle(mainActivity.getString(R.string.grpc_cl_title2));
+                                dialogBuilder.setMessage(mainActivity.getString(R.string.first_connection_failed_msg));
+                                dialogBuilder.setPositiveButton(mainActivity.getString(R.string.grpc_cl_text10), null);
+                                dialogBuilder.setCancelable(false);
+                                dialogBuilder.show();
                                 return;
                             }
                             return;
@@ -233,59 +234,58 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                     }
                     // The UI shows grpc_cl_text7 in place of the received text, while the dialog
                     // shows the received text. Enable is left unchanged here.
-                    if (str.equals(mainActivity.getString(2131886410))) {
-                        VpnViewModel vpnViewModel11 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel11 == null) {
+                    if (text.equals(mainActivity.getString(R.string.status_no_nodes))) {
+                        VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                        if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        vpnViewModel11.setConnectionState(ConnectionState.DISCONNECTED, mainActivity.getString(R.string.grpc_cl_text7));
-                        VpnViewModel vpnViewModel12 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel12 == null) {
+                        viewModel.setConnectionState(ConnectionState.DISCONNECTED, mainActivity.getString(R.string.grpc_cl_text7));
+                        VpnViewModel statusViewModel = mainActivity.vpnStateViewModel;
+                        if (statusViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        vpnViewModel12.resetAccountStatus();
+                        statusViewModel.resetAccountStatus();
                         SupabaseManager.updateSocksCredentials(null, null, null);
-                        B6.D_2 errorDialogBuilder = new B6.D_2(mainActivity);
+                        MaterialAlertDialogBuilder errorDialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                         String title = mainActivity.getString(R.string.grpc_cl_title2);
-                        h.b_2 params = (h.b_2) errorDialogBuilder.q;
-                        params.d = title;
-                        params.f = str;
-                        errorDialogBuilder.f(android.R.string.ok, null);
-                        errorDialogBuilder.g();
+                        errorDialogBuilder.setTitle(title);
+                        errorDialogBuilder.setMessage(text);
+                        errorDialogBuilder.setPositiveButton(android.R.string.ok, null);
+                        errorDialogBuilder.show();
                         return;
                     }
                     // This is the only status that clears Enable. It also resets account status
                     // and credentials like the other disconnect branches.
-                    if (str.equals(mainActivity.getString(R.string.grpc_cl_text7))) {
-                        VpnPreferences vpnPreferences5 = mainActivity.prefs;
-                        if (vpnPreferences5 == null) {
+                    if (text.equals(mainActivity.getString(R.string.grpc_cl_text7))) {
+                        VpnPreferences preferences = mainActivity.prefs;
+                        if (preferences == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        vpnPreferences5.setEnabled(false);
-                        VpnViewModel vpnViewModel13 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel13 == null) {
+                        preferences.setEnabled(false);
+                        VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                        if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        vpnViewModel13.setConnectionState(ConnectionState.DISCONNECTED, str);
-                        VpnViewModel vpnViewModel14 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel14 == null) {
+                        viewModel.setConnectionState(ConnectionState.DISCONNECTED, text);
+                        VpnViewModel statusViewModel = mainActivity.vpnStateViewModel;
+                        if (statusViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        vpnViewModel14.resetAccountStatus();
+                        statusViewModel.resetAccountStatus();
                         SupabaseManager.updateSocksCredentials(null, null, null);
                         return;
                     }
                     // Reported as CONNECTED with the grpc_cl_text14 text, but none of that
                     // branch's other steps run: no prefs, credentials or refresh task.
-                    if (str.equals(mainActivity.getString(R.string.grpc_cl_text22))) {
-                        VpnViewModel vpnViewModel15 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel15 != null) {
-                            vpnViewModel15.setConnectionState(ConnectionState.CONNECTED, mainActivity.getString(R.string.grpc_cl_text14));
+                    if (text.equals(mainActivity.getString(R.string.grpc_cl_text22))) {
+                        VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                        if (viewModel != null) {
+                            viewModel.setConnectionState(ConnectionState.CONNECTED, mainActivity.getString(R.string.grpc_cl_text14));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
@@ -293,10 +293,10 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                     // Maps to CONNECTING and keeps the received text.
-                    if (str.equals(mainActivity.getString(R.string.grpc_cl_title1))) {
-                        VpnViewModel vpnViewModel16 = mainActivity.vpnStateViewModel;
-                        if (vpnViewModel16 != null) {
-                            vpnViewModel16.setConnectionState(ConnectionState.CONNECTING, str);
+                    if (text.equals(mainActivity.getString(R.string.grpc_cl_title1))) {
+                        VpnViewModel viewModel = mainActivity.vpnStateViewModel;
+                        if (viewModel != null) {
+                            viewModel.setConnectionState(ConnectionState.CONNECTING, text);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.quadarel.bs.R;
 import com.quadarel.bs.TProxyService;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import collections.ArrayUtils;
@@ -17,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the VPN connection and account state.
  */
-public final class VpnViewModel extends androidx.lifecycle.X_2 {
+public final class VpnViewModel extends ViewModel {
     public final D_2 message = new D_2();
 
     public final D_2 connected = new D_2();
@@ -52,14 +56,14 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
     public VpnViewModel() {
         EmptyList none = EmptyList.INSTANCE;
         this.serverIp = new D_2(none);
-        Integer num = 0;
-        this.remainingDays = new D_2(num);
+        Integer zero = 0;
+        this.remainingDays = new D_2(zero);
         this.accountId = new D_2("");
         VpnStatusInfo vpnStatusInfo = new VpnStatusInfo(VpnErrorType.UNKNOWN, 0, "");
         this.accountStatus = new D_2(vpnStatusInfo);
         this.autoConnectState = new D_2(Boolean.TRUE);
         this.lastUpdate = new D_2(none);
-        this.daysLeft = new D_2(num);
+        this.daysLeft = new D_2(zero);
     }
 
     /**
@@ -98,8 +102,8 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
         }
     }
 
-    public final void setAutoConnect(boolean z) {
-        this.autoConnectState.f(z);
+    public final void setAutoConnect(boolean enabled) {
+        this.autoConnectState.setValue(enabled);
     }
 
     public final void setAccountStatus(VpnErrorType detailedStatus, int i, String str) {
@@ -108,26 +112,26 @@ public final class VpnViewModel extends androidx.lifecycle.X_2 {
         this.accountStatus.f(vpnStatusInfo);
     }
 
-    public final void setConnectionState(ConnectionState connectionState, String str) {
-        this.connectionState.f(connectionState);
+    public final void setConnectionState(ConnectionState connectionState, String statusMessage) {
+        this.connectionState.setValue(connectionState);
         // connected is derived from the state, so the two cannot disagree after this call.
-        this.connected.f(connectionState == ConnectionState.CONNECTED);
+        this.connected.setValue(connectionState == ConnectionState.CONNECTED);
         // A null message keeps the previous one.
-        if (str != null) {
-            this.message.f(str);
+        if (statusMessage != null) {
+            this.message.setValue(statusMessage);
         }
     }
 
     /** Set by MainActivity once it has restored the state of this (activity-scoped) model. */
     public boolean initialized;
 
-    public final androidx.lifecycle.MutableLiveData<Boolean> isConnecting = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> isConnecting = new MutableLiveData<>(Boolean.FALSE);
 
     /** Transports offered by the native client (name, tag), published by the VPN tab. */
-    public final androidx.lifecycle.MutableLiveData<java.util.List<TransportOption>> transports = new androidx.lifecycle.MutableLiveData<>(new java.util.ArrayList<>());
+    public final MutableLiveData<List<TransportOption>> transports = new MutableLiveData<>(new ArrayList<>());
 
     /** Kotlin reads and assigns this as the property autoConnect; observers use autoConnectState. */
     public final boolean getAutoConnect() {
-        return Boolean.TRUE.equals(this.autoConnectState.d());
+        return Boolean.TRUE.equals(this.autoConnectState.getValue());
     }
 }
