@@ -3,8 +3,11 @@ package app.vpn;
 import com.quadarel.bs.MainActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ActivityRefreshTask extends z4.i implements I4.c_2 {
+public final class ActivityRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ActivityRefreshTask(MainActivity activity, kotlin.coroutines.Continuation completion) {
@@ -13,19 +16,18 @@ public final class ActivityRefreshTask extends z4.i implements I4.c_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        return ((ActivityRefreshTask) n((c6.y_2) scope,
-                (kotlin.coroutines.Continuation) continuation)).q(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ActivityRefreshTask) create((CoroutineScope) scope,
+                (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation n(Object value, kotlin.coroutines.Continuation completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ActivityRefreshTask(activity, completion);
     }
 
     @Override
-    public final Object q(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    protected final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         activity.restartStatusJob();
         activity.startBackgroundSync();

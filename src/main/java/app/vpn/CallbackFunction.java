@@ -6,7 +6,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.quadarel.bs.IntroActivity;
 
-import I4.Function1;
 import Q0.IntroBinding;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlinx.serialization.json.JsonObject;
@@ -17,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.internal.cache.DiskLruCache;
@@ -36,19 +36,19 @@ public final class CallbackFunction implements Function1 {
         this.second = second;
     }
 
-    @Override // I4.Function1
-    public final Object i(Object input) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object input) {
         switch (this.kind) {
             case 0: {
                 CountryCodeResolver countryCodeResolver = (CountryCodeResolver) this.first;
                 Context context = (Context) this.second;
-                String str = (String) input;
+                String code = (String) input;
                 // Only a two-character code is taken, and only while nothing is cached, so a code
                 // found earlier is never overwritten here.
-                if (str != null && str.length() == 2 && countryCodeResolver.cachedCode.length() == 0) {
+                if (code != null && code.length() == 2 && countryCodeResolver.cachedCode.length() == 0) {
                     Locale ROOT = Locale.ROOT;
                     Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
-                    String upperCase = str.toUpperCase(ROOT);
+                    String upperCase = code.toUpperCase(ROOT);
                     Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                     countryCodeResolver.cacheCountry(context, upperCase);
                 }
@@ -58,7 +58,6 @@ public final class CallbackFunction implements Function1 {
                 List list = (List) this.first;
                 final IntroActivity introActivity = (IntroActivity) this.second;
                 int intValue = ((Integer) input).intValue();
-                int flag = IntroActivity.DEFAULT_FLAG;
                 // Advances one page unless the last page is showing. binding must be set by then.
                 if (intValue < list.size() - 1) {
                     IntroBinding introBinding = introActivity.binding;
@@ -72,19 +71,19 @@ public final class CallbackFunction implements Function1 {
             }
             case 2: {
                 JsonPrimitive userUpdate = (JsonPrimitive) this.first;
-                final String str2 = (String) this.second;
+                final String key = (String) this.second;
                 io.github.jan.supabase.auth.user.UserUpdateBuilder builder = (io.github.jan.supabase.auth.user.UserUpdateBuilder) input;
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 // A null value is stored as JsonNull, so the key is still written. The builder
                 // receives a single-entry object.
                 if (userUpdate != null) {
-                    Intrinsics.checkNotNullParameter(str2, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                 } else {
                     userUpdate = JsonNull.INSTANCE;
-                    Intrinsics.checkNotNullParameter(str2, "key");
+                    Intrinsics.checkNotNullParameter(key, "key");
                     Intrinsics.checkNotNullParameter(userUpdate, "element");
                 }
-                linkedHashMap.put(str2, userUpdate);
+                linkedHashMap.put(key, userUpdate);
                 builder.setData(new JsonObject(linkedHashMap));
                 return Unit.INSTANCE;
             }
@@ -94,8 +93,8 @@ public final class CallbackFunction implements Function1 {
                 io.ktor.client.engine.HttpClientEngineConfig event = (io.ktor.client.engine.HttpClientEngineConfig) input;
                 Intrinsics.checkNotNullParameter(event, "<this>");
                 // Both receive the same event, in this order.
-                unaryFunction.i(event);
-                okHttpClientInjector.i(event);
+                unaryFunction.invoke(event);
+                okHttpClientInjector.invoke(event);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -104,15 +103,15 @@ public final class CallbackFunction implements Function1 {
                 Intrinsics.checkNotNullParameter(input, "<this>");
                 // The first function is optional; the second is required and always runs after it.
                 if (unaryFunction2 != null) {
-                    unaryFunction2.i(input);
+                    unaryFunction2.invoke(input);
                 }
-                unaryFunction3.i(input);
+                unaryFunction3.invoke(input);
                 return Unit.INSTANCE;
             }
             case 5: {
                 android.os.Handler host = (android.os.Handler) this.first;
                 F.m_2 task = (F.m_2) this.second;
-                // The throwable is ignored; only the pending task is removed from host.q.
+                // The throwable is ignored; only the pending task is removed from host.
                 Throwable th = (Throwable) input;
                 host.removeCallbacks(task);
                 return Unit.INSTANCE;
@@ -128,16 +127,16 @@ public final class CallbackFunction implements Function1 {
             }
             default: {
                 io.github.jan.supabase.plugins.SupabasePluginProvider mapper = (io.github.jan.supabase.plugins.SupabasePluginProvider) this.first;
-                Object obj = this.second;
+                Object config = this.second;
                 io.github.jan.supabase.SupabaseClient client = (io.github.jan.supabase.SupabaseClient) input;
                 Intrinsics.checkNotNullParameter(client, "it");
-                return mapper.create(client, obj);
+                return mapper.create(client, config);
             }
         }
     }
 
     /** The pager callback (kind 1) called with a slide position. */
     public final Object invokeUnary(int position) {
-        return i(Integer.valueOf(position));
+        return invoke(Integer.valueOf(position));
     }
 }

@@ -3,12 +3,14 @@ package app.vpn;
 import com.quadarel.bs.MainActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Posted by DeferredTask(0) once an install referral code was stored: claims it on the live main
  * screen (MainActivity.checkVpnStatus, which shows the reward dialog or the rejection toast).
  */
-public final class PendingReferralTask extends z4.i implements I4.c_2 {
+public final class PendingReferralTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public int label;
 
@@ -18,18 +20,18 @@ public final class PendingReferralTask extends z4.i implements I4.c_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        return ((PendingReferralTask) n(scope,
-                (kotlin.coroutines.Continuation) continuation)).q(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PendingReferralTask) create(scope,
+                (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation n(Object value, kotlin.coroutines.Continuation completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new PendingReferralTask(activity, completion);
     }
 
     @Override
-    public final Object q(Object result) {
+    protected final Object invokeSuspend(Object result) {
         Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
