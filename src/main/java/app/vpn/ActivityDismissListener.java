@@ -8,12 +8,12 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
 
     public final MainActivity activity;
 
-    public ActivityDismissListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public ActivityDismissListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
-    public final void onDismiss(DialogInterface dialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         // Any dismissal clears this reference, so the activity no longer holds a closed dialog.
         this.activity.statusDialog = null;
     }

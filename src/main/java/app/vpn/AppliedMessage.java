@@ -1,6 +1,5 @@
 package app.vpn;
 
-import app.format.StringBuilderUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,20 +9,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppliedMessage extends StatusMessage {
     public final String message;
 
-    public AppliedMessage(String str) {
+    public AppliedMessage(String message) {
         super();
         // A null message is rejected here, and hashCode relies on that.
-        Intrinsics.checkNotNullParameter(str, "message");
-        this.message = str;
+        Intrinsics.checkNotNullParameter(message, "message");
+        this.message = message;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj instanceof AppliedMessage) {
-            if (Intrinsics.areEqual(this.message, ((AppliedMessage) obj).message)) {
+        if (other instanceof AppliedMessage) {
+            if (Intrinsics.areEqual(this.message, ((AppliedMessage) other).message)) {
                 return true;
             }
             return false;
@@ -38,6 +37,6 @@ public final class AppliedMessage extends StatusMessage {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringBuilderUtils.appendAndBuild(new StringBuilder("Applied(message="), this.message, ')');
+        return "Applied(message=" + this.message + ')';
     }
 }

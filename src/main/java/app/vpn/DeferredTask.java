@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineStart;
 public final class DeferredTask implements Runnable {
     public final int taskType;
 
-    public DeferredTask(int i) {
-        this.taskType = i;
+    public DeferredTask(int taskType) {
+        this.taskType = taskType;
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.quadarel.bs.MainActivity;
-import com.quadarel.bs.PaymentActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickAction implements DialogInterface.OnClickListener {
@@ -19,14 +18,14 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
     /**
      * Always kind 1, the payment action; the other constructor takes kind explicitly.
      */
-    public DialogClickAction(MainActivity mainActivity, String target) {
+    public DialogClickAction(MainActivity activity, String target) {
         this.kind = 1;
-        this.owner = mainActivity;
+        this.owner = activity;
         this.value = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Object owner = this.owner;
         Object value = this.value;
         switch (this.kind) {
@@ -35,10 +34,10 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 String link = (String) value;
                 // If no app can open the link, startActivity throws and a toast is shown instead.
                 try {
-                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(mainActivity, "Could not open link", 0).show();
+                    Toast.makeText(mainActivity, "Could not open link", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -50,7 +49,6 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                     throw null;
                 }
                 notificationHelper.dismissPaymentNotice();
-                int flag = PaymentActivity.DEFAULT_FLAG;
                 // A null target is passed on as "".
                 if (paymentTarget == null) {
                     paymentTarget = "";
@@ -63,7 +61,7 @@ public final class DialogClickAction implements DialogInterface.OnClickListener 
                 Context context = appPrefs.context;
                 // The acknowledgement is written with commit, synchronously, before the callback
                 // runs. appPrefs.prefs is repointed at SocksPrefs on the way.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("SocksPrefs", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 appPrefs.prefs = sharedPreferences;
                 sharedPreferences.edit().putBoolean("WhitelistFeaturesAcknowledged", true).commit();

@@ -4,15 +4,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.quadarel.bs.MainActivity;
 import com.quadarel.bs.PaymentActivity;
+import kotlin.text.StringsKt;
 
 public final class DialogClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.AppCompatDialog dialog;
-    public final androidx.appcompat.app.AppCompatActivity host;
+    public final AppCompatDialog dialog;
+    public final AppCompatActivity host;
     public final int kind;
 
-    public DialogClickListener(androidx.appcompat.app.AppCompatDialog dialog, androidx.appcompat.app.AppCompatActivity host, int kind) {
+    public DialogClickListener(AppCompatDialog dialog, AppCompatActivity host, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.host = host;
@@ -22,18 +26,16 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                androidx.appcompat.app.AppCompatDialog alertDialog = (androidx.appcompat.app.AlertDialog) this.dialog;
+                AppCompatDialog alertDialog = this.dialog;
                 MainActivity mainActivity = (MainActivity) this.host;
-                boolean started = MainActivity.sessionStarted;
-                // Dismissed before leaving the app. Z5.t_2.B0, applied to "1.0.3" and ".au",
+                // Dismissed before leaving the app. Whether "1.0.3" ends with ".au"
                 // chooses between the two download links.
                 alertDialog.dismiss();
-                mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Z5.t_2.B0("1.0.3", ".au", false) ? "https://downloads.example/#download" : "https://play.google.com/store/apps/details?id=com.quadarel.bs")));
+                mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringsKt.endsWith("1.0.3", ".au", false) ? "https://downloads.example/#download" : "https://play.google.com/store/apps/details?id=com.quadarel.bs")));
                 return;
             default:
-                androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
                 PaymentActivity paymentActivity = (PaymentActivity) this.host;
-                int i = PaymentActivity.DEFAULT_FLAG;
                 // Clears the session cache, then dismisses the dialog before finishing the
                 // activity, so the dialog does not outlive its window.
                 SessionManager.clearCache();

@@ -2,26 +2,25 @@ package app.vpn;
 
 import android.view.View;
 
-import com.quadarel.bs.MainActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
-    public final androidx.appcompat.app.AlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(androidx.appcompat.app.AlertDialog dialogHost, int mode) {
+    public DismissClickListener(AlertDialog dialog, int mode) {
         this.mode = mode;
-        this.dialog = dialogHost;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i2 = this.mode;
-        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
-        // Every mode value, including unknown ones, ends by dismissing the dialog. Mode 0 also
-        // reads MainActivity.sessionStarted first.
-        switch (i2) {
+        int mode = this.mode;
+        AppCompatDialog dialog = this.dialog;
+        // Every mode value, including unknown ones, ends by dismissing the dialog.
+        switch (mode) {
             case 0:
-                boolean bool = MainActivity.sessionStarted;
                 dialog.dismiss();
                 return;
             default:

@@ -15,13 +15,13 @@ public final class MainDialogActions implements DialogInterface.OnClickListener 
     public final MainActivity activity;
     public final int kind;
 
-    public MainDialogActions(MainActivity mainActivity, int kind) {
+    public MainDialogActions(MainActivity activity, int kind) {
         this.kind = kind;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
                 databinding.ActivityMainBinding binding = this.activity.binding;

@@ -5,21 +5,21 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OpenUrl extends UiEvent {
     public final String url;
 
-    public OpenUrl(String str) {
-        this.url = str;
+    public OpenUrl(String url) {
+        this.url = url;
     }
 
     /**
      * Value equality on url alone.
      */
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof OpenUrl)) {
+        if (!(other instanceof OpenUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.url, ((OpenUrl) obj).url)) {
+        if (!Intrinsics.areEqual(this.url, ((OpenUrl) other).url)) {
             return false;
         }
         return true;
@@ -33,6 +33,6 @@ public final class OpenUrl extends UiEvent {
     }
 
     public final String toString() {
-        return m0.a_2.n(new StringBuilder("OpenUrl(url="), this.url, ')');
+        return "OpenUrl(url=" + this.url + ')';
     }
 }

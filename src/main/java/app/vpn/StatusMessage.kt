@@ -1,8 +1,8 @@
 package app.vpn
 
 /**
- * Result of SessionManager.claimPendingReferral (the referral-claim family; AuthResult is the same
- * base under another name). Java subclasses: AppliedMessage, RejectedResult.
+ * Result of SessionManager.claimPendingReferral (the referral-claim family).
+ * Java subclasses: AppliedMessage, RejectedResult.
  */
 abstract class StatusMessage
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  */
 public abstract class UiEvent {
 
-    /** Older name of ServerHelpers.ensureWhitelistAcknowledged. */
+    /** Same as ServerHelpers.ensureWhitelistAcknowledged. */
     public static void ensureWhitelistAcknowledged(Context context, VpnPreferences prefs, Function0 onAcknowledged, Function0 onDeclined) {
         ServerHelpers.ensureWhitelistAcknowledged(context, prefs, onAcknowledged, onDeclined);
     }

@@ -1,6 +1,5 @@
 package com.quadarel.bs
 
-import B2.g_2
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -12,6 +11,7 @@ import android.net.VpnService
 import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -126,7 +126,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         instance = this
 
-        g_2.g(this)
+        enableEdgeToEdge()
 
         val preferences = VpnPreferences.getInstance(this)
 
@@ -178,28 +178,28 @@ class MainActivity : AppCompatActivity() {
         
         val statusFilter = IntentFilter("com.quadarel.bs.VPN_STATUS_CHANGED")
         if (Build.VERSION.SDK_INT >= 33) {
-            // 4 is Context.RECEIVER_NOT_EXPORTED. From API 33 a flag is required, and this one
+            // From API 33 a flag is required, and RECEIVER_NOT_EXPORTED
             // keeps other apps from delivering these broadcasts.
-            registerReceiver(vpnStatusReceiver, statusFilter, 4)
+            registerReceiver(vpnStatusReceiver, statusFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(vpnStatusReceiver, statusFilter)
         }
         val statsFilter = IntentFilter("com.quadarel.bs.TRAFFIC_STATS")
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(trafficStatsReceiver, statsFilter, 4)
+            registerReceiver(trafficStatsReceiver, statsFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(trafficStatsReceiver, statsFilter)
         }
         val nodeFilter = IntentFilter("com.quadarel.bs.VPN_NODE_INFO")
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(nodeInfoReceiver, nodeFilter, 4)
+            registerReceiver(nodeInfoReceiver, nodeFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(nodeInfoReceiver, nodeFilter)
         }
         
         val configFilter = IntentFilter("com.quadarel.bs.CONFIG_UPDATED")
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(configReceiver, configFilter, 4)
+            registerReceiver(configReceiver, configFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(configReceiver, configFilter)
         }
