@@ -36,7 +36,7 @@ public final class CountryInfo {
     }
 
     public final int hashCode() {
-        return Boolean.hashCode(this.isRelay) + com.google.android.gms.internal.play_billing.O0_2.h(this.serverCount, com.google.android.gms.internal.play_billing.O0_2.h(this.flag, com.google.android.gms.internal.play_billing.O0_2.h(this.name, this.code.hashCode() * 31, 31), 31), 31);
+        return Boolean.hashCode(this.isRelay) + (((this.code.hashCode() * 31 + this.name.hashCode()) * 31 + this.flag.hashCode()) * 31 + this.serverCount.hashCode()) * 31;
     }
 
     public final String toString() {

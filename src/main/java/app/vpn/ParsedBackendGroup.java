@@ -31,7 +31,7 @@ public final class ParsedBackendGroup {
     }
 
     public final int hashCode() {
-        return Boolean.hashCode(this.isRelay) + com.google.android.gms.internal.play_billing.O0_2.h(this.serverNumber, this.countryCode.hashCode() * 31, 31);
+        return Boolean.hashCode(this.isRelay) + (this.countryCode.hashCode() * 31 + this.serverNumber.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -11,22 +11,22 @@ public final class ParsedCountryKey {
     public final boolean isRelay;
     public final String selectionCode;
 
-    public ParsedCountryKey(String str, String str2, boolean z) {
-        Intrinsics.checkNotNullParameter(str2, "selectionCode");
-        this.countryCode = str;
-        this.isRelay = z;
-        this.selectionCode = str2;
+    public ParsedCountryKey(String countryCode, String selectionCode, boolean isRelay) {
+        Intrinsics.checkNotNullParameter(selectionCode, "selectionCode");
+        this.countryCode = countryCode;
+        this.isRelay = isRelay;
+        this.selectionCode = selectionCode;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ParsedCountryKey)) {
+        if (!(other instanceof ParsedCountryKey)) {
             return false;
         }
-        ParsedCountryKey parsedCountryKey = (ParsedCountryKey) obj;
+        ParsedCountryKey parsedCountryKey = (ParsedCountryKey) other;
         return Intrinsics.areEqual(this.countryCode, parsedCountryKey.countryCode) && this.isRelay == parsedCountryKey.isRelay && Intrinsics.areEqual(this.selectionCode, parsedCountryKey.selectionCode);
     }
 
@@ -44,6 +44,8 @@ public final class ParsedCountryKey {
         sb.append(", isRelay=");
         sb.append(this.isRelay);
         sb.append(", selectionCode=");
-        return m0.a_2.n(sb, this.selectionCode, ')');
+        sb.append(this.selectionCode);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -5,13 +5,13 @@ import java.util.List;
 public final class UrlSelection {
     public final boolean fastFailNeedsVpn;
     /**
-     * Typed Object, but the constructor only ever stores a List.
+     * The URLs in the order they are to be tried.
      */
     public final List<String> ordered;
 
-    public UrlSelection(List list, boolean z) {
-        this.ordered = list;
-        this.fastFailNeedsVpn = z;
+    public UrlSelection(List ordered, boolean fastFailNeedsVpn) {
+        this.ordered = ordered;
+        this.fastFailNeedsVpn = fastFailNeedsVpn;
     }
 
     public final boolean equals(Object other) {
