@@ -1,18 +1,21 @@
 package app.vpn;
 
-import kotlin.Unit;
+import java.util.ArrayList;
 
-public final class ItemSelectionAction implements I4.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ItemSelectionAction implements Function0 {
     public final int index;
-    public final java.util.ArrayList items;
-    public final app.vpn.SettingsFragment owner;
-    public final java.lang.String value;
+    public final ArrayList items;
+    public final SettingsFragment owner;
+    public final String value;
 
     public ItemSelectionAction(
-            app.vpn.SettingsFragment owner,
-             String value,
-             java.util.ArrayList items,
-             int index) {
+            SettingsFragment owner,
+            String value,
+            ArrayList items,
+            int index) {
         this.owner = owner;
         this.value = value;
         this.items = items;
@@ -20,11 +23,11 @@ public final class ItemSelectionAction implements I4.a_2 {
     }
 
     @Override
-    public java.lang.Object invoke() {
+    public Object invoke() {
         // get throws for an index out of range, even though the item is unused. The applied value
         // is the one passed in.
-        java.lang.String item = (java.lang.String) items.get(index);
-        app.vpn.SettingsFragment.applySelection(owner, value);
+        String item = (String) items.get(index);
+        SettingsFragment.applySelection(owner, value);
         return Unit.INSTANCE;
     }
 }

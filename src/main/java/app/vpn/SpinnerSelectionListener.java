@@ -31,21 +31,21 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
      * position. Modes 0 and 2 cast entries to Number and mode 1 casts it to String, so the element
      * types must match the mode.
      */
-    public SpinnerSelectionListener(List list, SettingsFragment settingsFragment, ArrayList arrayList, int i) {
-        this.mode = i;
-        this.entries = list;
-        this.fragment = settingsFragment;
-        this.options = arrayList;
+    public SpinnerSelectionListener(List entries, SettingsFragment fragment, ArrayList options, int mode) {
+        this.mode = mode;
+        this.entries = entries;
+        this.fragment = fragment;
+        this.options = options;
     }
 
     /**
      * Always mode 3. In that branch options supplies the stored value and entries is read as
      * labels, the reverse of the other modes.
      */
-    public SpinnerSelectionListener(ArrayList options, SettingsFragment settingsFragment, ArrayList entries) {
+    public SpinnerSelectionListener(ArrayList options, SettingsFragment fragment, ArrayList entries) {
         this.mode = 3;
         this.options = options;
-        this.fragment = settingsFragment;
+        this.fragment = fragment;
         this.entries = entries;
     }
 
@@ -83,8 +83,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         throw null;
                     }
                     Context appCtx = appPrefs.context;
-                    // Mode 0 is MODE_PRIVATE. The fetched instance also replaces appPrefs.prefs.
-                    SharedPreferences sp = appCtx.getSharedPreferences("SocksPrefs", 0);
+                    // The fetched instance also replaces appPrefs.prefs.
+                    SharedPreferences sp = appCtx.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     appPrefs.prefs = sp;
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("MaxConcurrentAttempts", selected);
@@ -119,7 +119,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         throw null;
                     }
                     Context appCtx = appPrefs.context;
-                    SharedPreferences sp = appCtx.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sp = appCtx.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     appPrefs.prefs = sp;
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("NodeRotationEnabled", selected);
@@ -150,7 +150,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         throw null;
                     }
                     Context appCtx = appPrefs.context;
-                    SharedPreferences sp = appCtx.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sp = appCtx.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     appPrefs.prefs = sp;
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("SimultaneousConnections", selected);
@@ -181,7 +181,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // "VKT" is not saved here. The fragment, the value, entries and the position
                     // go to UiEvent.ensureWhitelistAcknowledged along with its callbacks.
                     if (Intrinsics.areEqual(selected, "VKT")) {
-                        Context context = fragment.L();
+                        Context context = fragment.requireContext();
                         VpnPreferences appPrefs = fragment.prefs;
                         if (appPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -202,6 +202,5 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView parent) {
         // Clearing the selection changes no setting.
-        int i = this.mode;
     }
 }

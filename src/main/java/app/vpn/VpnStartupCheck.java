@@ -2,39 +2,43 @@ package app.vpn;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the host fragment's initial account status.
  */
-public final class VpnStartupCheck extends z4.i implements I4.c_2 {
+public final class VpnStartupCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ServerSelectionFragment host;
 
-    public VpnStartupCheck(ServerSelectionFragment serverSelectionFragment, kotlin.coroutines.Continuation continuation) {
+    public VpnStartupCheck(ServerSelectionFragment host, Continuation continuation) {
         super(2, continuation);
-        this.host = serverSelectionFragment;
+        this.host = host;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        // Builds a fresh instance through n and runs it at once. The result is always unit.
-        VpnStartupCheck task = (VpnStartupCheck) n((c6.y_2) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = Unit.INSTANCE;
-        task.q(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        // Builds a fresh instance through create and runs it at once. The result is always unit.
+        VpnStartupCheck task = (VpnStartupCheck) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation n(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new VpnStartupCheck(this.host, continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    protected final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // VPN_REQUIRED appears only while auth is loading and Enable is off. Every other case
         // shows CHECKING with count 0 and an empty message.
-        boolean loading = SupabaseManager.authStateFlow.a.c() instanceof LoadingAuthState;
+        boolean loading = SupabaseManager.authStateFlow.getValue() instanceof LoadingAuthState;
         ServerSelectionFragment host = this.host;
         if (loading) {
             VpnPreferences prefs = host.prefs;
