@@ -2,10 +2,12 @@ package app.vpn;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 
 
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide country code, held in memory and in "country_code_prefs". cachedCode is only set by
@@ -25,28 +27,28 @@ public final class CountryCodeResolver {
      */
     public static String detectCountry(Context context) {
         try {
-            Object systemService = context.getSystemService("phone");
-            TelephonyManager telephonyManager = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
+            Object service = context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = service instanceof TelephonyManager ? (TelephonyManager) service : null;
             String networkCountryIso = telephonyManager != null ? telephonyManager.getNetworkCountryIso() : null;
             if (networkCountryIso != null && networkCountryIso.length() != 0 && networkCountryIso.length() == 2) {
                 Locale ROOT = Locale.ROOT;
                 Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
-                String upperCase = networkCountryIso.toUpperCase(ROOT);
-                Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-                return upperCase;
+                String code = networkCountryIso.toUpperCase(ROOT);
+                Intrinsics.checkNotNullExpressionValue(code, "toUpperCase(...)");
+                return code;
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         try {
             String country = Locale.getDefault().getCountry();
             if (country != null && country.length() == 2) {
-                Locale ROOT2 = Locale.ROOT;
-                Intrinsics.checkNotNullExpressionValue(ROOT2, "ROOT");
-                String upperCase2 = country.toUpperCase(ROOT2);
-                Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
-                return upperCase2;
+                Locale ROOT = Locale.ROOT;
+                Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
+                String code = country.toUpperCase(ROOT);
+                Intrinsics.checkNotNullExpressionValue(code, "toUpperCase(...)");
+                return code;
             }
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
         }
         return "";
     }
@@ -56,8 +58,8 @@ public final class CountryCodeResolver {
         // usable for this process.
         this.cachedCode = countryCode;
         try {
-            context.getSharedPreferences("country_code_prefs", 0).edit().putString("cached_country_code", countryCode).putLong("last_updated", System.currentTimeMillis()).apply();
-        } catch (Exception unused) {
+            context.getSharedPreferences("country_code_prefs", Context.MODE_PRIVATE).edit().putString("cached_country_code", countryCode).putLong("last_updated", System.currentTimeMillis()).apply();
+        } catch (Exception ignored) {
         }
     }
 
@@ -73,11 +75,11 @@ public final class CountryCodeResolver {
             if (this.appContext == null) {
                 this.appContext = applicationContext;
             }
-            String detectCountry = detectCountry(applicationContext);
+            String detected = detectCountry(applicationContext);
             // A failed detection is not cached, so the next call tries again.
-            if (detectCountry.length() > 0) {
-                cacheCountry(applicationContext, detectCountry);
-                return detectCountry;
+            if (detected.length() > 0) {
+                cacheCountry(applicationContext, detected);
+                return detected;
             }
         }
         return "";
@@ -91,23 +93,23 @@ public final class CountryCodeResolver {
             return;
         }
         try {
-            String string = context.getSharedPreferences("country_code_prefs", 0).getString("cached_country_code", "");
-            if (string == null) {
-                string = "";
+            String cached = context.getSharedPreferences("country_code_prefs", Context.MODE_PRIVATE).getString("cached_country_code", "");
+            if (cached == null) {
+                cached = "";
             }
-            this.cachedCode = string;
-        } catch (Exception unused) {
+            this.cachedCode = cached;
+        } catch (Exception ignored) {
             this.cachedCode = "";
         }
-        long lastUpdated = context.getSharedPreferences("country_code_prefs", 0).getLong("last_updated", 0L);
+        long lastUpdated = context.getSharedPreferences("country_code_prefs", Context.MODE_PRIVATE).getLong("last_updated", 0L);
         // Refresh when nothing is cached or the cached value is older than a week
-        if (this.cachedCode.length() == 0 || System.currentTimeMillis() - lastUpdated > 604800000) {
-            String detectCountry = detectCountry(context);
-            if (detectCountry.length() > 0) {
-                cacheCountry(context, detectCountry);
+        if (this.cachedCode.length() == 0 || System.currentTimeMillis() - lastUpdated > DateUtils.WEEK_IN_MILLIS) {
+            String detected = detectCountry(context);
+            if (detected.length() > 0) {
+                cacheCountry(context, detected);
             } else {
                 try {
-                    Z5.t_2.B0("1.0.3", ".au", false);
+                    StringsKt.endsWith("1.0.3", ".au", false);
                     // When detection finds nothing, the billing callback (kind 0) may supply a
                     // code later, but only if the cache is still empty then.
                     new BillingManager(context).refreshPurchases(new CallbackFunction(this, 0, context));
