@@ -1,5 +1,6 @@
 package app.vpn
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -93,16 +94,16 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.server_selection_layout, container, false)
         // Every view the binding needs must be present; otherwise the first missing one is reported
-        var missingId = 2131296382
+        var missingId = R.id.server_content
         // The loop body runs once. break@bind jumps to the error path with missingId still holding
         // the lookup that failed, and success returns from inside the loop.
         bind@ do {
             if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) == null) break@bind
-            missingId = 2131296407
+            missingId = R.id.header_text
             val headerText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
             missingId = R.id.serverTitle
             if (ViewBindings.findChildViewById<TextView>(view, missingId) == null) break@bind
-            missingId = 2131296442
+            missingId = R.id.header_divider
             if (ViewBindings.findChildViewById<View>(view, missingId) == null) break@bind
             missingId = R.id.serverSubtitle
             if (ViewBindings.findChildViewById<TextView>(view, missingId) == null) break@bind
@@ -110,19 +111,19 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             if (ViewBindings.findChildViewById<MaterialButton>(view, missingId) == null) break@bind
             missingId = R.id.expandIcon
             if (ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) == null) break@bind
-            missingId = 2131296685
+            missingId = R.id.content_frame
             val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: break@bind
             missingId = R.id.menu_button
             if (ViewBindings.findChildViewById<ImageButton>(view, missingId) == null) break@bind
-            missingId = 2131296790
+            missingId = R.id.info_text
             val infoText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
-            missingId = 2131296796
+            missingId = R.id.info_card
             val infoCard = ViewBindings.findChildViewById<CardView>(view, missingId) ?: break@bind
-            missingId = 2131296840
+            missingId = R.id.info_row
             val infoRow = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@bind
-            missingId = 2131296841
+            missingId = R.id.info_row_text
             val infoRowText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@bind
-            missingId = 2131296875
+            missingId = R.id.vpn_card
             if (ViewBindings.findChildViewById<CardView>(view, missingId) == null) break@bind
             // The layout root must be a CoordinatorLayout, otherwise this cast throws.
             val root = view as CoordinatorLayout
@@ -138,8 +139,8 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
     }
 
     private val modeTextIds = intArrayOf(
-        2131886251, 2131886253, 2131886254, 2131886255, 2131886256, 2131886257, 2131886258, 2131886259,
-        2131886260, 2131886252
+        R.string.mode_text_1, R.string.mode_text_2, R.string.mode_text_3, R.string.mode_text_4, R.string.mode_text_5,
+        R.string.mode_text_6, R.string.mode_text_7, R.string.mode_text_8, R.string.mode_text_9, R.string.mode_text_10
     )
 
     @JvmField var unusedCounter = 0
@@ -314,7 +315,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
                 val expand = view.findViewById<ImageView>(R.id.expandIcon)
                 expand?.setRotation(if (state == BottomSheetBehavior.STATE_EXPANDED) 180f else 0f)
             }
-            override fun onSlide(sheet: View, v: Float) {
+            override fun onSlide(sheet: View, slideOffset: Float) {
             }
         })
 
@@ -353,10 +354,10 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             
             // Several keys can share one selection code; their counts are summed
             val countryMap = LinkedHashMap<String, Int>()
-            root.optJSONObject("countries")?.let { made ->
-                for (i in made.keys()) {
-                    val code = ServerHelpers.parseCountryCode(i)
-                    val count = made.getInt(i)
+            root.optJSONObject("countries")?.let { countries ->
+                for (key in countries.keys()) {
+                    val code = ServerHelpers.parseCountryCode(key)
+                    val count = countries.getInt(key)
                     val existing = countryMap[code.selectionCode] ?: 0
                     // Example: two keys that parse to the same selection code with counts 3 and 2
                     // give one row showing 5.
@@ -379,8 +380,8 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             val transportsList = mutableListOf<TransportOption>()
             root.optJSONArray("transports")?.let { arr ->
                 for (i in 0 until arr.length()) {
-                    val obj = arr.getJSONObject(i)
-                    transportsList.add(TransportOption(obj.getString("name"), obj.getString("tag")))
+                    val transport = arr.getJSONObject(i)
+                    transportsList.add(TransportOption(transport.getString("name"), transport.getString("tag")))
                 }
             }
             vpnStateViewModel.transports.value = transportsList
@@ -592,8 +593,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             val ctx = requireContext()
             
             val card = LinearLayout(ctx).apply {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                layoutParams = LinearLayout.LayoutParams(-1, -2)
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 orientation = LinearLayout.HORIZONTAL
                 setPadding(dpToPx(20), dpToPx(12), dpToPx(20), dpToPx(12))
                 
@@ -618,7 +618,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             val nameView = TextView(ctx).apply {
                 // Zero width with weight 1 lets the name fill the remaining space and ellipsize,
                 // while the count keeps its own width.
-                layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
                 text = nameStr
                 setTypeface(typeface, Typeface.BOLD)
                 setTextColor(Color.parseColor("#E0E0E0"))
@@ -636,7 +636,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             card.addView(nameView)
             
             val infoView = TextView(ctx).apply {
-                val lp = LinearLayout.LayoutParams(-2, -2)
+                val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 lp.gravity = Gravity.CENTER_VERTICAL
                 layoutParams = lp
                 text = countryInfo.serverCount
@@ -664,7 +664,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             }
             
             val countryDivider = View(ctx).apply {
-                val lp = LinearLayout.LayoutParams(-1, dpToPx(1))
+                val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(1))
                 lp.setMarginStart(dpToPx(52))
                 layoutParams = lp
                 // The color is ARGB, and an alpha of 0x33 makes the line about 20% opaque.
@@ -694,7 +694,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
                 val name = describeServer(server)
                 
                 val card = LinearLayout(ctx).apply {
-                    layoutParams = LinearLayout.LayoutParams(-1, -2)
+                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     orientation = LinearLayout.HORIZONTAL
                     setPadding(dpToPx(20), dpToPx(12), dpToPx(20), dpToPx(12))
                     
@@ -716,7 +716,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
                 card.addView(flagView)
                 
                 val nameView = TextView(ctx).apply {
-                    layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                    layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
                     text = name
                     setTypeface(typeface, Typeface.BOLD)
                     setTextColor(Color.parseColor("#E0E0E0"))
@@ -733,7 +733,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
                 card.addView(nameView)
                 
                 val infoView = TextView(ctx).apply {
-                    val lp = LinearLayout.LayoutParams(-2, -2)
+                    val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     lp.gravity = Gravity.CENTER_VERTICAL
                     layoutParams = lp
                     text = server
@@ -757,7 +757,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
                 container.addView(card)
                 
                 val serverDivider = View(ctx).apply {
-                    val lp = LinearLayout.LayoutParams(-1, dpToPx(1))
+                    val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(1))
                     lp.setMarginStart(dpToPx(52))
                     layoutParams = lp
                     setBackgroundColor(Color.parseColor("#332A2A2A"))
@@ -822,13 +822,13 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
         val useRemote = connectPrefs.useRemoteConfig
         val useCached = connectPrefs.useCachedNodes
         val splitTunnel = connectPrefs.splitTunnelEnabled
-        val socksPrefs = ctx.getSharedPreferences("SocksPrefs", 0)
+        val socksPrefs = ctx.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
         connectPrefs.prefs = socksPrefs
         // The auth flag is stored and passed on as a string. It defaults to "true" when the key is
         // absent.
         val authRequired = socksPrefs.getString("SocksAuthEnabled", "true") ?: "true"
 
-        val socksPrefs2 = ctx.getSharedPreferences("SocksPrefs", 0)
+        val socksPrefs2 = ctx.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
         connectPrefs.prefs = socksPrefs2
         val globalRouting = socksPrefs2.getBoolean("Global", true)
         // A null app set becomes empty. It is copied into an ArrayList so it can be put into the
@@ -873,9 +873,9 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
         // The message depends on whether a user ID is known. Either way the bottom navigation then
         // switches to the plugin tab.
         val message = if (SupabaseManager.lastKnownUserId != null) {
-            getString(2131886501)
+            getString(R.string.extend_with_user)
         } else {
-            getString(2131886500)
+            getString(R.string.extend_no_user)
         }
         Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
 
