@@ -141,7 +141,7 @@ public final class CountryCodeResolver {
         return resolver;
     }
 
-    /** Older name of init. */
+    /** Same as init. */
     public final void c(Context context) {
         init(context);
     }

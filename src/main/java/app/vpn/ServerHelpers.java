@@ -125,7 +125,6 @@ public abstract class ServerHelpers {
             mirrorUrls.add("https://".concat(host));
         }
         urls.addAll(mirrorUrls);
-        mirrorUrls.size();
         d3.b_2 remoteConfig = d3.b_2.getInstance();
         // Each JSON source has its own try block, so a missing or malformed value in one still
         // lets the rest be added. An empty string is skipped without parsing.
@@ -135,7 +134,6 @@ public abstract class ServerHelpers {
                 Json json = Json.Default;
                 SupabaseDomainConfig domainConfig = json.decodeFromString(SupabaseDomainConfig.Companion.serializer(), domainsJson);
                 urls.addAll(domainConfig.supabaseUrls);
-                domainConfig.supabaseUrls.size();
             }
         } catch (Exception ignored) {
         }
@@ -150,7 +148,6 @@ public abstract class ServerHelpers {
                 Json json = Json.Default;
                 SupabaseDomainConfig storedConfig = json.decodeFromString(SupabaseDomainConfig.Companion.serializer(), storedJson);
                 urls.addAll(storedConfig.supabaseUrls);
-                storedConfig.supabaseUrls.size();
             }
         } catch (Exception ignored) {
         }
@@ -160,14 +157,10 @@ public abstract class ServerHelpers {
             backendUrls.add("https://" + domain + "/supabase");
         }
         urls.addAll(backendUrls);
-        backendUrls.size();
         List shuffledUrls = CollectionsKt.toMutableList(CollectionsKt.toList(urls));
         // The shuffle runs on every call, so the returned order and selection vary between calls.
         Collections.shuffle(shuffledUrls);
         List selectedUrls = CollectionsKt.take(shuffledUrls, 5);
-        selectedUrls.size();
-        urls.size();
-        selectedUrls.toString();
         return selectedUrls;
     }
 

@@ -154,7 +154,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
     }
     @JvmField var selectedMode = "auto"
 
-    // Views and helpers of the older power-button layout, read by the stale Java callbacks
+    // Views and helpers of the older power-button layout, read by the Java callbacks
     // (MainStateCallback, MainClickListener, CollapseBottomSheetListener, VpnStartupCheck). The
     // current layout has none of these views, so they stay null.
     @JvmField var binding: app.databinding.MainLayoutBinding? = null
@@ -241,9 +241,9 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
         }
         // A null value leaves the subtitle as it is. A non-null value replaces the text just set
         // by the connection-state observer.
-        vpnStateViewModel.statusText.observe(viewLifecycleOwner) { st ->
-            if (st != null) {
-                serverSubtitle.text = st.toString()
+        vpnStateViewModel.statusText.observe(viewLifecycleOwner) { text ->
+            if (text != null) {
+                serverSubtitle.text = text.toString()
             }
         }
         vpnStateViewModel.serverIp.observe(viewLifecycleOwner) { ip ->
@@ -255,10 +255,10 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             }
 
         }
-        vpnStateViewModel.daysLeft.observe(viewLifecycleOwner) { days ->
+        vpnStateViewModel.daysLeft.observe(viewLifecycleOwner) { updates ->
             // daysLeft counts CONFIG_UPDATED broadcasts: the client's node list changed, so the
             // server list is read again.
-            if (days != 0) {
+            if (updates != 0) {
                 loadServerSelectionOptions()
                 populateServerList(view)
                 updateSelectedSummary(selectedMode)
@@ -273,7 +273,6 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
 
         }
 
-        MainActivity.sessionStarted
         // This runs in the view's lifecycleScope, so it stops with the view and a recreated view
         // starts one collector again.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -828,9 +827,9 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
         // absent.
         val authRequired = socksPrefs.getString("SocksAuthEnabled", "true") ?: "true"
 
-        val socksPrefs2 = ctx.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
-        connectPrefs.prefs = socksPrefs2
-        val globalRouting = socksPrefs2.getBoolean("Global", true)
+        val globalPrefs = ctx.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
+        connectPrefs.prefs = globalPrefs
+        val globalRouting = globalPrefs.getBoolean("Global", true)
         // A null app set becomes empty. It is copied into an ArrayList so it can be put into the
         // intent as a Serializable extra.
         val apps = connectPrefs.selectedApps ?: emptySet()
@@ -897,7 +896,6 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
         connectJob = null
         connectPending = false
         pollHandler.removeCallbacks(pollRunnable)
-        MainActivity.sessionStarted
         super.onDestroyView()
         _binding = null
         binding = null
