@@ -1,24 +1,28 @@
 package app.vpn;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 
 @kotlinx.serialization.Serializable
 public final class MirrorDomainConfig {
     public static final MirrorDomainConfigCompanion Companion;
-    public static final v6.a_2[] childSerializers;
+    public static final KSerializer[] childSerializers;
     public final List mirrorDomains;
 
     static {
         Companion = new MirrorDomainConfigCompanion();
-        childSerializers = new v6.a_2[]{new z6.d_2(z6.p0_2.a, 0)};
+        childSerializers = new KSerializer[]{new ArrayListSerializer(StringSerializer.INSTANCE)};
     }
 
     public MirrorDomainConfig(int seen, List mirrorDomains) {
         // bit 0 of seen tells whether mirror_domains was present
         if ((seen & 1) == 0) {
-            mirrorDomains = u4.r_2.o;
+            mirrorDomains = EmptyList.INSTANCE;
         }
         this.mirrorDomains = mirrorDomains;
     }

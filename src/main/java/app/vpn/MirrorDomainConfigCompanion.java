@@ -1,7 +1,9 @@
 package app.vpn;
 
+import kotlinx.serialization.KSerializer;
+
 public final class MirrorDomainConfigCompanion {
-    public final v6.a_2 serializer() {
+    public final KSerializer<MirrorDomainConfig> serializer() {
         return MirrorDomainConfigSerializer.INSTANCE;
     }
 }

@@ -1,69 +1,78 @@
 package app.vpn;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 
-public final class MirrorDomainConfigSerializer implements z6.C_2 {
+public final class MirrorDomainConfigSerializer implements GeneratedSerializer<MirrorDomainConfig> {
     public static final MirrorDomainConfigSerializer INSTANCE;
-    private static final x6.g_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         INSTANCE = new MirrorDomainConfigSerializer();
-        z6.d0_2 descriptorBuilder = new z6.d0_2(
+        PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor(
                 "com.quadarel.bs.MirrorDomainConfig", INSTANCE, 1);
-        descriptorBuilder.l("mirror_domains", true);
+        descriptorBuilder.addElement("mirror_domains", true);
         descriptor = descriptorBuilder;
     }
 
     @Override
-    public final x6.g_2 a() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void b(y6.d_2 encoder, Object value) {
-        MirrorDomainConfig self = (MirrorDomainConfig) value;
-        Intrinsics.checkNotNullParameter(self, "value");
-        List mirrorDomains = self.mirrorDomains;
-        x6.g_2 descriptor = MirrorDomainConfigSerializer.descriptor;
-        y6.b_2 output = encoder.c(descriptor);
-        v6.a_2[] childSerializers = MirrorDomainConfig.childSerializers;
+    public final void serialize(Encoder encoder, MirrorDomainConfig value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        List mirrorDomains = value.mirrorDomains;
+        SerialDescriptor descriptor = MirrorDomainConfigSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
+        KSerializer[] childSerializers = MirrorDomainConfig.childSerializers;
         // the default empty list is only written when the format asks for defaults
-        if (!output.B(descriptor) && Intrinsics.areEqual(mirrorDomains, u4.r_2.o)) {
-            output.a(descriptor);
+        if (!output.shouldEncodeElementDefault(descriptor, 0) && Intrinsics.areEqual(mirrorDomains, EmptyList.INSTANCE)) {
+            output.endStructure(descriptor);
             return;
         }
-        output.u(descriptor, 0, childSerializers[0], mirrorDomains);
-        output.a(descriptor);
+        output.encodeSerializableElement(descriptor, 0, childSerializers[0], mirrorDomains);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final v6.a_2[] c() {
-        return new v6.a_2[]{MirrorDomainConfig.childSerializers[0]};
+    public final KSerializer<?>[] childSerializers() {
+        return new KSerializer[]{MirrorDomainConfig.childSerializers[0]};
     }
 
     @Override
-    public final Object d(y6.c_2 decoder) {
-        x6.g_2 descriptor = MirrorDomainConfigSerializer.descriptor;
-        y6.a_2 input = decoder.c(descriptor);
-        v6.a_2[] childSerializers = MirrorDomainConfig.childSerializers;
-        int element = 1;
+    public final MirrorDomainConfig deserialize(Decoder decoder) {
+        SerialDescriptor descriptor = MirrorDomainConfigSerializer.descriptor;
+        CompositeDecoder input = decoder.beginStructure(descriptor);
+        KSerializer[] childSerializers = MirrorDomainConfig.childSerializers;
+        int decoding = 1;
         List mirrorDomains = null;
-        int index = 0;
-        while (element != 0) {
-            int decodeElementIndex = input.q(descriptor);
-            if (decodeElementIndex != -1) {
-                if (decodeElementIndex != 0) {
-                    throw new kotlinx.serialization.UnknownFieldException(decodeElementIndex);
+        int seen = 0;
+        while (decoding != 0) {
+            int index = input.decodeElementIndex(descriptor);
+            if (index != -1) {
+                if (index != 0) {
+                    throw new UnknownFieldException(index);
                 }
-                mirrorDomains = (List) input.j(descriptor, 0, childSerializers[0], mirrorDomains);
-                index |= 0x1;
+                mirrorDomains = (List) input.decodeSerializableElement(descriptor, 0, childSerializers[0], mirrorDomains);
+                seen |= 0x1;
             } else {
-                element = 0;
+                decoding = 0;
             }
         }
-        input.a(descriptor);
-        return new MirrorDomainConfig(index, mirrorDomains);
+        input.endStructure(descriptor);
+        return new MirrorDomainConfig(seen, mirrorDomains);
     }
 }

@@ -2,20 +2,21 @@ package app.vpn;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class ReferralCode {
     public static final ReferralCodeCompanion Companion = new ReferralCodeCompanion();
     public final String code;
 
-    public ReferralCode(int seen, String str) {
+    public ReferralCode(int seen, String code) {
         // seen is the bitmask from ReferralCodeSerializer, and bit 0 must be set, meaning "code"
-        // was decoded. Otherwise z6.b0_2.j gets the mask and descriptor, and construction never
-        // completes normally.
+        // was decoded. Otherwise throwMissingFieldException gets the mask and descriptor, and
+        // construction never completes normally.
         if (1 == (seen & 1)) {
-            this.code = str;
+            this.code = code;
         } else {
-            z6.b0_2.j(seen, 1, ReferralCodeSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, ReferralCodeSerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }
@@ -41,6 +42,6 @@ public final class ReferralCode {
 
     @Override
     public final String toString() {
-        return m0.a_2.n(new StringBuilder("ReferralCode(code="), this.code, ')');
+        return "ReferralCode(code=" + this.code + ')';
     }
 }

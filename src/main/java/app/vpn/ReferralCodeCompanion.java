@@ -1,12 +1,12 @@
 package app.vpn;
 
-import v6.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ReferralCodeCompanion {
     /**
      * Always returns the shared serializer instance.
      */
-    public final KSerializer serializer() {
+    public final KSerializer<ReferralCode> serializer() {
         return ReferralCodeSerializer.INSTANCE;
     }
 }

@@ -1,20 +1,21 @@
 package app.vpn;
 
 import kotlin.jvm.internal.Intrinsics;
-import v6.KSerializer;
-import x6.SerialDescriptor;
-import y6.CompositeDecoder;
-import y6.CompositeEncoder;
-import y6.Decoder;
-import y6.Encoder;
-import z6.GeneratedSerializer;
-import z6.PluginGeneratedSerialDescriptor;
-import z6.StringSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for ReferralCode with one required string element, "code", at index 0.
  */
-public final class ReferralCodeSerializer implements GeneratedSerializer {
+public final class ReferralCodeSerializer implements GeneratedSerializer<ReferralCode> {
     public static final ReferralCodeSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -34,8 +35,7 @@ public final class ReferralCodeSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
-        ReferralCode referralCode = (ReferralCode) obj;
+    public final void serialize(Encoder encoder, ReferralCode referralCode) {
         Intrinsics.checkNotNullParameter(referralCode, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
@@ -44,12 +44,12 @@ public final class ReferralCodeSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer[] childSerializers() {
+    public final KSerializer<?>[] childSerializers() {
         return new KSerializer[]{StringSerializer.INSTANCE};
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final ReferralCode deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         boolean decoding = true;
@@ -63,7 +63,7 @@ public final class ReferralCodeSerializer implements GeneratedSerializer {
             } else {
                 // Any index other than 0 is an unknown element and throws.
                 if (index != 0) {
-                    throw new kotlinx.serialization.UnknownFieldException(index);
+                    throw new UnknownFieldException(index);
                 }
                 code = compositeDecoder.decodeStringElement(serialDescriptor, 0);
                 // seen is a bitmask of decoded elements, and bit 0 means "code" was present. If

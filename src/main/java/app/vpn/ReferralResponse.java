@@ -2,8 +2,7 @@ package app.vpn;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.Serializable;
-import z6.PluginExceptionsKt;
-import m0.Strings;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
 public final class ReferralResponse {
@@ -17,7 +16,7 @@ public final class ReferralResponse {
      */
     public ReferralResponse(int seenMask, String message, boolean success) {
         if (3 != (seenMask & 3)) {
-            PluginExceptionsKt.j(seenMask, 3, ReferralResponseSerializer.instance.a());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, ReferralResponseSerializer.instance.getDescriptor());
             throw null;
         }
         this.success = success;
@@ -43,6 +42,8 @@ public final class ReferralResponse {
         StringBuilder sb = new StringBuilder("ReferralResponse(success=");
         sb.append(this.success);
         sb.append(", message=");
-        return Strings.appendAndBuild(sb, this.message, ')');
+        sb.append(this.message);
+        sb.append(')');
+        return sb.toString();
     }
 }

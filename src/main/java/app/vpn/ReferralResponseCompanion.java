@@ -1,12 +1,12 @@
 package app.vpn;
 
-import v6.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the one shared serializer instance.
  */
 public final class ReferralResponseCompanion {
-    public final KSerializer serializer() {
+    public final KSerializer<ReferralResponse> serializer() {
         return ReferralResponseSerializer.instance;
     }
 }

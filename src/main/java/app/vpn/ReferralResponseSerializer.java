@@ -1,22 +1,22 @@
 package app.vpn;
 
 import kotlin.jvm.internal.Intrinsics;
-import z6.GeneratedSerializer;
-import z6.PluginGeneratedSerialDescriptor;
-import z6.BooleanSerializer;
-import z6.StringSerializer;
-import x6.SerialDescriptor;
-import y6.Encoder;
-import y6.CompositeEncoder;
-import y6.Decoder;
-import y6.CompositeDecoder;
-import v6.KSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Two fields, both required: "success" at index 0 and "message" at index 1.
  */
-public final class ReferralResponseSerializer implements GeneratedSerializer {
+public final class ReferralResponseSerializer implements GeneratedSerializer<ReferralResponse> {
     public static final ReferralResponseSerializer instance;
     private static final SerialDescriptor descriptor;
 
@@ -24,36 +24,35 @@ public final class ReferralResponseSerializer implements GeneratedSerializer {
         ReferralResponseSerializer referralResponseSerializer = new ReferralResponseSerializer();
         instance = referralResponseSerializer;
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.quadarel.bs.ReferralResponse", referralResponseSerializer, 2);
-        pluginGeneratedSerialDescriptor.l("success", false);
-        pluginGeneratedSerialDescriptor.l("message", false);
+        pluginGeneratedSerialDescriptor.addElement("success", false);
+        pluginGeneratedSerialDescriptor.addElement("message", false);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
-    @Override // v6.KSerializer
-    public final SerialDescriptor a() {
+    @Override // kotlinx.serialization.KSerializer
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // v6.KSerializer
-    public final void b(Encoder encoder, Object value) {
-        ReferralResponse referralResponse = (ReferralResponse) value;
+    @Override // kotlinx.serialization.KSerializer
+    public final void serialize(Encoder encoder, ReferralResponse referralResponse) {
         Intrinsics.checkNotNullParameter(referralResponse, "value");
         SerialDescriptor serialDescriptor = descriptor;
-        CompositeEncoder composite = encoder.c(serialDescriptor);
-        composite.D(serialDescriptor, 0, referralResponse.success);
-        composite.E(serialDescriptor, 1, referralResponse.message);
-        composite.a(serialDescriptor);
+        CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+        composite.encodeBooleanElement(serialDescriptor, 0, referralResponse.success);
+        composite.encodeStringElement(serialDescriptor, 1, referralResponse.message);
+        composite.endStructure(serialDescriptor);
     }
 
-    @Override // z6.GeneratedSerializer
-    public final KSerializer[] c() {
-        return new KSerializer[]{BooleanSerializer.a, StringSerializer.a};
+    @Override // kotlinx.serialization.internal.GeneratedSerializer
+    public final KSerializer<?>[] childSerializers() {
+        return new KSerializer[]{BooleanSerializer.INSTANCE, StringSerializer.INSTANCE};
     }
 
-    @Override // v6.KSerializer
-    public final Object d(Decoder decoder) {
+    @Override // kotlinx.serialization.KSerializer
+    public final ReferralResponse deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
-        CompositeDecoder composite = decoder.c(serialDescriptor);
+        CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
         boolean running = true;
         // Bit 1 marks success as read and bit 2 marks message. The ReferralResponse constructor
         // rejects any mask other than both bits set.
@@ -62,23 +61,23 @@ public final class ReferralResponseSerializer implements GeneratedSerializer {
         String message = null;
         while (running) {
             // -1 ends the object. Any index other than 0 or 1 throws UnknownFieldException.
-            int index = composite.q(serialDescriptor);
+            int index = composite.decodeElementIndex(serialDescriptor);
             if (index != -1) {
                 if (index == 0) {
-                    success = composite.m(serialDescriptor, 0);
+                    success = composite.decodeBooleanElement(serialDescriptor, 0);
                     seenMask |= 1;
                 } else {
                     if (index != 1) {
                         throw new UnknownFieldException(index);
                     }
-                    message = composite.w(serialDescriptor, 1);
+                    message = composite.decodeStringElement(serialDescriptor, 1);
                     seenMask |= 2;
                 }
             } else {
                 running = false;
             }
         }
-        composite.a(serialDescriptor);
+        composite.endStructure(serialDescriptor);
         return new ReferralResponse(seenMask, message, success);
     }
 }

@@ -1,23 +1,27 @@
 package app.vpn;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 @kotlinx.serialization.Serializable
 public final class SupabaseDomainConfig {
     public static final SupabaseDomainConfigCompanion Companion = new SupabaseDomainConfigCompanion();
-    public static final v6.a_2[] childSerializers = {new z6.d_2(z6.p0_2.a, 0)};
+    public static final KSerializer[] childSerializers = {new ArrayListSerializer(StringSerializer.INSTANCE)};
     public final List<String> supabaseUrls;
 
     /**
      * When bit 0 of the mask is clear, the list argument is ignored even if it is non-null.
      */
-    public SupabaseDomainConfig(int i, List list) {
+    public SupabaseDomainConfig(int seen, List supabaseUrls) {
         // Bit 0 of the mask tells whether the list was present in the decoded data.
-        if ((i & 1) == 0) {
-            this.supabaseUrls = u4.r_2.o;
+        if ((seen & 1) == 0) {
+            this.supabaseUrls = EmptyList.INSTANCE;
         } else {
-            this.supabaseUrls = list;
+            this.supabaseUrls = supabaseUrls;
         }
     }
 
