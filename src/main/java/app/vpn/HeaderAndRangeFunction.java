@@ -2,18 +2,15 @@ package app.vpn;
 
 import android.widget.ImageButton;
 
-import app.builder.NameValueBuilder;
-import app.collections.CollectionUtils;
+import app.httpclient.HeaderRules;
+import io.ktor.client.request.HttpRequestBuilder;
+import io.ktor.util.StringValuesBuilder;
 import kotlin.Pair;
 import kotlin.Unit;
-import app.functional.BinaryFunction;
-import app.http.HeadersBuilder;
-import app.http.HttpHeaderUtils;
-import app.httpclient.HeaderRules;
-import app.ranges.IntInterval;
-import app.ranges.Progression;
-import app.text.StringUtils;
-import app.text.StringUtils2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.text.StringsKt;
 
 import com.quadarel.bs.IntroActivity;
 import com.quadarel.bs.R;
@@ -28,113 +25,109 @@ import okhttp3.Request;
  * Two-argument callback. The mode selects both the behaviour and the runtime type of target, and
  * each case casts target accordingly.
  */
-public final class HeaderAndRangeFunction implements BinaryFunction {
+public final class HeaderAndRangeFunction implements Function2 {
     public final Object target;
     public final int mode;
 
-    public HeaderAndRangeFunction(int i3, Object obj) {
-        this.mode = i3;
-        this.target = obj;
+    public HeaderAndRangeFunction(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
-    @Override // app.functional.BinaryFunction
-    public final Object invokeBinary(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
         return switch (this.mode) {
             case 0 -> {
                 IntroActivity introActivity = (IntroActivity) this.target;
-                int intValue = ((Integer) obj).intValue();
+                int position = ((Integer) obj).intValue();
                 SlideViewHolder slideViewHolder = (SlideViewHolder) obj2;
-                int i3 = IntroActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(slideViewHolder, "holder");
                 ImageButton imageButton = slideViewHolder.dismissButton;
                 // Slide 0 gets the close-icon button styling. Slide 1 gets white title and body
                 // text. Other positions keep their layout defaults.
-                if (intValue == 0) {
+                if (position == 0) {
                     imageButton.setBackgroundResource(R.drawable.button1_blue_background_32);
                     imageButton.setImageResource(R.drawable.item_close_icon);
                 }
-                if (intValue == 1) {
+                if (position == 1) {
                     slideViewHolder.titleView.setTextColor(introActivity.getResources().getColor(R.color.color_white_full, introActivity.getTheme()));
                     slideViewHolder.bodyView.setTextColor(introActivity.getResources().getColor(R.color.color_white_full, introActivity.getTheme()));
                 }
-                Unit unit = Unit.INSTANCE;
-                yield unit;
+                yield Unit.INSTANCE;
             }
             case 1 -> {
                 HeaderAndRangeFunction headerAndRangeFunction = (HeaderAndRangeFunction) this.target;
-                String str = (String) obj;
-                List list = (List) obj2;
-                Intrinsics.checkNotNullParameter(str, "key");
-                Intrinsics.checkNotNullParameter(list, "values");
-                List list2 = HttpHeaderUtils.defaults;
+                String key = (String) obj;
+                List values = (List) obj2;
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(values, "values");
                 // Content-Length and Content-Type are dropped. Keys in perValueHeaders are
                 // forwarded once per value. Other keys are joined into one value, Cookie with "; "
                 // and the rest with ",", so [a, b] becomes "a,b".
-                if (!"Content-Length".equals(str) && !"Content-Type".equals(str)) {
-                    if (HeaderRules.perValueHeaders.contains(str)) {
-                        Iterator it = list.iterator();
+                if (!"Content-Length".equals(key) && !"Content-Type".equals(key)) {
+                    if (HeaderRules.perValueHeaders.contains(key)) {
+                        Iterator it = values.iterator();
                         while (it.hasNext()) {
-                            headerAndRangeFunction.invokeBinary(str, (String) it.next());
+                            headerAndRangeFunction.invoke(key, (String) it.next());
                         }
                     } else {
-                        headerAndRangeFunction.invokeBinary(str, CollectionUtils.joinToString(list, "Cookie".equals(str) ? "; " : ",", null, null, null, 62));
+                        headerAndRangeFunction.invoke(key, CollectionsKt.joinToString(values, "Cookie".equals(key) ? "; " : ",", "", "", -1, "...", null));
                     }
                 }
                 yield Unit.INSTANCE;
             }
             case 2 -> {
                 Request.Builder builder = (Request.Builder) this.target;
-                String str2 = (String) obj;
-                String str3 = (String) obj2;
-                Intrinsics.checkNotNullParameter(str2, "key");
-                Intrinsics.checkNotNullParameter(str3, "value");
-                List list3 = HttpHeaderUtils.defaults;
+                String key = (String) obj;
+                String value = (String) obj2;
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(value, "value");
                 // Content-Length is never copied onto the request. Other headers are added, not
                 // replaced, so repeated keys keep every value.
-                if (!str2.equals("Content-Length")) {
-                    builder.addHeader(str2, str3);
+                if (!key.equals("Content-Length")) {
+                    builder.addHeader(key, value);
                 }
                 yield Unit.INSTANCE;
             }
             case 3 -> {
-                char[] cArr = (char[]) this.target;
-                int intValue2 = ((Integer) obj2).intValue();
+                char[] delimiters = (char[]) this.target;
+                int startIndex = ((Integer) obj2).intValue();
                 Intrinsics.checkNotNullParameter((CharSequence) obj, "$this$DelimitedRangesSequence");
                 // Finds the next delimiter character at or after the start index. It yields
                 // (index, 1), or null when none remains.
-                int charIndex = StringUtils2.indexOfAnyChar((CharSequence) obj, cArr, intValue2, false);
+                int charIndex = StringsKt.indexOfAny((CharSequence) obj, delimiters, startIndex, false);
                 if (charIndex < 0) {
                     yield null;
                 }
                 yield new Pair(Integer.valueOf(charIndex), 1);
             }
             case 4 -> {
-                List list4 = (List) this.target;
+                List delimiters = (List) this.target;
                 CharSequence charSequence = (CharSequence) obj;
-                int intValue3 = ((Integer) obj2).intValue();
+                int startIndex = ((Integer) obj2).intValue();
                 Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
-                String str4 = null;
-                Integer valueOf = null;
+                String match = null;
+                Integer matchIndex = null;
                 // Finds the earliest delimiter string at or after the start index. It yields
                 // (index, matched length), or null. A single delimiter uses a direct string
                 // search.
-                if (list4.size() == 1) {
-                    String str5 = (String) CollectionUtils.single(list4);
-                    int found = StringUtils2.indexOfString(charSequence, str5, intValue3, false, 4);
+                if (delimiters.size() == 1) {
+                    String delimiter = (String) CollectionsKt.single(delimiters);
+                    int found = StringsKt.indexOf(charSequence, delimiter, startIndex, false);
                     if (found >= 0) {
-                        valueOf = Integer.valueOf(found);
-                        str4 = str5;
+                        matchIndex = Integer.valueOf(found);
+                        match = delimiter;
                     }
                 } else {
                     // the search starts at the given index, clamped to zero
-                    int i7 = intValue3 >= 0 ? intValue3 : 0;
-                    Progression i4 = new IntInterval(i7, charSequence.length(), 1);
-                    boolean z = charSequence instanceof String;
-                    int i5 = i4.step;
-                    int i6 = i4.last;
+                    int index = startIndex >= 0 ? startIndex : 0;
+                    IntProgression progression = IntProgression.Companion.fromClosedRange(index, charSequence.length(), 1);
+                    boolean isString = charSequence instanceof String;
+                    int step = progression.getStep();
+                    int last = progression.getLast();
                     // When the range holds no positions, no match is tried and the result is null.
-                    if ((i5 <= 0 || i7 > i6) && (i5 >= 0 || i6 > i7)) {
-                        str4 = null;
+                    if ((step <= 0 || index > last) && (step >= 0 || last > index)) {
+                        match = null;
                     } else {
                         // At each position the delimiters are tried in list order and the first
                         // match wins. For text "ab", ["ab", "a"] picks "ab", while ["a", "ab"]
@@ -142,67 +135,67 @@ public final class HeaderAndRangeFunction implements BinaryFunction {
                         while (true) {
                             // String input uses the String region match. Other CharSequence types
                             // use the generic one.
-                            if (z) {
-                                Iterator it2 = list4.iterator();
+                            if (isString) {
+                                Iterator it2 = delimiters.iterator();
                                 while (true) {
                                     if (!it2.hasNext()) {
                                         break;
                                     } else {
-                                        String str6 = (String) it2.next();
-                                        if (StringUtils.regionMatches(0, i7, str6.length(), str6, (String) charSequence, false)) {
-                                            str4 = str6;
+                                        String delimiter = (String) it2.next();
+                                        if (StringsKt.regionMatches(delimiter, 0, (String) charSequence, index, delimiter.length(), false)) {
+                                            match = delimiter;
                                             break;
                                         }
                                     }
                                 }
                             } else {
-                                Iterator it3 = list4.iterator();
+                                Iterator it3 = delimiters.iterator();
                                 while (true) {
                                     if (!it3.hasNext()) {
                                         break;
                                     } else {
-                                        String str7 = (String) it3.next();
-                                        if (StringUtils2.regionMatchesSequence(str7, 0, charSequence, i7, str7.length(), false)) {
-                                            str4 = str7;
+                                        String delimiter = (String) it3.next();
+                                        if (StringsKt.regionMatchesImpl(delimiter, 0, charSequence, index, delimiter.length(), false)) {
+                                            match = delimiter;
                                             break;
                                         }
                                     }
                                 }
                             }
-                            if (str4 != null) {
-                                valueOf = Integer.valueOf(i7);
+                            if (match != null) {
+                                matchIndex = Integer.valueOf(index);
                                 break;
                             }
-                            if (i7 == i6) {
+                            if (index == last) {
                                 break;
                             }
-                            i7 += i5;
+                            index += step;
                         }
                     }
                 }
-                if (str4 == null) {
+                if (match == null) {
                     yield null;
                 }
-                yield new Pair(valueOf, Integer.valueOf(str4.length()));
+                yield new Pair(matchIndex, Integer.valueOf(match.length()));
             }
             case 5 -> {
                 // Modes 5 and default both append every value under the key, leaving any values
                 // already stored in place.
-                HeadersBuilder headersBuilder = (HeadersBuilder) this.target;
-                String str9 = (String) obj;
-                List list5 = (List) obj2;
-                Intrinsics.checkNotNullParameter(str9, "key");
-                Intrinsics.checkNotNullParameter(list5, "values");
-                headersBuilder.headers.appendAll(list5, str9);
+                HttpRequestBuilder requestBuilder = (HttpRequestBuilder) this.target;
+                String key = (String) obj;
+                List values = (List) obj2;
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(values, "values");
+                requestBuilder.getHeaders().appendAll(key, values);
                 yield Unit.INSTANCE;
             }
             default -> {
-                NameValueBuilder nameValueBuilder = (NameValueBuilder) this.target;
-                String str10 = (String) obj;
-                List list6 = (List) obj2;
-                Intrinsics.checkNotNullParameter(str10, "name");
-                Intrinsics.checkNotNullParameter(list6, "values");
-                nameValueBuilder.appendAll(list6, str10);
+                StringValuesBuilder valuesBuilder = (StringValuesBuilder) this.target;
+                String name = (String) obj;
+                List values = (List) obj2;
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(values, "values");
+                valuesBuilder.appendAll(name, values);
                 yield Unit.INSTANCE;
             }
         };

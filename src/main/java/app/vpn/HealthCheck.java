@@ -9,28 +9,23 @@ import okhttp3.Response;
 public final class HealthCheck {
     public final String baseUrl;
 
-    public HealthCheck(String str) {
-        this.baseUrl = str;
+    public HealthCheck(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     /** Blocks the calling thread (SupabaseManager calls it on Dispatchers.IO). */
     public final boolean check() {
         boolean successful;
         try {
-            SupabaseManager supabaseManager = SupabaseManager.INSTANCE;
             // execute() blocks the calling thread. The response is closed before returning so its
             // connection is released.
-            Response response = supabaseManager.buildHttpClient(true)
+            Response response = SupabaseManager.INSTANCE.buildHttpClient(true)
                     .newCall(new Request.Builder().url(this.baseUrl + "/auth/v1/health")
-                            .addHeader("apikey", "YOUR_SUPABASE_ANON_KEY")
+                            .addHeader("apikey", SupabaseClientFactoryKt.SUPABASE_ANON_KEY)
                             .build()).execute();
             successful = response.isSuccessful();
             response.close();
-            if (!successful) {
-                response.code();
-            }
         } catch (Exception exception) {
-            exception.getMessage();
             // Any exception, network failures included, is reported as unhealthy instead of
             // propagating.
             successful = false;

@@ -5,15 +5,15 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
 
 /**
- * Mode 0 wraps config.d in a CallbackFunction carrying a mode-1 injector. Any other mode assigns
- * the client to engineConfig.b.
+ * Mode 0 configures the client's engine with a mode-1 injector. Any other mode sets the client as
+ * the engine's preconfigured OkHttpClient.
  */
 public final class OkHttpClientInjector implements I4.b_2 {
     public final OkHttpClient client;
     public final int mode;
 
-    public OkHttpClientInjector(OkHttpClient okHttpClient, int i) {
-        this.mode = i;
+    public OkHttpClientInjector(OkHttpClient okHttpClient, int mode) {
+        this.mode = mode;
         this.client = okHttpClient;
     }
 
@@ -23,7 +23,7 @@ public final class OkHttpClientInjector implements I4.b_2 {
             case 0:
                 io.ktor.client.HttpClientConfig config = (io.ktor.client.HttpClientConfig) obj;
                 Intrinsics.checkNotNullParameter(config, "<this>");
-                // The previous config.d is passed in as the first argument, not dropped.
+                // engine() keeps the engine block set before and runs it first, so it is not dropped.
                 config.engine(new OkHttpClientInjector(this.client, 1));
                 break;
             default:

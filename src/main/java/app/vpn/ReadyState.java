@@ -28,7 +28,7 @@ public final class ReadyState extends AuthState {
     @Override
     public final int hashCode() {
         int hash = client.hashCode() * 31;
-        int hash1 = com.google.android.gms.internal.play_billing.O0_2.h(url, hash, 31);
+        int hash1 = (hash + url.hashCode()) * 31;
         return Boolean.hashCode(sessionLoaded) + hash1;
     }
 

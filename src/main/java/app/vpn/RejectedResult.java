@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RejectedResult extends StatusMessage {
     public final String message;
 
-    public RejectedResult(String str) {
-        Intrinsics.checkNotNullParameter(str, "message");
-        this.message = str;
+    public RejectedResult(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        this.message = message;
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class RejectedResult extends StatusMessage {
 
     @Override
     public final String toString() {
-        return m0.a_2.n(new StringBuilder("Rejected(message="), this.message, ')');
+        return "Rejected(message=" + this.message + ')';
     }
 }

@@ -1,10 +1,9 @@
 package app.vpn;
 
-import app.text.StringUtils;
-
 import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Offers credentials only for SOCKS5 requests whose port equals activeAccountId, and only when
@@ -13,18 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Socks5Authenticator extends Authenticator {
     @Override // java.net.Authenticator
     public final PasswordAuthentication getPasswordAuthentication() {
-        if (StringUtils.textEquals(getRequestingProtocol(), "SOCKS5")) {
+        if (StringsKt.equals(getRequestingProtocol(), "SOCKS5", true)) {
             Integer activeAccountId = SupabaseManager.activeAccountId;
             if (activeAccountId != null) {
-                int intValue = activeAccountId;
-                if (getRequestingPort() == intValue) {
+                if (getRequestingPort() == activeAccountId) {
                     String activeAccountName = SupabaseManager.activeAccountName;
                     String activeCredential = SupabaseManager.activeCredential;
                     if (activeAccountName != null && activeAccountName.length() != 0 && activeCredential != null && activeCredential.length() != 0) {
                         // PasswordAuthentication takes the secret as a char array.
-                        char[] charArray = activeCredential.toCharArray();
-                        Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
-                        return new PasswordAuthentication(activeAccountName, charArray);
+                        char[] password = activeCredential.toCharArray();
+                        Intrinsics.checkNotNullExpressionValue(password, "toCharArray(...)");
+                        return new PasswordAuthentication(activeAccountName, password);
                     }
                 }
             }

@@ -11,22 +11,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SocksProxySelector extends java.net.ProxySelector {
 
     @Override
-    public final void connectFailed(URI uri, java.net.SocketAddress socketAddress, java.io.IOException iOException) {
+    public final void connectFailed(URI uri, java.net.SocketAddress socketAddress, java.io.IOException exception) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(socketAddress, "sa");
-        Intrinsics.checkNotNullParameter(iOException, "ioe");
-        uri.toString();
-        socketAddress.toString();
-        iOException.getMessage();
+        Intrinsics.checkNotNullParameter(exception, "ioe");
     }
 
     @Override
     public final List select(URI uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        Integer num = SupabaseManager.activeAccountId;
-        if (num != null) {
+        Integer port = SupabaseManager.activeAccountId;
+        if (port != null) {
             return CollectionsKt.listOf(new Proxy(Proxy.Type.SOCKS,
-                    new InetSocketAddress("127.0.0.1", num.intValue())));
+                    new InetSocketAddress("127.0.0.1", port.intValue())));
         }
         // With no port set, connections go direct.
         return CollectionsKt.listOf(Proxy.NO_PROXY);
