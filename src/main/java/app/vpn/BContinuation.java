@@ -1,7 +1,7 @@
 package app.vpn;
 
 import kotlin.coroutines.Continuation;
-import z4.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BContinuation extends ContinuationImpl {
     public io.github.jan.supabase.SupabaseClient client;
@@ -14,12 +14,11 @@ public final class BContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit to mark a resumed call, so restoreSession continues from the saved
         // label.
         this.label |= Integer.MIN_VALUE;
-        SupabaseManager supabaseManager = SupabaseManager.INSTANCE;
         return SupabaseManager.restoreSession(null, null, this);
     }
 }

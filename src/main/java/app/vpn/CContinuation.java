@@ -1,7 +1,7 @@
 package app.vpn;
 
 import kotlin.coroutines.Continuation;
-import z4.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CContinuation extends ContinuationImpl {
     public io.github.jan.supabase.SupabaseClient client;
@@ -14,10 +14,9 @@ public final class CContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
-        SupabaseManager supabaseManager = SupabaseManager.INSTANCE;
         // Sets the sign bit to mark a resumed call, so resolveSessionUserId continues from the
         // saved label.
         return SupabaseManager.resolveSessionUserId(null, this);

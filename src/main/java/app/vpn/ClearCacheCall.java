@@ -1,18 +1,16 @@
 package app.vpn;
 
-import I4.Function2;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ClearCacheCall extends SuspendLambda implements Function2 {
+public final class ClearCacheCall extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ClearCacheCall clearCacheCall;
-        clearCacheCall = (ClearCacheCall) create((CoroutineScope) obj, (Continuation) obj2);
+        ClearCacheCall clearCacheCall = (ClearCacheCall) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body's result is discarded and Unit is returned.
         clearCacheCall.invokeSuspend(unit);
@@ -26,8 +24,7 @@ public final class ClearCacheCall extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    protected final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
             // An exception from eviction is swallowed, so clearing the cache does not fail the

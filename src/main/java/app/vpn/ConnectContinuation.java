@@ -1,23 +1,26 @@
 package app.vpn;
 
-public final class ConnectContinuation extends z4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ConnectContinuation extends ContinuationImpl {
     public Object stateA;
     public Object stateB;
-    public kotlinx.coroutines.sync.Mutex collector;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public int index;
     public Object result;
-    public int flags;
+    public int label;
     public final SupabaseManager owner;
 
-    public ConnectContinuation(SupabaseManager owner, z4.c_2 completion) {
+    public ConnectContinuation(SupabaseManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object q(Object response) {
-        this.result = response;
-        this.flags |= Integer.MIN_VALUE;
+    protected final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
         return owner.validateSavedAccount(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.vpn;
 
-import z4.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MContinuation extends ContinuationImpl {
     public io.github.jan.supabase.SupabaseClient client;
@@ -9,14 +9,14 @@ public final class MContinuation extends ContinuationImpl {
     public final SupabaseManager owner;
     public Object result;
 
-    public MContinuation(SupabaseManager supabaseManager, ContinuationImpl continuation) {
+    public MContinuation(SupabaseManager owner, ContinuationImpl continuation) {
         super(continuation);
-        this.owner = supabaseManager;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resumed call, so verifySession continues from the saved
         // label instead of starting over.
         this.label |= Integer.MIN_VALUE;

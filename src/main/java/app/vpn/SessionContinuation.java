@@ -1,21 +1,24 @@
 package app.vpn;
 
-public final class SessionContinuation extends z4.c_2 {
-    public String sessionId;
-    public io.github.jan.supabase.SupabaseClient sessionKey;
-    public Object collector;
-    public int index;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SessionContinuation extends ContinuationImpl {
+    public String url;
+    public io.github.jan.supabase.SupabaseClient client;
+    public Object result;
+    public int label;
     public final SupabaseManager owner;
 
-    public SessionContinuation(SupabaseManager owner, z4.c_2 completion) {
+    public SessionContinuation(SupabaseManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object q(Object response) {
-        this.collector = response;
-        this.index |= Integer.MIN_VALUE;
+    protected final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
         return owner.connectClient(null, this);
     }
 }

@@ -2,7 +2,7 @@ package app.vpn;
 
 import com.quadarel.bs.MainActivity;
 
-import z4.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for claimPendingReferral; activity, key and service hold values kept across the
@@ -12,21 +12,21 @@ public final class SuspendStateMachine extends ContinuationImpl {
     public MainActivity activity;
     public String key;
     public Object result;
-    public int stateFlags;
+    public int label;
     public final SessionManager owner;
     public SessionManager service;
 
-    public SuspendStateMachine(SessionManager owner, ContinuationImpl c) {
-        super(c);
+    public SuspendStateMachine(SessionManager owner, ContinuationImpl completion) {
+        super(completion);
         this.owner = owner;
     }
 
-    @Override // z4.ContinuationImpl
-    public final Object q(Object obj) {
-        this.result = obj;
-        // The sign bit of stateFlags is set and the result stored before claimPendingReferral is
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
+    protected final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit of label is set and the result stored before claimPendingReferral is
         // re-entered with this object.
-        this.stateFlags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.owner.claimPendingReferral(null, null, this);
     }
 }

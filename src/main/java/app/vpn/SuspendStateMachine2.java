@@ -1,8 +1,8 @@
 package app.vpn;
 
-import I4.Function2;
-import z4.ContinuationImpl;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Resume state for withClientRetry: callback, error and index are kept across suspensions.
@@ -12,21 +12,21 @@ public final class SuspendStateMachine2 extends ContinuationImpl {
     public Exception error;
     public int index;
     public Object result;
-    public int stateFlags;
+    public int label;
     public SupabaseManager service;
     public final SupabaseManager owner;
 
-    public SuspendStateMachine2(SupabaseManager supabaseManager, Continuation continuation) {
+    public SuspendStateMachine2(SupabaseManager owner, Continuation continuation) {
         super(continuation);
-        this.owner = supabaseManager;
+        this.owner = owner;
     }
 
-    @Override // z4.ContinuationImpl
-    public final Object q(Object obj) {
-        this.result = obj;
-        // The sign bit of stateFlags is set and the result stored before withClientRetry is
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
+    protected final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit of label is set and the result stored before withClientRetry is
         // re-entered with this object.
-        this.stateFlags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.owner.withClientRetry(null, this);
     }
 }

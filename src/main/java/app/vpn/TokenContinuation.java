@@ -7,17 +7,17 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.Job;
 
 /**
- * Keeps the locals of SupabaseManager.ensureClient across suspension. step and value record where
+ * Keeps the locals of SupabaseManager.ensureClient across suspension. label and result record where
  * to resume.
  */
 public final class TokenContinuation extends ContinuationImpl {
-    public int labelBits;
+    public int label;
     public Object owner;
     public List purchases;
     public Job tokenFlow;
     public String token;
 
-    public Object value;
+    public Object result;
     public int step;
 
     /**
@@ -29,11 +29,10 @@ public final class TokenContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        this.value = result;
+        this.result = result;
         // The top bit marks this frame as resuming, so ensureClient continues from step instead of
         // starting anew.
-        this.labelBits |= Integer.MIN_VALUE;
-        SupabaseManager instance = SupabaseManager.INSTANCE;
+        this.label |= Integer.MIN_VALUE;
         return SupabaseManager.ensureClient(this);
     }
 }
