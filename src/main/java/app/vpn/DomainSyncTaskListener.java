@@ -16,21 +16,20 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
     public final int mode;
     public final d3.b_2 remoteConfig;
 
-    public DomainSyncTaskListener(d3.b_2 config, int i) {
-        this.mode = i;
+    public DomainSyncTaskListener(d3.b_2 config, int mode) {
+        this.mode = mode;
         this.remoteConfig = config;
     }
 
     @Override // R1.a_2
     public R1.q_2 a(Object obj) {
-        Void unused = (Void) obj;
         return this.remoteConfig.a();
     }
 
     @Override // R1.c_2
     public Object b(R1.q_2 task) {
         d3.b_2 config = this.remoteConfig;
-        boolean z = true;
+        boolean successful = true;
         // A failed task clears nothing and returns false.
         if (task.k()) {
             e3.c_2 cache = config.d;
@@ -47,13 +46,13 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
             // is applied.
             e3.e_2 container = (e3.e_2) task.i();
             if (container != null) {
-                JSONArray jSONArray = container.d;
+                JSONArray experimentArray = container.d;
                 C2.c_2 experiments = config.b;
                 if (experiments != null) {
                     // Parse and experiment errors are swallowed so that one bad payload does not
                     // skip the notifier step below.
                     try {
-                        experiments.c(d3.b_2.c(jSONArray));
+                        experiments.c(d3.b_2.c(experimentArray));
                     } catch (JSONException | C2.a_2 ignored) {
                     }
                 }
@@ -67,23 +66,21 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
                 }
             }
         } else {
-            z = false;
+            successful = false;
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(successful);
     }
 
     @Override // R1.g_2
     public void e(R1.q_2 task) {
-        int i = this.mode;
         d3.b_2 config = this.remoteConfig;
         // Mode 0 reads both domain keys, and only after success. Modes 1 and 2 act whatever the
         // outcome, each on one key.
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.k()) {
                     config.b("supabase_production_domains");
-                    AppConfig appConfig = AppConfig.INSTANCE;
                     // The auth state refresh always follows the supabase_production_domains read,
                     // never the mirror one.
                     AppConfig.refreshAuthState();
@@ -93,7 +90,6 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
             case 1:
                 Intrinsics.checkNotNullParameter(task, "it");
                 config.b("supabase_production_domains");
-                AppConfig appConfig2 = AppConfig.INSTANCE;
                 AppConfig.refreshAuthState();
                 return;
             default:

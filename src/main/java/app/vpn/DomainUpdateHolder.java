@@ -1,15 +1,14 @@
 package app.vpn;
 
 import java.util.HashSet;
-import java.util.Objects;
 
 public final class DomainUpdateHolder implements d3.ConfigUpdateListener {
     public final Object payload;
     public final int mode;
 
-    public DomainUpdateHolder(int i, Object obj) {
-        this.mode = i;
-        this.payload = obj;
+    public DomainUpdateHolder(int mode, Object payload) {
+        this.mode = mode;
+        this.payload = payload;
     }
 
     /**
@@ -24,7 +23,7 @@ public final class DomainUpdateHolder implements d3.ConfigUpdateListener {
                 synchronized (handler) {
                     handler.d = true;
                 }
-                ((e3.m_2) this.payload).g(error);
+                handler.g(error);
                 return;
         }
     }
@@ -33,14 +32,13 @@ public final class DomainUpdateHolder implements d3.ConfigUpdateListener {
         switch (this.mode) {
             case 0:
                 d3.b_2 remoteConfig = (d3.b_2) this.payload;
-                HashSet hashSet = configUpdate.a;
-                Objects.toString(hashSet);
+                HashSet updatedKeys = configUpdate.a;
                 // Each key triggers its own remoteConfig.a() call, so an update naming both keys
                 // starts two.
-                if (hashSet.contains("supabase_production_domains")) {
+                if (updatedKeys.contains("supabase_production_domains")) {
                     remoteConfig.a().b(new DomainSyncTaskListener(remoteConfig, 1));
                 }
-                if (hashSet.contains("mirror_domains")) {
+                if (updatedKeys.contains("mirror_domains")) {
                     remoteConfig.a().b(new DomainSyncTaskListener(remoteConfig, 2));
                     return;
                 }
