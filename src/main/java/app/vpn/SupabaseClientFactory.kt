@@ -25,7 +25,7 @@ class SupabaseClientFactory {
      * Sessions are kept in memory per client: a new client (after a failover) signs in again with
      * the saved account id (SupabaseManager.verifySession).
      */
-    fun buildRequest(url: String, http: OkHttpClient): SupabaseClient =
+    fun createClient(url: String, http: OkHttpClient): SupabaseClient =
         createSupabaseClient(url, SUPABASE_ANON_KEY) {
             httpEngine = OkHttp.create { preconfigured = http }
             install(Auth) {
@@ -51,10 +51,10 @@ class ClientConfig(val clock: () -> Long = System::currentTimeMillis)
 
 /** URL -> time of its last failure; ServerHelpers.selectHealthyServers puts recent ones last. */
 class ClientCache(private val config: ClientConfig) {
-    val target: MutableMap<String, Long> = ConcurrentHashMap()
+    val failureTimes: MutableMap<String, Long> = ConcurrentHashMap()
 
     fun recordUrlTimestamp(url: String) {
-        target[url] = config.clock()
+        failureTimes[url] = config.clock()
     }
 }
 
@@ -74,7 +74,7 @@ object AppConfig {
 fun getApplication(): Context = ServerHelpers.getApplication()
 
 /** Drops the pooled connections of a client that was given up. */
-suspend fun DisconnectFromSupabase() {
+suspend fun disconnectFromSupabase() {
     withContext(Dispatchers.IO) {
         try {
             SupabaseManager.connectionPool.evictAll()
@@ -84,10 +84,10 @@ suspend fun DisconnectFromSupabase() {
 }
 
 /** After an account or SOCKS change no pooled connection may be reused. */
-suspend fun ResetAction() = DisconnectFromSupabase()
+suspend fun resetPooledConnections() = disconnectFromSupabase()
 
 /** Connects in the background; ensureClient sets the resulting state (Connected, Loading or Error). */
-suspend fun RefreshAction() {
+suspend fun refreshConnection() {
     try {
         SupabaseManager.ensureClient()
     } catch (e: CancellationException) {

@@ -149,12 +149,12 @@ object SupabaseManager {
             }
             
             val candidates = ServerHelpers.getSupabaseUrls()
-            val currentCache = lastUrl
+            val previousUrl = lastUrl
             // A copy of the URL cooldown entries, so the selection does not see changes made while
             // it runs.
-            val cachedTargetsMap = clientCache.target.toMap()
+            val cooldowns = clientCache.failureTimes.toMap()
             val selection = ServerHelpers.selectHealthyServers(
-                candidates, cachedTargetsMap, currentCache, _activeAccountId, System.currentTimeMillis()
+                candidates, cooldowns, previousUrl, _activeAccountId, System.currentTimeMillis()
             )
             val fastFailNeedsVpn = selection.fastFailNeedsVpn
             val orderedCandidates = selection.ordered
@@ -171,17 +171,17 @@ object SupabaseManager {
             }
 
             // Try current lastUrl first if it is first in the list
-            if (currentCache != null && orderedCandidates.firstOrNull() == currentCache) {
+            if (previousUrl != null && orderedCandidates.firstOrNull() == previousUrl) {
                 // The last working URL is probed on its own first, so other servers are only
                 // probed when it fails.
                 val isHealthy = withContext(Dispatchers.IO) {
-                    HealthCheck(currentCache).check()
+                    HealthCheck(previousUrl).check()
                 }
                 if (isHealthy) {
-                    val client = connectClient(currentCache)
+                    val client = connectClient(previousUrl)
                     if (client != null) return@withLock client
                 } else {
-                    clientCache.recordUrlTimestamp(currentCache)
+                    clientCache.recordUrlTimestamp(previousUrl)
                 }
                 // Fall through to the remaining candidates
                 val remaining = orderedCandidates.drop(1)
@@ -271,13 +271,13 @@ object SupabaseManager {
      */
     suspend fun connectClient(url: String): SupabaseClient? {
         return try {
-            val client = clientFactory.buildRequest(url, buildHttpClient(false))
+            val client = clientFactory.createClient(url, buildHttpClient(false))
             val isLoggedIn = verifySession(client)
             // The client is cached even when no user is logged in, because verifySession reports
             // failure as false rather than throwing.
             cachedClient = client to url
             lastUrl = url
-            clientCache.target.remove(url)
+            clientCache.failureTimes.remove(url)
             _authState.value = AuthState.Connected(client, url, isLoggedIn)
             client
         } catch (e: CancellationException) {
@@ -478,8 +478,8 @@ object SupabaseManager {
         // lastUrl is cleared only when it still names the URL being dropped.
         if (lastUrl == oldUrl) lastUrl = null
         cachedClient = null
-        // DisconnectFromSupabase is not awaited, so the retry can start before it finishes.
-        scope.launch { DisconnectFromSupabase() }
+        // disconnectFromSupabase is not awaited, so the retry can start before it finishes.
+        scope.launch { disconnectFromSupabase() }
         // A Ready state is left alone so an attempt already under way is not shown as Idle.
         if (_authState.value !is AuthState.Ready) {
             _authState.value = AuthState.Idle
@@ -645,9 +645,9 @@ object SupabaseManager {
             _activeCredential = newCredential
             
             // Clear URL cooldowns so a fresh connection attempt can be made
-            clientCache.target.clear()
+            clientCache.failureTimes.clear()
             
-            scope.launch { ResetAction() }
+            scope.launch { resetPooledConnections() }
             
             // Drop the cached client and return to Idle
             if (cachedClient != null) {
@@ -687,7 +687,7 @@ object SupabaseManager {
      */
     fun scheduleRefresh() {
         scope.launch {
-            RefreshAction()
+            refreshConnection()
         }
     }
     /**
