@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function2;
 
 public final class ClearCacheCall extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ClearCacheCall clearCacheCall = (ClearCacheCall) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ClearCacheCall clearCacheCall = (ClearCacheCall) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The body's result is discarded and Unit is returned.
         clearCacheCall.invokeSuspend(unit);
@@ -18,14 +18,14 @@ public final class ClearCacheCall extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Arity 2 covers the scope and the continuation.
         return new ClearCacheCall(2, continuation);
     }
 
     @Override
-    protected final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    protected final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             // An exception from eviction is swallowed, so clearing the cache does not fail the
             // caller.

@@ -22,7 +22,7 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
     }
 
     @Override // R1.a_2
-    public R1.q_2 a(Object obj) {
+    public R1.q_2 a(Object result) {
         return this.remoteConfig.a();
     }
 
