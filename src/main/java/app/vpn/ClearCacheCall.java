@@ -1,18 +1,16 @@
 package app.vpn;
 
-import I4.Function2;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ClearCacheCall extends SuspendLambda implements Function2 {
+public final class ClearCacheCall extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ClearCacheCall clearCacheCall;
-        clearCacheCall = (ClearCacheCall) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ClearCacheCall clearCacheCall = (ClearCacheCall) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The body's result is discarded and Unit is returned.
         clearCacheCall.invokeSuspend(unit);
@@ -20,15 +18,14 @@ public final class ClearCacheCall extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Arity 2 covers the scope and the continuation.
         return new ClearCacheCall(2, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    protected final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             // An exception from eviction is swallowed, so clearing the cache does not fail the
             // caller.
