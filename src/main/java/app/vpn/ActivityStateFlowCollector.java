@@ -1,18 +1,19 @@
 package app.vpn;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ActivityStateFlowCollector implements f6.f_2 {
+public final class ActivityStateFlowCollector implements FlowCollector {
     public final SettingsFragment owner;
 
-    public ActivityStateFlowCollector(SettingsFragment settingsFragment) {
-        this.owner = settingsFragment;
+    public ActivityStateFlowCollector(SettingsFragment owner) {
+        this.owner = owner;
     }
 
-    @Override // f6.f_2
-    public final Object a(Object obj, kotlin.coroutines.Continuation continuation) {
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Each emitted value must be an AuthState, or the cast throws.
-        this.owner.updateAccountState((AuthState) obj);
+        this.owner.updateAccountState((AuthState) value);
         return Unit.INSTANCE;
     }
 }

@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.Toast;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quadarel.bs.AppListActivity;
 import com.quadarel.bs.LoginActivity;
+import com.quadarel.bs.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -23,87 +25,87 @@ public final class MainActionClickListener implements View.OnClickListener {
     public final int mode;
     public final SettingsFragment fragment;
 
-    public MainActionClickListener(SettingsFragment settingsFragment, int i) {
-        this.mode = i;
-        this.fragment = settingsFragment;
+    public MainActionClickListener(SettingsFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                e0.q_2 host = this.fragment;
-                Context context = host.L();
-                Intent intent = new Intent(context, (Class<?>) LoginActivity.class);
+                SettingsFragment fragment = this.fragment;
+                Context context = fragment.requireContext();
+                Intent intent = new Intent(context, LoginActivity.class);
                 // The flow_type extra tells LoginActivity callers apart; this class sends 0, 2, 3,
                 // 4 and 5.
                 intent.putExtra("flow_type", 0);
-                host.P(intent);
+                fragment.startActivity(intent);
                 return;
             }
             case 1: {
-                e0.q_2 host = this.fragment;
-                Context context = host.L();
-                Intent intent2 = new Intent(context, (Class<?>) LoginActivity.class);
-                intent2.putExtra("flow_type", 2);
-                host.P(intent2);
+                SettingsFragment fragment = this.fragment;
+                Context context = fragment.requireContext();
+                Intent intent = new Intent(context, LoginActivity.class);
+                intent.putExtra("flow_type", 2);
+                fragment.startActivity(intent);
                 return;
             }
             case 2: {
-                SettingsFragment settingsFragment2 = this.fragment;
-                if (settingsFragment2.ensureAccountOnline()) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment2.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsActionCoroutine(settingsFragment2, null));
+                SettingsFragment fragment = this.fragment;
+                if (fragment.ensureAccountOnline()) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsActionCoroutine(fragment));
                 }
                 return;
             }
             case 3: {
-                SettingsFragment settingsFragment = this.fragment;
-                View view2 = settingsFragment.topUpButton;
-                if (view2 == null) {
+                SettingsFragment fragment = this.fragment;
+                View topUpButton = fragment.topUpButton;
+                if (topUpButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("topUpButton");
                     throw null;
                 }
                 // Disabled before launching, so further taps cannot start a second TopUpCoroutine
                 // while the button stays disabled. Unlike the other account actions, no online
                 // check comes first.
-                view2.setEnabled(false);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopUpCoroutine(settingsFragment, null));
+                topUpButton.setEnabled(false);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopUpCoroutine(fragment));
                 return;
             }
             case 4: {
-                SettingsFragment settingsFragment3 = this.fragment;
-                if (settingsFragment3.ensureAccountOnline()) {
-                    Context context = settingsFragment3.L();
-                    Intent intent3 = new Intent(context, (Class<?>) LoginActivity.class);
-                    intent3.putExtra("flow_type", 3);
-                    settingsFragment3.P(intent3);
+                SettingsFragment fragment = this.fragment;
+                if (fragment.ensureAccountOnline()) {
+                    Context context = fragment.requireContext();
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    intent.putExtra("flow_type", 3);
+                    fragment.startActivity(intent);
                 }
                 return;
             }
             case 5: {
-                SettingsFragment settingsFragment = this.fragment;
-                if (settingsFragment.ensureAccountOnline()) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment.o()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsRequestCoroutine(settingsFragment, null));
+                SettingsFragment fragment = this.fragment;
+                if (fragment.ensureAccountOnline()) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsRequestCoroutine(fragment));
                 }
                 return;
             }
             case 6: {
-                SettingsFragment settingsFragment4 = this.fragment;
-                if (settingsFragment4.ensureAccountOnline()) {
-                    Context context = settingsFragment4.L();
-                    Intent intent32 = new Intent(context, (Class<?>) LoginActivity.class);
-                    intent32.putExtra("flow_type", 4);
-                    settingsFragment4.P(intent32);
+                SettingsFragment fragment = this.fragment;
+                if (fragment.ensureAccountOnline()) {
+                    Context context = fragment.requireContext();
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    intent.putExtra("flow_type", 4);
+                    fragment.startActivity(intent);
                 }
                 return;
             }
             case 7: {
-                SettingsFragment settingsFragment5 = this.fragment;
-                if (settingsFragment5.ensureAccountOnline()) {
-                    Context context = settingsFragment5.L();
-                    Intent intent322 = new Intent(context, (Class<?>) LoginActivity.class);
-                    intent322.putExtra("flow_type", 5);
-                    settingsFragment5.P(intent322);
+                SettingsFragment fragment = this.fragment;
+                if (fragment.ensureAccountOnline()) {
+                    Context context = fragment.requireContext();
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    intent.putExtra("flow_type", 5);
+                    fragment.startActivity(intent);
                 }
                 return;
             }
@@ -111,41 +113,39 @@ public final class MainActionClickListener implements View.OnClickListener {
                 this.fragment.openFeedbackChat();
                 return;
             case 9: {
-                e0.q_2 host = this.fragment;
-                Uri parse = Uri.parse("https://fast.com");
-                Intent intent4 = new Intent("android.intent.action.VIEW", parse);
+                SettingsFragment fragment = this.fragment;
+                Uri uri = Uri.parse("https://fast.com");
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Starting the VIEW intent throws when no app can open the URL. That case becomes
-                // a short toast (0 is LENGTH_SHORT) instead of a crash.
+                // a short toast instead of a crash.
                 try {
-                    host.P(intent4);
+                    fragment.startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(host.L(), 2131886232, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.cannot_open_link, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             case 10: {
-                e0.q_2 host = this.fragment;
-                Context context = host.L();
-                host.P(new Intent(context, (Class<?>) AppListActivity.class));
+                SettingsFragment fragment = this.fragment;
+                Context context = fragment.requireContext();
+                fragment.startActivity(new Intent(context, AppListActivity.class));
                 return;
             }
             // Mode 11 and any unlisted value, including negatives, show the kill switch dialog.
             default: {
                 // Kill switch confirmation dialog
-                e0.q_2 host = this.fragment;
-                Context context = host.L();
-                B6.D_2 builder = new B6.D_2(context, 2131951946);
-                h.b_2 params = (h.b_2) builder.q;
-                params.d = params.a.getText(2131886125);
-                // 63 is Html.FROM_HTML_MODE_COMPACT, so this message string may contain HTML
-                // markup.
-                params.f = Html.fromHtml(host.m(2131886124), 63);
+                SettingsFragment fragment = this.fragment;
+                Context context = fragment.requireContext();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_App_MaterialAlertDialog);
+                builder.setTitle(R.string.kill_switch_title);
+                // The message string may contain HTML markup.
+                builder.setMessage(Html.fromHtml(fragment.getString(R.string.kill_switch_message), Html.FROM_HTML_MODE_COMPACT));
                 // KillSwitchDialogListener mode 0 stores the flag and opens the system VPN
                 // settings. The other button gets no listener.
-                builder.f(2131886414, new KillSwitchDialogListener(0, host));
-                builder.e(2131886150, null);
-                builder.g();
+                builder.setPositiveButton(R.string.kill_switch_open_settings, new KillSwitchDialogListener(0, fragment));
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
                 return;
             }
         }

@@ -14,9 +14,9 @@ public final class MainClickListener implements View.OnClickListener {
     public final int caseId;
     public final ServerSelectionFragment fragment;
 
-    public MainClickListener(ServerSelectionFragment serverSelectionFragment, int i) {
-        this.caseId = i;
-        this.fragment = serverSelectionFragment;
+    public MainClickListener(ServerSelectionFragment fragment, int caseId) {
+        this.caseId = caseId;
+        this.fragment = fragment;
     }
 
     @Override
@@ -28,17 +28,16 @@ public final class MainClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
-                // 3 and 4 are BottomSheetBehavior's STATE_EXPANDED and STATE_COLLAPSED constants.
-                if (bottomSheetBehavior.getState() == 4) {
-                    bottomSheetBehavior.setState(3);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     return;
                 } else {
-                    bottomSheetBehavior.setState(4);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return;
                 }
             default:
-                ServerSelectionFragment serverSelectionFragment = this.fragment;
-                VpnViewModel vpnStateViewModel = serverSelectionFragment.vpnStateViewModel;
+                ServerSelectionFragment fragment = this.fragment;
+                VpnViewModel vpnStateViewModel = fragment.vpnStateViewModel;
                 if (vpnStateViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                     throw null;
@@ -49,7 +48,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Cleared before restartStatusJob, so the restarted job runs after the cache is
                 // gone.
                 SupabaseClientFactory.clearCache();
-                androidx.fragment.app.FragmentActivity activity = serverSelectionFragment.g();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 // If the host activity is not a MainActivity, no job restarts and the status stays
                 // CHECKING.

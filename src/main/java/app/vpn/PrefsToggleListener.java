@@ -1,5 +1,6 @@
 package app.vpn;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -13,127 +14,130 @@ public final class PrefsToggleListener implements CompoundButton.OnCheckedChange
     public final int mode;
     public final SettingsFragment fragment;
 
-    public PrefsToggleListener(SettingsFragment settingsFragment, int i) {
-        this.mode = i;
-        this.fragment = settingsFragment;
+    public PrefsToggleListener(SettingsFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.mode) {
-            case 0:
+            case 0: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                SettingsFragment settingsFragment = this.fragment;
-                View view = settingsFragment.appsButton;
-                if (view == null) {
+                SettingsFragment fragment = this.fragment;
+                View appsButton = fragment.appsButton;
+                if (appsButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("appsButton");
                     throw null;
                 }
-                // While Global is on, the apps picker is disabled and hidden. 8 is View.GONE and 0
-                // is View.VISIBLE.
-                view.setEnabled(!z);
-                View view2 = settingsFragment.appsButton;
-                if (view2 == null) {
+                // While Global is on, the apps picker is disabled and hidden.
+                appsButton.setEnabled(!isChecked);
+                View appsButtonAgain = fragment.appsButton;
+                if (appsButtonAgain == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("appsButton");
                     throw null;
                 }
-                view2.setVisibility(z ? 8 : 0);
-                View view3 = settingsFragment.needRestartView;
-                if (view3 == null) {
+                appsButtonAgain.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+                View needRestartView = fragment.needRestartView;
+                if (needRestartView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("needRestart");
                     throw null;
                 }
                 // Shown for both directions of the switch, including turning Global off.
-                view3.setVisibility(0);
-                VpnPreferences appPrefs = settingsFragment.prefs;
+                needRestartView.setVisibility(View.VISIBLE);
+                VpnPreferences appPrefs = fragment.prefs;
                 if (appPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // The preferences file is fetched again and cached on appPrefs.prefs before
-                // writing. Mode 0 is MODE_PRIVATE.
-                SharedPreferences prefsInstance0 = appPrefs.context.getSharedPreferences("SocksPrefs", 0);
-                Intrinsics.checkNotNullExpressionValue(prefsInstance0, "getSharedPreferences(...)");
-                appPrefs.prefs = prefsInstance0;
-                SharedPreferences.Editor edit0 = prefsInstance0.edit();
-                edit0.putBoolean("Global", z);
+                // writing.
+                SharedPreferences sharedPreferences = appPrefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                appPrefs.prefs = sharedPreferences;
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("Global", isChecked);
                 // commit() writes synchronously on the calling thread; its false-on-failure result
                 // is ignored.
-                edit0.commit();
+                editor.commit();
                 return;
-            case 1:
+            }
+            case 1: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                SettingsFragment settingsFragment2 = this.fragment;
-                VpnPreferences appPrefs2 = settingsFragment2.prefs;
-                if (appPrefs2 == null) {
+                SettingsFragment fragment = this.fragment;
+                VpnPreferences appPrefs = fragment.prefs;
+                if (appPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // On stores an empty string, not "true"; only off writes the literal "false".
-                String str = z ? "" : "false";
-                SharedPreferences prefsInstance = appPrefs2.context.getSharedPreferences("SocksPrefs", 0);
-                Intrinsics.checkNotNullExpressionValue(prefsInstance, "getSharedPreferences(...)");
-                appPrefs2.prefs = prefsInstance;
-                SharedPreferences.Editor edit = prefsInstance.edit();
-                edit.putString("UseRemoteConfig", str);
-                edit.commit();
-                View view4 = settingsFragment2.needRestartView;
-                if (view4 != null) {
-                    view4.setVisibility(0);
+                String value = isChecked ? "" : "false";
+                SharedPreferences sharedPreferences = appPrefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                appPrefs.prefs = sharedPreferences;
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString("UseRemoteConfig", value);
+                editor.commit();
+                View needRestartView = fragment.needRestartView;
+                if (needRestartView != null) {
+                    needRestartView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("needRestart");
                     throw null;
                 }
-            case 2:
+            }
+            case 2: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                SettingsFragment settingsFragment3 = this.fragment;
-                VpnPreferences appPrefs3 = settingsFragment3.prefs;
-                if (appPrefs3 == null) {
+                SettingsFragment fragment = this.fragment;
+                VpnPreferences appPrefs = fragment.prefs;
+                if (appPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // Same encoding as UseRemoteConfig: an empty string when on, "false" when off.
-                String str2 = z ? "" : "false";
-                SharedPreferences prefsInstance2 = appPrefs3.context.getSharedPreferences("SocksPrefs", 0);
-                Intrinsics.checkNotNullExpressionValue(prefsInstance2, "getSharedPreferences(...)");
-                appPrefs3.prefs = prefsInstance2;
-                SharedPreferences.Editor edit2 = prefsInstance2.edit();
-                edit2.putString("UseCachedNodes", str2);
-                edit2.commit();
-                View view5 = settingsFragment3.needRestartView;
-                if (view5 != null) {
-                    view5.setVisibility(0);
+                String value = isChecked ? "" : "false";
+                SharedPreferences sharedPreferences = appPrefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                appPrefs.prefs = sharedPreferences;
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString("UseCachedNodes", value);
+                editor.commit();
+                View needRestartView = fragment.needRestartView;
+                if (needRestartView != null) {
+                    needRestartView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("needRestart");
                     throw null;
                 }
+            }
             // Any mode other than 0 to 2 lands here and writes the split-tunnel key.
-            default:
+            default: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                SettingsFragment settingsFragment4 = this.fragment;
-                VpnPreferences appPrefs4 = settingsFragment4.prefs;
-                if (appPrefs4 == null) {
+                SettingsFragment fragment = this.fragment;
+                VpnPreferences appPrefs = fragment.prefs;
+                if (appPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // Unlike the two keys above, SplitTunnelEnabled stores the literal "true" when on.
-                String str3 = z ? "true" : "false";
-                SharedPreferences prefsInstance3 = appPrefs4.context.getSharedPreferences("SocksPrefs", 0);
-                Intrinsics.checkNotNullExpressionValue(prefsInstance3, "getSharedPreferences(...)");
-                appPrefs4.prefs = prefsInstance3;
-                SharedPreferences.Editor edit3 = prefsInstance3.edit();
-                edit3.putString("SplitTunnelEnabled", str3);
-                edit3.commit();
-                View view6 = settingsFragment4.needRestartView;
-                if (view6 != null) {
-                    view6.setVisibility(0);
+                String value = isChecked ? "true" : "false";
+                SharedPreferences sharedPreferences = appPrefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+                appPrefs.prefs = sharedPreferences;
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString("SplitTunnelEnabled", value);
+                editor.commit();
+                View needRestartView = fragment.needRestartView;
+                if (needRestartView != null) {
+                    needRestartView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("needRestart");
                     throw null;
                 }
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.vpn
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -205,7 +206,7 @@ class SettingsFragment : e0.q_2() {
 
         @JvmStatic
         fun saveTransportMode(fragment: SettingsFragment, transport: String) {
-            val socksPrefs = fragment.prefs.context.getSharedPreferences("SocksPrefs", 0)
+            val socksPrefs = fragment.prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
             fragment.prefs.prefs = socksPrefs
             socksPrefs.edit().putString("TransportMode", transport).commit()
             fragment.needRestartView.visibility = View.VISIBLE

@@ -1,13 +1,16 @@
 package app.vpn;
 
-public final class SettingsFragmentContinuation extends z4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SettingsFragmentContinuation extends ContinuationImpl {
     public Object result;
     public int flags;
     public final SettingsFragment owner;
 
-    public SettingsFragmentContinuation(SettingsFragment settingsFragment, z4.c_2 continuation) {
+    public SettingsFragmentContinuation(SettingsFragment owner, Continuation continuation) {
         super(continuation);
-        this.owner = settingsFragment;
+        this.owner = owner;
     }
 
     /**
@@ -15,7 +18,7 @@ public final class SettingsFragmentContinuation extends z4.c_2 {
      * reloadSettings with this object.
      */
     @Override
-    public final Object q(Object value) {
+    protected final Object invokeSuspend(Object value) {
         this.result = value;
         this.flags |= Integer.MIN_VALUE;
         return SettingsFragment.reloadSettings(this.owner, this);

@@ -7,7 +7,6 @@ import com.quadarel.bs.PaymentActivity
 import com.quadarel.bs.R
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.postgrest.from
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.JsonObject
@@ -15,7 +14,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 /** Settings "log out": signs the account out (the local identity goes first) and shows the logged-out tab. */
-class SettingsActionCoroutine(private val fragment: SettingsFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class SettingsActionCoroutine(private val fragment: SettingsFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             SupabaseManager.signOut()
@@ -34,7 +33,7 @@ class SettingsActionCoroutine(private val fragment: SettingsFragment, completion
  * Settings "invite a friend": asks the backend for the account's referral code (its profile row)
  * and shares the referral link with it.
  */
-class SettingsRequestCoroutine(private val fragment: SettingsFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class SettingsRequestCoroutine(private val fragment: SettingsFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val code = try {
             SupabaseManager.withClientRetry { client ->
@@ -66,7 +65,7 @@ class SettingsRequestCoroutine(private val fragment: SettingsFragment, completio
  * result (PaymentActivity itself sends .au builds to the web payment page). The button, disabled
  * by the click, is enabled again at the end.
  */
-class TopUpCoroutine(private val fragment: SettingsFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class TopUpCoroutine(private val fragment: SettingsFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val user = try {
