@@ -15,12 +15,15 @@ import androidx.viewbinding.ViewBindings;
 import com.quadarel.bs.AppListActivity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
 import applist.AppRowBinding;
+import com.quadarel.bs.R;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for app list RecyclerView.
@@ -45,7 +48,7 @@ public final class AppListAdapter extends r0.z_2 {
         Intrinsics.checkNotNullParameter(packages, "packages");
         this.activity = appListActivity;
         this.packages = packages;
-        this.filteredPackages = u4.k_2.W0((Collection) packages);
+        this.filteredPackages = CollectionsKt.toCollection(this.packages, new ArrayList<InstalledApp>(packages.size()));
         this.query = "";
     }
 
@@ -67,13 +70,13 @@ public final class AppListAdapter extends r0.z_2 {
         // recycled row.
         PackageItemInfo applicationInfo = packageInfo.applicationInfo;
         AppRowBinding appRowBinding = (AppRowBinding) appViewHolder.binding;
-        ((ImageView) appRowBinding.icon).setImageDrawable(applicationInfo != null ? applicationInfo.loadIcon(packageManager) : null);
-        ((TextView) appRowBinding.label).setText(installedApp.label);
-        ((CheckBox) appRowBinding.checkbox).setChecked(installedApp.selected);
-        TextView textView = (TextView) appRowBinding.warning;
+        appRowBinding.icon.setImageDrawable(applicationInfo != null ? applicationInfo.loadIcon(packageManager) : null);
+        appRowBinding.label.setText(installedApp.label);
+        appRowBinding.checkbox.setChecked(installedApp.selected);
+        TextView warningView = appRowBinding.warning;
         // Warnings appear only when the activity lists the Google search package.
-        InstalledApp app = appListActivity.findAppByPackage("com.google.android.googlequicksearchbox");
-        String str = null;
+        InstalledApp app = appListActivity.findApp("com.google.android.googlequicksearchbox");
+        String warning = null;
         if (app != null) {
             String packageName = packageInfo.packageName;
             // The switch is on String.hashCode, and each branch confirms with equals so a hash
@@ -82,7 +85,7 @@ public final class AppListAdapter extends r0.z_2 {
             if (hashCode != -1958346218) {
                 // The bard row warns only while the search app is not selected.
                 if (hashCode == 40391494 && packageName.equals("com.google.android.apps.bard") && !app.selected) {
-                    str = appListActivity.getString(2131886265);
+                    warning = appListActivity.getString(R.string.warning_gemini_needs_google);
                 }
             } else if (packageName.equals("com.google.android.googlequicksearchbox")) {
                 AppListAdapter adapter = appListActivity.adapter;
@@ -93,40 +96,40 @@ public final class AppListAdapter extends r0.z_2 {
                     // is at least three characters and passes either check against "gemini".
                     String lowerCase = adapter.query.toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    if (lowerCase.length() >= 3 && (Z5.t_2.J0("gemini", lowerCase, false) || Z5.m_2.M0(lowerCase, "gemini", false))) {
-                        str = appListActivity.getString(2131886271);
+                    if (lowerCase.length() >= 3 && (StringsKt.startsWith("gemini", lowerCase, false) || StringsKt.contains(lowerCase, "gemini", false))) {
+                        warning = appListActivity.getString(R.string.warning_google_for_gemini);
                     }
                 }
             }
         }
         // Visibility is set both ways because holders are recycled. Otherwise a stale warning
         // would stay on another row.
-        if (str != null) {
-            textView.setText(str);
-            textView.setVisibility(0);
+        if (warning != null) {
+            warningView.setText(warning);
+            warningView.setVisibility(View.VISIBLE);
             return;
         }
-        textView.setVisibility(8);
+        warningView.setVisibility(View.GONE);
     }
 
     @Override
-    public final r0.a0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492905, viewGroup, false);
+    public final r0.a0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent.
-        int missingId = 2131296391;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, 2131296391);
+        int missingId = R.id.app_checkbox;
+        CheckBox checkBox = ViewBindings.findChildViewById(view, R.id.app_checkbox);
         if (checkBox != null) {
-            missingId = 2131296513;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296513);
-            if (textView != null) {
-                missingId = 2131296517;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296517);
-                if (imageView != null) {
-                    missingId = 2131296628;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131296628);
-                    if (textView2 != null) {
-                        return new AppViewHolder(this, new AppRowBinding((LinearLayout) view, checkBox, textView, imageView, textView2, 2));
+            missingId = R.id.app_label;
+            TextView label = ViewBindings.findChildViewById(view, R.id.app_label);
+            if (label != null) {
+                missingId = R.id.app_icon;
+                ImageView icon = ViewBindings.findChildViewById(view, R.id.app_icon);
+                if (icon != null) {
+                    missingId = R.id.app_warning;
+                    TextView warning = ViewBindings.findChildViewById(view, R.id.app_warning);
+                    if (warning != null) {
+                        return new AppViewHolder(this, new AppRowBinding((LinearLayout) view, checkBox, label, icon, warning, 2));
                     }
                 }
             }
@@ -158,17 +161,17 @@ public final class AppListAdapter extends r0.z_2 {
             }
         }
         this.filteredPackages = shown;
-        this.observable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**
      * Both lists are sorted with the same comparator so the filtered rows keep the full list's
      * order. An unknown mode ordinal throws.
      */
-    public final void applyMode(SortMode filterMode) {
+    public final void applyMode(SortMode mode) {
         EntryComparator comparator;
-        Intrinsics.checkNotNullParameter(filterMode, "mode");
-        switch (filterMode.ordinal()) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        switch (mode.ordinal()) {
             case 0:
                 comparator = new EntryComparator(0);
                 break;
@@ -179,10 +182,10 @@ public final class AppListAdapter extends r0.z_2 {
                 comparator = new EntryComparator(2);
                 break;
             default:
-                throw new I1.j(0);
+                throw new NoWhenBranchMatchedException();
         }
-        u4.o_2.l0(this.packages, comparator);
-        u4.o_2.l0(this.filteredPackages, comparator);
-        a.b();
+        CollectionsKt.sortWith(this.packages, comparator);
+        CollectionsKt.sortWith(this.filteredPackages, comparator);
+        notifyDataSetChanged();
     }
 }

@@ -5,7 +5,6 @@ import android.widget.PopupMenu;
 import com.quadarel.bs.AppListActivity;
 import com.quadarel.bs.R;
 
-import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -19,22 +18,20 @@ public final class AppListClickListener implements android.view.View.OnClickList
 
     public final AppListActivity activity;
 
-    public AppListClickListener(AppListActivity appListActivity, int i) {
-        this.mode = i;
-        this.activity = appListActivity;
+    public AppListClickListener(AppListActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(android.view.View view) {
         switch (this.mode) {
             case 0:
-                Set<String> set = AppListActivity.protectedPackages;
                 this.activity.finish();
                 break;
             case 1:
-                Set<String> set2 = AppListActivity.protectedPackages;
                 final AppListActivity appListActivity = this.activity;
-                InstalledApp installedApp = appListActivity.findAppByPackage("com.google.android.googlequicksearchbox");
+                InstalledApp installedApp = appListActivity.findApp("com.google.android.googlequicksearchbox");
                 // Acts only when that app is listed and not yet selected, so repeated clicks cause
                 // no extra refresh.
                 if (installedApp != null && !installedApp.selected) {
@@ -43,25 +40,23 @@ public final class AppListClickListener implements android.view.View.OnClickList
                     // uninitialized-property error is thrown.
                     AppListAdapter adapter = appListActivity.adapter;
                     if (adapter != null) {
-                        adapter.observable.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    appListActivity.updateSelectAllState();
+                    appListActivity.updateSelectionState();
                     appListActivity.updateWarningVisibility();
                 }
                 break;
             default:
-                Set<String> set3 = AppListActivity.protectedPackages;
-                final AppListActivity appListActivity2 = this.activity;
-                final PopupMenu popupMenu = new PopupMenu(appListActivity2, view);
+                final PopupMenu popupMenu = new PopupMenu(this.activity, view);
                 // Item ids 0, 1 and 2 must match the cases in SortMenuListener, which treats any
                 // other id as SELECTED_FIRST.
                 popupMenu.getMenu().add(0, 0, 0, R.string.sort_mode_selected);
                 popupMenu.getMenu().add(0, 1, 1, R.string.sort_mode_az);
                 popupMenu.getMenu().add(0, 2, 2, R.string.sort_mode_za);
-                final SortMenuListener listener = new SortMenuListener(appListActivity2);
+                final SortMenuListener listener = new SortMenuListener(this.activity);
                 popupMenu.setOnMenuItemClickListener(listener);
                 popupMenu.show();
                 break;

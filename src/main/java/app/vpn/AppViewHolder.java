@@ -1,7 +1,5 @@
 package app.vpn;
 
-import android.widget.LinearLayout;
-
 import app.binding.ItemBinding;
 import app.recycler.ListViewHolder;
 
@@ -9,10 +7,10 @@ public final class AppViewHolder extends ListViewHolder {
     public final AppListAdapter adapter;
     public final ItemBinding binding;
 
-    public AppViewHolder(AppListAdapter appListAdapter, ItemBinding itemBinding) {
-        super((LinearLayout) itemBinding.root);
-        this.adapter = appListAdapter;
-        this.binding = itemBinding;
-        ((LinearLayout) itemBinding.root).setOnClickListener(new ClickHandler(this, appListAdapter, appListAdapter.activity, 0));
+    public AppViewHolder(AppListAdapter adapter, ItemBinding binding) {
+        super(binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
+        binding.root.setOnClickListener(new ClickHandler(this, adapter, adapter.activity, 0));
     }
 }

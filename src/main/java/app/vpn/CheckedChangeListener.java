@@ -7,13 +7,12 @@ import com.quadarel.bs.AppListActivity;
 import com.google.android.material.chip.Chip;
 
 import java.util.Iterator;
-import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 
 /**
  * Mode 0 is AppListActivity's select-all box. Any other mode forwards to the Chip's listener held
- * in w.
+ * in a private Chip field (read through views.ChipListener).
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -21,35 +20,34 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     public final KeyEvent.Callback callback;
 
-    public CheckedChangeListener(KeyEvent.Callback callback, int i) {
-        this.mode = i;
+    public CheckedChangeListener(KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
         this.callback = callback;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.mode) {
             case 0:
                 AppListActivity appListActivity = (AppListActivity) this.callback;
-                Set<String> set = AppListActivity.protectedPackages;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Changes that arrive while updatingCheckbox is set are ignored and leave every
                 // selection as it was.
                 if (!appListActivity.updatingCheckbox) {
                     AppListAdapter appListAdapter = appListActivity.adapter;
                     if (appListAdapter != null) {
-                        AppListActivity appListActivity2 = appListAdapter.activity;
+                        AppListActivity adapterActivity = appListAdapter.activity;
                         // Only apps in filteredPackages change. Apps hidden by the current filter
                         // keep their selection.
                         Iterator iterator = appListAdapter.filteredPackages.iterator();
                         while (iterator.hasNext()) {
-                            ((InstalledApp) iterator.next()).selected = z;
+                            ((InstalledApp) iterator.next()).selected = isChecked;
                         }
-                        appListAdapter.observable.notifyChanged();
-                        // Runs after notifyChanged, so the select-all state and the warning are
+                        appListAdapter.notifyDataSetChanged();
+                        // Runs after notifyDataSetChanged, so the select-all state and the warning are
                         // computed from the new selections.
-                        appListActivity2.updateSelectAllState();
-                        appListActivity2.updateWarningVisibility();
+                        adapterActivity.updateSelectionState();
+                        adapterActivity.updateWarningVisibility();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
@@ -60,7 +58,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 CompoundButton.OnCheckedChangeListener onCheckedChangeListener = views.ChipListener.of((Chip) this.callback);
                 // With no listener stored, the change is dropped.
                 if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                 }
                 break;
         }

@@ -1,6 +1,6 @@
 package app.vpn;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Comparator;
 
@@ -11,38 +11,38 @@ import java.util.Comparator;
 public final class EntryComparator implements Comparator {
     public final int mode;
 
-    public EntryComparator(int i3) {
-        this.mode = i3;
+    public EntryComparator(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object a, Object b) {
         switch (this.mode) {
             case 0:
-                InstalledApp installedApp = (InstalledApp) obj;
-                InstalledApp installedApp2 = (InstalledApp) obj2;
-                boolean z = installedApp.selected;
-                boolean z4 = installedApp2.selected;
+                InstalledApp first = (InstalledApp) a;
+                InstalledApp second = (InstalledApp) b;
+                boolean firstSelected = first.selected;
+                boolean secondSelected = second.selected;
                 // selected entries come first, then ordered by label
-                return z != z4 ? z ? -1 : 1 : StringUtils.compareStrings(installedApp.label, installedApp2.label);
+                return firstSelected != secondSelected ? firstSelected ? -1 : 1 : StringsKt.compareTo(first.label, second.label, true);
             case 1:
-                return StringUtils.compareStrings(((InstalledApp) obj).label, ((InstalledApp) obj2).label);
+                return StringsKt.compareTo(((InstalledApp) a).label, ((InstalledApp) b).label, true);
             case 2:
-                InstalledApp installedApp3 = (InstalledApp) obj;
-                return StringUtils.compareStrings(((InstalledApp) obj2).label, installedApp3.label);
+                InstalledApp firstApp = (InstalledApp) a;
+                return StringsKt.compareTo(((InstalledApp) b).label, firstApp.label, true);
             default:
                 // A shorter array sorts first. At equal length the first differing byte decides,
                 // compared as signed values, so (byte) -1 sorts before 1.
-                byte[] bArr = (byte[]) obj;
-                byte[] bArr2 = (byte[]) obj2;
-                if (bArr.length != bArr2.length) {
-                    return bArr.length - bArr2.length;
+                byte[] firstBytes = (byte[]) a;
+                byte[] secondBytes = (byte[]) b;
+                if (firstBytes.length != secondBytes.length) {
+                    return firstBytes.length - secondBytes.length;
                 }
-                for (int i3 = 0; i3 < bArr.length; i3++) {
-                    byte b = bArr[i3];
-                    byte b2 = bArr2[i3];
-                    if (b != b2) {
-                        return b - b2;
+                for (int i = 0; i < firstBytes.length; i++) {
+                    byte firstByte = firstBytes[i];
+                    byte secondByte = secondBytes[i];
+                    if (firstByte != secondByte) {
+                        return firstByte - secondByte;
                     }
                 }
                 return 0;

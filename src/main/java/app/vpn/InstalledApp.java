@@ -14,22 +14,22 @@ public final class InstalledApp {
 
     public final String label;
 
-    public InstalledApp(PackageInfo packageInfo, boolean z, String str) {
-        Intrinsics.checkNotNullParameter(str, "label");
-        this.info = packageInfo;
-        this.selected = z;
-        this.label = str;
+    public InstalledApp(PackageInfo info, boolean selected, String label) {
+        Intrinsics.checkNotNullParameter(label, "label");
+        this.info = info;
+        this.selected = selected;
+        this.label = label;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof InstalledApp)) {
+        if (!(other instanceof InstalledApp)) {
             return false;
         }
-        InstalledApp installedApp = (InstalledApp) obj;
+        InstalledApp installedApp = (InstalledApp) other;
         if (!Intrinsics.areEqual(this.info, installedApp.info)) {
             return false;
         }
@@ -46,8 +46,8 @@ public final class InstalledApp {
     public final int hashCode() {
         // Computed as 31*(31*info + flag) + label, where flag is 1231 for true and 1237 for false,
         // matching Boolean.hashCode.
-        int iHashCode = ((this.info.hashCode() * 31) + (this.selected ? 1231 : 1237)) * 31;
-        return this.label.hashCode() + iHashCode;
+        int hashCode = ((this.info.hashCode() * 31) + (this.selected ? 1231 : 1237)) * 31;
+        return this.label.hashCode() + hashCode;
     }
 
     @Override
@@ -57,6 +57,8 @@ public final class InstalledApp {
         sb.append(", selected=");
         sb.append(this.selected);
         sb.append(", label=");
-        return m0.a_2.n(sb, this.label, ')');
+        sb.append(this.label);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -15,21 +15,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import I4.Function2;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the app picker's list from enabled installed apps, excluding this app and the listed
  * system packages. It keeps launchable apps and the activity's extra packages, each marked
  * selected when saved in prefs.
  */
-public final class LoadInstalledApps extends SuspendLambda implements Function2 {
+public final class LoadInstalledApps extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppListActivity activity;
 
     public LoadInstalledApps(AppListActivity appListActivity, Continuation continuation) {
@@ -38,19 +40,18 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoadInstalledApps) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadInstalledApps) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadInstalledApps(this.activity, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         AppListActivity appListActivity = this.activity;
         VpnPreferences appPrefs = appListActivity.prefs;
         // prefs must be initialized before this runs, otherwise this throws.
@@ -61,51 +62,51 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2 
         Set selectedApps = appPrefs.getSelectedApps();
         // A null saved set is replaced, so the contains() check below never sees null.
         if (selectedApps == null) {
-            selectedApps = u4.t_2.o;
+            selectedApps = EmptySet.INSTANCE;
         }
         PackageManager packageManager = appListActivity.getPackageManager();
-        ArrayList arrayList = new ArrayList();
-        List excludedPackages = u4.l_2.c0(new String[]{"com.android.calculator2", "com.google.android.calculator", "com.android.deskclock", "com.google.android.deskclock", "com.android.settings", "com.android.systemui", "com.android.inputmethod", "com.google.android.inputmethod"});
+        ArrayList apps = new ArrayList();
+        List excludedPackages = ArraysKt.asList(new String[]{"com.android.calculator2", "com.google.android.calculator", "com.android.deskclock", "com.google.android.deskclock", "com.android.settings", "com.android.systemui", "com.android.inputmethod", "com.google.android.inputmethod"});
         // Package names that have a MAIN/LAUNCHER activity. Lookups are constant-time through the
         // set.
-        HashSet hashSet = new HashSet();
-        Intent intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
+        HashSet launchable = new HashSet();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Intrinsics.checkNotNullExpressionValue(intent, "addCategory(...)");
         Iterator it = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL).iterator();
         while (it.hasNext()) {
-            hashSet.add(((ResolveInfo) it.next()).activityInfo.packageName);
+            launchable.add(((ResolveInfo) it.next()).activityInfo.packageName);
         }
         loop: for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
-            String str = applicationInfo.packageName;
-            if (!Intrinsics.areEqual(str, appListActivity.getPackageName()) && applicationInfo.enabled) {
+            String packageName = applicationInfo.packageName;
+            if (!Intrinsics.areEqual(packageName, appListActivity.getPackageName()) && applicationInfo.enabled) {
                 Iterable iterable = excludedPackages;
                 // Each package name is tested against every exclusion entry. The first match skips
                 // the package.
                 if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                     Iterator it2 = iterable.iterator();
                     while (it2.hasNext()) {
-                        Intrinsics.checkNotNull(str);
-                        if (Z5.t_2.J0(str, (String) it2.next(), false)) {
+                        Intrinsics.checkNotNull(packageName);
+                        if (StringsKt.startsWith(packageName, (String) it2.next(), false)) {
                             continue loop;
                         }
                     }
                 }
                 // Only launchable apps and the activity's extra packages are listed
-                if (hashSet.contains(str) || AppListActivity.ADDITIONAL_PACKAGES.contains(str)) {
+                if (launchable.contains(packageName) || AppListActivity.ADDITIONAL_PACKAGES.contains(packageName)) {
                     try {
                         // A package removed between listing and this lookup throws
                         // NameNotFoundException and is simply left out.
-                        PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
+                        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                         Intrinsics.checkNotNull(packageInfo);
-                        arrayList.add(new InstalledApp(packageInfo, selectedApps.contains(str), applicationInfo.loadLabel(packageManager).toString()));
+                        apps.add(new InstalledApp(packageInfo, selectedApps.contains(packageName), applicationInfo.loadLabel(packageManager).toString()));
                     } catch (PackageManager.NameNotFoundException unused) {
                     }
                 }
             }
         }
         bardCheck: {
-            if (!arrayList.isEmpty()) {
-                Iterator it3 = arrayList.iterator();
+            if (!apps.isEmpty()) {
+                Iterator it3 = apps.iterator();
                 while (it3.hasNext()) {
                     if (Intrinsics.areEqual(((InstalledApp) it3.next()).info.packageName, "com.google.android.apps.bard")) {
                         break bardCheck;
@@ -117,15 +118,15 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2 
             } catch (PackageManager.NameNotFoundException unused2) {
             }
         }
-        if (!arrayList.isEmpty()) {
-            Iterator it4 = arrayList.iterator();
+        if (!apps.isEmpty()) {
+            Iterator it4 = apps.iterator();
             while (it4.hasNext() && !Intrinsics.areEqual(((InstalledApp) it4.next()).info.packageName, "com.google.android.apps.bard")) {
             }
         }
-        hashSet.contains("com.google.android.apps.bard");
-        arrayList.size();
+        launchable.contains("com.google.android.apps.bard");
+        apps.size();
         // The list keeps getInstalledApplications order. Sorting happens later through the
         // adapter's applyMode.
-        return arrayList;
+        return apps;
     }
 }

@@ -185,8 +185,6 @@ class SettingsFragment : e0.q_2() {
         return false
     }
 
-    fun getFormattedString(resId: Int, vararg args: Any?): String = getString(resId, *args)
-
     /** The support chat (its address is not in the code; it lives on the vendor's site). */
     fun openFeedbackChat() {
         try {

@@ -2,7 +2,6 @@ package app.vpn;
 
 import com.quadarel.bs.AppListActivity;
 
-import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -14,14 +13,13 @@ public final class SortMenuListener implements android.widget.PopupMenu.OnMenuIt
 
     public final AppListActivity activity;
 
-    public SortMenuListener(AppListActivity appListActivity) {
-        this.activity = appListActivity;
+    public SortMenuListener(AppListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final boolean onMenuItemClick(android.view.MenuItem menuItem) {
         SortMode sortMode;
-        Set<String> set = AppListActivity.protectedPackages;
         switch (menuItem.getItemId()) {
             case 0:
                 sortMode = SortMode.SELECTED_FIRST;

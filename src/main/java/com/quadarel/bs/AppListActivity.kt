@@ -15,11 +15,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppListAdapter
+import androidx.viewbinding.ViewBindings
+import app.vpn.AppListAdapter
 import app.vpn.AppListClickListener
 import app.vpn.InstalledApp
 import app.vpn.LoadInstalledApps
-import app.SortMode
+import app.vpn.SortMode
 import app.vpn.VpnPreferences
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -27,7 +28,6 @@ import databinding.ActivityAppListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import views.ViewFinder
 
 class AppListActivity : AppCompatActivity() {
     lateinit var binding: ActivityAppListBinding
@@ -73,29 +73,29 @@ class AppListActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492894, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_app_list, null, false)
         // Required child views are looked up in order; the first missing one is reported
-        var missingId = 2131296342
+        var missingId = R.id.app_count_text
         run {
-            val countText = ViewFinder.findChildView<TextView>(view, 2131296342) ?: return@run
-            missingId = 2131296343
-            val recyclerView = ViewFinder.findChildView<RecyclerView>(view, 2131296343) ?: return@run
-            missingId = 2131296498
-            val warningLayout = ViewFinder.findChildView<LinearLayout>(view, 2131296498) ?: return@run
-            missingId = 2131296499
-            val warningText = ViewFinder.findChildView<TextView>(view, 2131296499) ?: return@run
-            missingId = 2131296500
-            ViewFinder.findChildView<TextView>(view, 2131296500) ?: return@run
-            missingId = 2131296553
-            val progressIndicator = ViewFinder.findChildView<CircularProgressIndicator>(view, 2131296553) ?: return@run
-            missingId = 2131296734
-            val searchField = ViewFinder.findChildView<EditText>(view, 2131296734) ?: return@run
-            missingId = 2131296740
-            val selectAllBox = ViewFinder.findChildView<CheckBox>(view, 2131296740) ?: return@run
-            missingId = 2131296770
-            val imageButton = ViewFinder.findChildView<ImageButton>(view, 2131296770) ?: return@run
-            missingId = 2131296835
-            val toolbar = ViewFinder.findChildView<MaterialToolbar>(view, 2131296835) ?: return@run
+            val countText = ViewBindings.findChildViewById<TextView>(view, R.id.app_count_text) ?: return@run
+            missingId = R.id.app_recycler
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.app_recycler) ?: return@run
+            missingId = R.id.warning_layout
+            val warningLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.warning_layout) ?: return@run
+            missingId = R.id.warning_text
+            val warningText = ViewBindings.findChildViewById<TextView>(view, R.id.warning_text) ?: return@run
+            missingId = R.id.warning_action
+            ViewBindings.findChildViewById<TextView>(view, R.id.warning_action) ?: return@run
+            missingId = R.id.progress
+            val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress) ?: return@run
+            missingId = R.id.search_field
+            val searchField = ViewBindings.findChildViewById<EditText>(view, R.id.search_field) ?: return@run
+            missingId = R.id.select_all_box
+            val selectAllBox = ViewBindings.findChildViewById<CheckBox>(view, R.id.select_all_box) ?: return@run
+            missingId = R.id.sort_button
+            val imageButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.sort_button) ?: return@run
+            missingId = R.id.toolbar
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar) ?: return@run
             // The inflated root must be a LinearLayout; any other root type throws here.
             val root = view as LinearLayout
             binding = ActivityAppListBinding(
@@ -171,7 +171,7 @@ class AppListActivity : AppCompatActivity() {
         // Always writes a new set instead of changing the one read earlier. The same
         // "SocksPrefs"/"Apps" key is read back in onCreate.
         val selected = adapter.packages.filter { it.selected }.map { it.info.packageName }.toHashSet()
-        val sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", 0)
+        val sharedPreferences = prefs.context.getSharedPreferences("SocksPrefs", MODE_PRIVATE)
         prefs.preferences = sharedPreferences
         val editor = sharedPreferences.edit()
         editor.putStringSet("Apps", selected)
@@ -185,7 +185,7 @@ class AppListActivity : AppCompatActivity() {
         // currently visible in the adapter.
         val total = apps.size
         val selectedCount = apps.count { it.selected }
-        binding.countText.text = getString(2131886128, selectedCount, total)
+        binding.countText.text = getString(R.string.apps_selected_count, selectedCount, total)
         val visible = adapter.visiblePackages
         // An empty visible list leaves the box unchecked rather than vacuously "all selected".
         val allSelected = visible.isNotEmpty() && visible.all { it.selected }
@@ -205,10 +205,6 @@ class AppListActivity : AppCompatActivity() {
         val showWarning = gemini != null && gemini.selected && googleApp != null && !googleApp.selected
         binding.warningLayout.visibility = if (showWarning) View.VISIBLE else View.GONE
     }
-
-    fun findAppByPackage(pkg: String): InstalledApp? = findApp(pkg)
-
-    fun updateSelectAllState() = updateSelectionState()
 
     /** Search field, select-all box, sort button and the warning's "select the Google app" action. */
     private fun wireControls() {
