@@ -25,7 +25,7 @@ public final class VpnPreferences {
             case 1:
                 {
                     this.context = context;
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     this.prefs = sharedPreferences;
                     return;
@@ -33,7 +33,7 @@ public final class VpnPreferences {
             default:
                 {
                     this.context = context;
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("fcm_topics", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("fcm_topics", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     this.prefs = sharedPreferences;
                     return;
@@ -82,7 +82,7 @@ public final class VpnPreferences {
     }
 
     public Set<String> getSelectedApps() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         return sharedPreferences.getStringSet("Apps", new HashSet());
@@ -96,7 +96,7 @@ public final class VpnPreferences {
     }
 
     public int getMaxConcurrentAttempts() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         // Returns 0 when the key is unset.
@@ -104,7 +104,7 @@ public final class VpnPreferences {
     }
 
     public String getNodeRotationEnabled() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         String string = sharedPreferences.getString("NodeRotationEnabled", "");
@@ -114,7 +114,7 @@ public final class VpnPreferences {
     }
 
     public String getServerSelectionMode() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         String string = sharedPreferences.getString("ServerSelectionMode", "auto");
@@ -122,14 +122,14 @@ public final class VpnPreferences {
     }
 
     public int getSimultaneousConnections() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         return sharedPreferences.getInt("SimultaneousConnections", 0);
     }
 
     public String getSplitTunnelEnabled() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         // Defaults to the text "false". Callers must compare strings.
@@ -138,7 +138,7 @@ public final class VpnPreferences {
     }
 
     public String getTransportMode() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         String string = sharedPreferences.getString("TransportMode", "");
@@ -146,7 +146,7 @@ public final class VpnPreferences {
     }
 
     public String getUseCachedNodes() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         String string = sharedPreferences.getString("UseCachedNodes", "");
@@ -154,7 +154,7 @@ public final class VpnPreferences {
     }
 
     public String getUseRemoteConfig() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         // Defaults to the text "true", so remote config is on unless stored otherwise.
@@ -166,21 +166,21 @@ public final class VpnPreferences {
      * commit() writes synchronously on the calling thread. The value is visible to the next read
      * at once.
      */
-    public void setEnabled(boolean z) {
-        SharedPreferences.Editor editorEdit = this.prefs.edit();
-        editorEdit.putBoolean("Enable", z);
-        editorEdit.commit();
+    public void setEnabled(boolean enabled) {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putBoolean("Enable", enabled);
+        editor.commit();
     }
 
-    public void setServerSelectionMode(String str) {
+    public void setServerSelectionMode(String mode) {
         // mode must be non-null.
-        Intrinsics.checkNotNullParameter(str, "mode");
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", 0);
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
-        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-        editorEdit.putString("ServerSelectionMode", str);
-        editorEdit.commit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("ServerSelectionMode", mode);
+        editor.commit();
     }
 
     /** The SOCKS preferences (store type 1). */
