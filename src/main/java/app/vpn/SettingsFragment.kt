@@ -1,5 +1,6 @@
 package app.vpn
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -184,8 +185,6 @@ class SettingsFragment : e0.q_2() {
         return false
     }
 
-    fun getFormattedString(resId: Int, vararg args: Any?): String = getString(resId, *args)
-
     /** The support chat (its address is not in the code; it lives on the vendor's site). */
     fun openFeedbackChat() {
         try {
@@ -205,7 +204,7 @@ class SettingsFragment : e0.q_2() {
 
         @JvmStatic
         fun saveTransportMode(fragment: SettingsFragment, transport: String) {
-            val socksPrefs = fragment.prefs.context.getSharedPreferences("SocksPrefs", 0)
+            val socksPrefs = fragment.prefs.context.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
             fragment.prefs.prefs = socksPrefs
             socksPrefs.edit().putString("TransportMode", transport).commit()
             fragment.needRestartView.visibility = View.VISIBLE
