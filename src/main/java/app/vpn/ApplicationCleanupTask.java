@@ -3,32 +3,35 @@ package app.vpn;
 import com.quadarel.bs.GFVPNApplication;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ApplicationCleanupTask extends z4.i implements I4.c_2 {
+public final class ApplicationCleanupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String tag;
     public final GFVPNApplication application;
 
     public ApplicationCleanupTask(String tag, GFVPNApplication application,
-            kotlin.coroutines.Continuation completion) {
+            Continuation completion) {
         super(2, completion);
         this.tag = tag;
         this.application = application;
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        return ((ApplicationCleanupTask) n((c6.y_2) scope, (kotlin.coroutines.Continuation) continuation))
-                .q(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ApplicationCleanupTask) create((CoroutineScope) scope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation n(Object value, kotlin.coroutines.Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ApplicationCleanupTask(tag, application, completion);
     }
 
     @Override
-    public final Object q(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+    protected final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         try {
             CountryCodeResolver.lock.j().c(application);

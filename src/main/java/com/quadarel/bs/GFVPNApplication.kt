@@ -7,8 +7,6 @@ import android.app.Application
 import android.content.Context
 import android.content.res.XmlResourceParser
 
-import app.ctx.CoroutineBuilders
-import app.ctx.Dispatchers
 import app.vpn.ApplicationCleanupTask
 import app.vpn.ApplicationStartupTask
 import app.vpn.DomainSyncTaskListener
@@ -24,8 +22,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 
 import config.ClientConfig2
-
-import coroutinecontext.ContextUtils
 
 import executors.DirectExecutor
 
@@ -45,7 +41,10 @@ import startup.StartupRunner
 
 import tasks.TaskHelpers
 
-import text.StringUtils2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 import java.io.IOException
 
@@ -54,10 +53,12 @@ import java.io.IOException
  * and the SOCKS authenticator start only in processes whose name lacks ":native", and only once
  * data consent is stored.
  */
-class GFVPNApplication : android.app.Application() {
+class GFVPNApplication : Application() {
 
-    val scope = CoroutineBuilders.newScope(ContextUtils.combine(CoroutineBuilders.supervisorJob(), Dispatchers.background))
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    // ApplicationCleanupTask and ApplicationStartupTask are suspend lambdas written in Java.
+    @Suppress("CAST_NEVER_SUCCEEDS")
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -74,17 +75,17 @@ class GFVPNApplication : android.app.Application() {
             am.runningAppProcesses.find { it.pid == pid }?.processName ?: packageName
         }
         // Cleanup also runs in ":native" processes, unlike everything below.
-        CoroutineBuilders.launch(scope, null, ApplicationCleanupTask(processName, this, null), 3)
-        if (!StringUtils2.hasText(processName, ":native", false)) {
-            getSharedPreferences("SocksPrefs", 0)
-            CoroutineBuilders.launch(scope, null, ApplicationStartupTask(this, null), 3)
-            val socksPrefs = getSharedPreferences("SocksPrefs", 0)
+        scope.launch(block = ApplicationCleanupTask(processName, this, null) as suspend CoroutineScope.() -> Unit)
+        if (!processName.contains(":native")) {
+            getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
+            scope.launch(block = ApplicationStartupTask(this, null) as suspend CoroutineScope.() -> Unit)
+            val socksPrefs = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
             // A user who has already seen the intro counts as having consented. commit() writes
             // before returning, so the flag is stored before services start.
             if (!socksPrefs.getBoolean("data_consent_given", false) && socksPrefs.getBoolean("intro_shown", false)) {
-                getSharedPreferences("SocksPrefs", 0).edit().putBoolean("data_consent_given", true).commit()
+                getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE).edit().putBoolean("data_consent_given", true).commit()
             }
-            val grantedPrefs = getSharedPreferences("SocksPrefs", 0)
+            val grantedPrefs = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
             if (grantedPrefs.getBoolean("data_consent_given", false)) {
                 initServices()
             }
@@ -96,9 +97,7 @@ class GFVPNApplication : android.app.Application() {
         // still run.
         try {
             val analytics = FirebaseAnalytics.getInstance(this)
-            val measurement = analytics
-            val booleanValue = true
-            measurement.setAnalyticsCollectionEnabled(booleanValue)
+            analytics.setAnalyticsCollectionEnabled(true)
             analytics.setConsent(
                 mapOf(Pair(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED))
             )
@@ -106,7 +105,7 @@ class GFVPNApplication : android.app.Application() {
         } catch (ignored: Exception) {
             ignored.message
         }
-        val prefs = getSharedPreferences("DomainConfigPrefs", 0)
+        val prefs = getSharedPreferences("DomainConfigPrefs", Context.MODE_PRIVATE)
         ServerHelpers.prefs = prefs
         val rc = ResultUtils.instance()
         val settings = FetchSettings()
@@ -164,9 +163,9 @@ class GFVPNApplication : android.app.Application() {
         } finally {
             parser?.close()
         }
-        // If the map cannot become JSON, an already completed task with a null result keeps dc
+        // If the map cannot become JSON, an already completed task with a null result keeps defaultsTask
         // usable for the listener below.
-        val dc = try {
+        val defaultsTask = try {
             val settingsToUpdate = ConfigBundle.newBuilder()
             settingsToUpdate.values = JSONObject(extracted as Map<*, *>)
             val defaultsToApply = settingsToUpdate.build()
@@ -174,16 +173,16 @@ class GFVPNApplication : android.app.Application() {
         } catch (ignored: org.json.JSONException) {
             TaskHelpers.completed(null)
         }
-        dc.addCompleteListener(ClientConfig2(13))
+        defaultsTask.addCompleteListener(ClientConfig2(13))
         val fetchHandler = rc.fetchHandler
         // The interval comes from stored metadata, falling back to
         // FetchHandler.defaultMinimumFetchInterval.
-        val job = fetchHandler.metadata.prefs.getLong("minimum_fetch_interval_in_seconds", FetchHandler.defaultMinimumFetchInterval)
+        val minimumFetchInterval = fetchHandler.metadata.prefs.getLong("minimum_fetch_interval_in_seconds", FetchHandler.defaultMinimumFetchInterval)
         // Copied so the fetch-type header is not added to fetchHandler.customHeaders.
         val fetchHeaders = HashMap(fetchHandler.customHeaders)
         fetchHeaders["X-Firebase-RC-Fetch-Type"] = "BASE/1"
         fetchHandler.cache.get()
-            .continueWith(fetchHandler.executor, FetchContinuation(fetchHandler, job, fetchHeaders))
+            .continueWith(fetchHandler.executor, FetchContinuation(fetchHandler, minimumFetchInterval, fetchHeaders))
             .continueOnSuccess(DirectExecutor.INSTANCE, AppListAdapter(6))
             .continueOnSuccess(rc.executor, DomainSyncTaskListener(rc, 3))
             .addCompleteListener(DomainSyncTaskListener(rc, 0))
@@ -196,7 +195,7 @@ class GFVPNApplication : android.app.Application() {
         }
         try {
             // Startup failures are ignored so they cannot stop the rest of app setup.
-            StartupRunner.run(StartupRunner(this), null, StartupCallback(5), 7)
+            StartupRunner(this).run(callback = StartupCallback(5))
         } catch (ignored: Exception) {
         }
         // The default authenticator is installed only once per process
