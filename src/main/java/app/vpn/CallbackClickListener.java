@@ -10,9 +10,9 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final OnboardingAdapter owner;
     public final int index;
 
-    public CallbackClickListener(OnboardingAdapter onboardingAdapter, int i) {
-        this.index = i;
-        this.owner = onboardingAdapter;
+    public CallbackClickListener(OnboardingAdapter owner, int index) {
+        this.index = index;
+        this.owner = owner;
     }
 
     @Override

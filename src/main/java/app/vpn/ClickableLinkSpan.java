@@ -6,6 +6,10 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.quadarel.bs.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,23 +21,23 @@ public final class ClickableLinkSpan extends ClickableSpan {
     public final SettingsFragment fragment;
     public final int color;
 
-    public ClickableLinkSpan(SettingsFragment settingsFragment, int i, int i2) {
-        this.mode = i2;
+    public ClickableLinkSpan(SettingsFragment settingsFragment, int color, int mode) {
+        this.mode = mode;
         this.fragment = settingsFragment;
-        this.color = i;
+        this.color = color;
     }
 
     @Override // android.text.style.ClickableSpan
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                e0.q_2 host = this.fragment;
+                Fragment host = this.fragment;
                 Intrinsics.checkNotNullParameter(view, "widget");
                 // When no browser handles the URL, a short toast replaces an uncaught exception.
                 try {
-                    host.P(new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-vendor.example")));
+                    host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-vendor.example")));
                 } catch (Exception unused) {
-                    Toast.makeText(host.L(), 2131886232, 0).show();
+                    Toast.makeText(host.requireContext(), R.string.cannot_open_link, Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:

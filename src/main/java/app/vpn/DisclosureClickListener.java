@@ -1,6 +1,7 @@
 package app.vpn;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.widget.Toast;
 import com.quadarel.bs.DisclosureActivity;
 import com.quadarel.bs.GFVPNApplication;
 import com.quadarel.bs.IntroActivity;
+import com.quadarel.bs.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,30 +21,26 @@ public final class DisclosureClickListener implements View.OnClickListener {
     public final int mode;
     public final DisclosureActivity activity;
 
-    public DisclosureClickListener(DisclosureActivity disclosureActivity, int i) {
-        this.mode = i;
+    public DisclosureClickListener(DisclosureActivity disclosureActivity, int mode) {
+        this.mode = mode;
         this.activity = disclosureActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         GFVPNApplication vpnApplication;
-        int i = this.mode;
         DisclosureActivity disclosureActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                int i2 = DisclosureActivity.NO_FLAGS;
-                disclosureActivity.getClass();
                 // When no browser handles the URL, a short toast replaces the crash.
                 try {
                     disclosureActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-vendor.example/privacy.html")));
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(disclosureActivity, 2131886193, 0).show();
+                    Toast.makeText(disclosureActivity, R.string.privacy_open_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
-                int i3 = DisclosureActivity.NO_FLAGS;
                 Application application = disclosureActivity.getApplication();
                 // The application may not be a GFVPNApplication. In that case consent is still
                 // saved, but initServices() is skipped.
@@ -52,27 +50,27 @@ public final class DisclosureClickListener implements View.OnClickListener {
                     vpnApplication = null;
                 }
                 if (vpnApplication != null) {
-                    SharedPreferences sharedPrefs = vpnApplication.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPrefs = vpnApplication.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
-                    SharedPreferences sharedPrefs2 = vpnApplication.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPrefs2 = vpnApplication.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPrefs2, "getSharedPreferences(...)");
                     // commit() is synchronous, so the consent flag is on disk before
                     // initServices() runs.
                     sharedPrefs2.edit().putBoolean("data_consent_given", true).commit();
                     vpnApplication.initServices();
                 } else {
-                    SharedPreferences sharedPrefs3 = disclosureActivity.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPrefs3 = disclosureActivity.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPrefs3, "getSharedPreferences(...)");
-                    SharedPreferences sharedPrefs4 = disclosureActivity.getSharedPreferences("SocksPrefs", 0);
+                    SharedPreferences sharedPrefs4 = disclosureActivity.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPrefs4, "getSharedPreferences(...)");
                     sharedPrefs4.edit().putBoolean("data_consent_given", true).commit();
                 }
-                Intent intent = new Intent(disclosureActivity, (Class<?>) IntroActivity.class);
+                Intent intent = new Intent(disclosureActivity, IntroActivity.class);
                 // The referral code is forwarded only when present, so IntroActivity gets no extra
                 // otherwise.
-                String stringExtra = disclosureActivity.getIntent().getStringExtra("pending_referral_code");
-                if (stringExtra != null) {
-                    intent.putExtra("pending_referral_code", stringExtra);
+                String referralCode = disclosureActivity.getIntent().getStringExtra("pending_referral_code");
+                if (referralCode != null) {
+                    intent.putExtra("pending_referral_code", referralCode);
                 }
                 disclosureActivity.startActivity(intent);
                 // Finishing removes the disclosure screen, so Back does not return to it.

@@ -3,7 +3,7 @@ package app.vpn;
 import android.content.Intent;
 
 import kotlin.Unit;
-import app.functional.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.quadarel.bs.IntroActivity;
 import com.quadarel.bs.LoginActivity;
@@ -12,38 +12,33 @@ import com.quadarel.bs.MainActivity;
 /**
  * Finishing action for the intro screen. Actions 0 and 1 both just open the main screen.
  */
-public final class IntroFinishAction implements NoArgFunction {
+public final class IntroFinishAction implements Function0<Unit> {
     public final IntroActivity activity;
     public final int action;
 
-    public IntroFinishAction(IntroActivity introActivity, int i3) {
-        this.action = i3;
+    public IntroFinishAction(IntroActivity introActivity, int action) {
+        this.action = action;
         this.activity = introActivity;
     }
 
-    @Override // app.functional.NoArgFunction
-    public final Object invoke() {
-        int i3 = this.action;
-        Unit unit = Unit.INSTANCE;
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         IntroActivity introActivity = this.activity;
-        switch (i3) {
+        switch (this.action) {
             case 0:
-                int i4 = IntroActivity.DEFAULT_FLAG;
                 introActivity.openMainActivity();
-                return unit;
+                return Unit.INSTANCE;
             case 1:
-                int i5 = IntroActivity.DEFAULT_FLAG;
                 introActivity.openMainActivity();
-                return unit;
+                return Unit.INSTANCE;
             default:
-                int i6 = IntroActivity.DEFAULT_FLAG;
                 // Any other action starts MainActivity in a new task with LoginActivity on top of
                 // it. Leaving login therefore returns to the main screen. The intro then finishes.
-                Intent intent = new Intent(introActivity, (Class<?>) MainActivity.class);
+                Intent intent = new Intent(introActivity, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                introActivity.startActivities(new Intent[]{intent, new Intent(introActivity, (Class<?>) LoginActivity.class)});
+                introActivity.startActivities(new Intent[]{intent, new Intent(introActivity, LoginActivity.class)});
                 introActivity.finish();
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,9 +1,6 @@
 package app.vpn;
 
-import app.format.StringBuilderUtils;
-import app.intrinsics.Intrinsics;
-
-import com.google.android.gms.internal.play_billing.O0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one intro slide. equals, hashCode and toString all cover the same nine fields,
@@ -56,7 +53,10 @@ public final class IntroSlide {
     public final int hashCode() {
         // Built from the same nine fields as equals, so slides that are equal always hash the
         // same.
-        return this.alreadyHaveAccountText.hashCode() + O0_2.h(this.firstTimeText, O0_2.h(this.bullet3Text, O0_2.h(this.bullet2Text, O0_2.h(this.bullet1Text, (Boolean.hashCode(this.isLastSlide) + O0_2.h(this.description, O0_2.h(this.title, Integer.hashCode(this.imageResId) * 31, 31), 31)) * 31, 31), 31), 31), 31);
+        return this.alreadyHaveAccountText.hashCode() + (((((Boolean.hashCode(this.isLastSlide)
+                + ((Integer.hashCode(this.imageResId) * 31 + this.title.hashCode()) * 31 + this.description.hashCode()) * 31) * 31
+                + this.bullet1Text.hashCode()) * 31 + this.bullet2Text.hashCode()) * 31 + this.bullet3Text.hashCode()) * 31
+                + this.firstTimeText.hashCode()) * 31;
     }
 
     @Override // java.lang.Object
@@ -79,6 +79,8 @@ public final class IntroSlide {
         sb.append(", firstTimeText=");
         sb.append(this.firstTimeText);
         sb.append(", alreadyHaveAccountText=");
-        return StringBuilderUtils.appendAndBuild(sb, this.alreadyHaveAccountText, ')');
+        sb.append(this.alreadyHaveAccountText);
+        sb.append(')');
+        return sb.toString();
     }
 }

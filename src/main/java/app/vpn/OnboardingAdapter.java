@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+
+import com.quadarel.bs.R;
 
 import java.util.List;
 
@@ -22,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Onboarding pager adapter. Regular slides use SlideViewHolder. A slide with isLastSlide uses
  * IntroFormHolder, which has the primary and secondary buttons.
  */
-public final class OnboardingAdapter extends r0.z_2 {
+public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     public final CallbackFunction pager;
     public final IntroFinishAction onPrimaryAction;
@@ -35,13 +38,13 @@ public final class OnboardingAdapter extends r0.z_2 {
      * Mind the parameter order: the second argument becomes onSlideNext, the fourth and fifth
      * onPrimaryAction and onSecondaryAction. onSlideBound may be null.
      */
-    public OnboardingAdapter(List list, IntroFinishAction introFinishAction, CallbackFunction callbackFunction, IntroFinishAction introFinishAction2, IntroFinishAction introFinishAction3, HeaderAndRangeFunction headerAndRangeFunction) {
-        this.items = list;
-        this.onSlideNext = introFinishAction;
-        this.pager = callbackFunction;
-        this.onPrimaryAction = introFinishAction2;
-        this.onSecondaryAction = introFinishAction3;
-        this.onSlideBound = headerAndRangeFunction;
+    public OnboardingAdapter(List items, IntroFinishAction onSlideNext, CallbackFunction pager, IntroFinishAction onPrimaryAction, IntroFinishAction onSecondaryAction, HeaderAndRangeFunction onSlideBound) {
+        this.items = items;
+        this.onSlideNext = onSlideNext;
+        this.pager = pager;
+        this.onPrimaryAction = onPrimaryAction;
+        this.onSecondaryAction = onSecondaryAction;
+        this.onSlideBound = onSlideBound;
     }
 
     @Override
@@ -57,37 +60,36 @@ public final class OnboardingAdapter extends r0.z_2 {
     }
 
     @Override
-    public final void onBindViewHolder(r0.a0_2 recyclerViewHolder, int i) {
-        if (recyclerViewHolder instanceof SlideViewHolder) {
-            SlideViewHolder slideViewHolder = (SlideViewHolder) recyclerViewHolder;
-            IntroSlide introSlide = (IntroSlide) this.items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof SlideViewHolder) {
+            SlideViewHolder slideViewHolder = (SlideViewHolder) holder;
+            IntroSlide introSlide = (IntroSlide) this.items.get(position);
             Intrinsics.checkNotNullParameter(introSlide, "introSlide");
             slideViewHolder.illustration.setImageResource(introSlide.imageResId);
-            // 63 is Html.FROM_HTML_MODE_COMPACT, so titles and descriptions may contain HTML
-            // markup.
-            slideViewHolder.titleView.setText(Html.fromHtml(introSlide.title, 63));
-            slideViewHolder.bodyView.setText(Html.fromHtml(introSlide.description, 63));
+            // Titles and descriptions may contain HTML markup.
+            slideViewHolder.titleView.setText(Html.fromHtml(introSlide.title, Html.FROM_HTML_MODE_COMPACT));
+            slideViewHolder.bodyView.setText(Html.fromHtml(introSlide.description, Html.FROM_HTML_MODE_COMPACT));
             // The action button always advances, because index 2 falls to the listener's default
             // branch. The dismiss button passes this slide's position to the pager callback.
             slideViewHolder.actionButton.setOnClickListener(new CallbackClickListener(slideViewHolder.owner, 2));
-            slideViewHolder.dismissButton.setOnClickListener(new SlideDotClickListener(slideViewHolder.owner, i));
+            slideViewHolder.dismissButton.setOnClickListener(new SlideDotClickListener(slideViewHolder.owner, position));
             HeaderAndRangeFunction headerAndRangeFunction = slideViewHolder.owner.onSlideBound;
             // The optional hook gets the position and holder after the standard fields are filled,
             // so it can override them.
             if (headerAndRangeFunction != null) {
-                headerAndRangeFunction.invoke(i, slideViewHolder);
+                headerAndRangeFunction.invoke(position, slideViewHolder);
                 return;
             }
             return;
         }
-        if (recyclerViewHolder instanceof IntroFormHolder) {
-            IntroSlide introSlide2 = (IntroSlide) this.items.get(i);
-            IntroFormHolder introFormHolder = (IntroFormHolder) recyclerViewHolder;
-            String bullet1Text = introSlide2.bullet1Text;
-            String bullet2Text = introSlide2.bullet2Text;
-            String bullet3Text = introSlide2.bullet3Text;
-            String firstTimeText = introSlide2.firstTimeText;
-            String alreadyHaveAccountText = introSlide2.alreadyHaveAccountText;
+        if (holder instanceof IntroFormHolder) {
+            IntroSlide introSlide = (IntroSlide) this.items.get(position);
+            IntroFormHolder introFormHolder = (IntroFormHolder) holder;
+            String bullet1Text = introSlide.bullet1Text;
+            String bullet2Text = introSlide.bullet2Text;
+            String bullet3Text = introSlide.bullet3Text;
+            String firstTimeText = introSlide.firstTimeText;
+            String alreadyHaveAccountText = introSlide.alreadyHaveAccountText;
             // All five texts are required. A null in the slide data throws here before any view is
             // touched.
             Intrinsics.checkNotNullParameter(bullet1Text, "bullet1Text");
@@ -108,38 +110,38 @@ public final class OnboardingAdapter extends r0.z_2 {
     }
 
     @Override
-    public final r0.a0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 1 falls through to the regular slide layout.
-        if (i == 1) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492994, viewGroup, false);
+        if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.intro_form_item, parent, false);
             // missingId is updated before each lookup, so the thrown message names the first
             // missing view.
-            int missingId = 2131296337;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131296337);
-            if (textView != null) {
-                missingId = 2131296371;
-                Button button = (Button) ViewBindings.findChildViewById(view, 2131296371);
-                if (button != null) {
-                    missingId = 2131296374;
-                    Button button2 = (Button) ViewBindings.findChildViewById(view, 2131296374);
-                    if (button2 != null) {
-                        missingId = 2131296482;
+            int missingId = R.id.intro_have_account_text;
+            TextView alreadyHaveAccountText = ViewBindings.findChildViewById(view, R.id.intro_have_account_text);
+            if (alreadyHaveAccountText != null) {
+                missingId = R.id.intro_primary_button;
+                Button primaryButton = ViewBindings.findChildViewById(view, R.id.intro_primary_button);
+                if (primaryButton != null) {
+                    missingId = R.id.intro_secondary_button;
+                    Button secondaryButton = ViewBindings.findChildViewById(view, R.id.intro_secondary_button);
+                    if (secondaryButton != null) {
+                        missingId = R.id.intro_form_image;
                         // This image view is only checked for presence and is not passed to the
                         // binding.
-                        if (((ImageView) ViewBindings.findChildViewById(view, 2131296482)) != null) {
-                            missingId = 2131296484;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131296484);
-                            if (textView2 != null) {
-                                missingId = 2131296527;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131296527);
-                                if (textView3 != null) {
-                                    missingId = 2131296528;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131296528);
-                                    if (textView4 != null) {
-                                        missingId = 2131296529;
-                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131296529);
-                                        if (textView5 != null) {
-                                            return new IntroFormHolder(this, new IntroFormBinding((CardView) view, textView, button, button2, textView2, textView3, textView4, textView5));
+                        if (((ImageView) ViewBindings.findChildViewById(view, R.id.intro_form_image)) != null) {
+                            missingId = R.id.intro_first_time_text;
+                            TextView firstTimeText = ViewBindings.findChildViewById(view, R.id.intro_first_time_text);
+                            if (firstTimeText != null) {
+                                missingId = R.id.intro_bullet1;
+                                TextView bullet1 = ViewBindings.findChildViewById(view, R.id.intro_bullet1);
+                                if (bullet1 != null) {
+                                    missingId = R.id.intro_bullet2;
+                                    TextView bullet2 = ViewBindings.findChildViewById(view, R.id.intro_bullet2);
+                                    if (bullet2 != null) {
+                                        missingId = R.id.intro_bullet3;
+                                        TextView bullet3 = ViewBindings.findChildViewById(view, R.id.intro_bullet3);
+                                        if (bullet3 != null) {
+                                            return new IntroFormHolder(this, new IntroFormBinding((CardView) view, alreadyHaveAccountText, primaryButton, secondaryButton, firstTimeText, bullet1, bullet2, bullet3));
                                         }
                                     }
                                 }
@@ -152,37 +154,37 @@ public final class OnboardingAdapter extends r0.z_2 {
             // any binding.
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
-        View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492995, viewGroup, false);
-        int missingId2 = 2131296372;
-        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view2, 2131296372);
-        if (imageButton != null) {
-            missingId2 = 2131296373;
-            Button button3 = (Button) ViewBindings.findChildViewById(view2, 2131296373);
-            if (button3 != null) {
-                missingId2 = 2131296530;
-                TextView textView6 = (TextView) ViewBindings.findChildViewById(view2, 2131296530);
-                if (textView6 != null) {
-                    missingId2 = 2131296531;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, 2131296531);
-                    if (imageView != null) {
-                        missingId2 = 2131296532;
-                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view2, 2131296532);
-                        if (textView7 != null) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.intro_slide_item, parent, false);
+        int missingId = R.id.slide_dismiss_button;
+        ImageButton dismissButton = ViewBindings.findChildViewById(view, R.id.slide_dismiss_button);
+        if (dismissButton != null) {
+            missingId = R.id.slide_action_button;
+            Button actionButton = ViewBindings.findChildViewById(view, R.id.slide_action_button);
+            if (actionButton != null) {
+                missingId = R.id.slide_body;
+                TextView body = ViewBindings.findChildViewById(view, R.id.slide_body);
+                if (body != null) {
+                    missingId = R.id.slide_illustration;
+                    ImageView illustration = ViewBindings.findChildViewById(view, R.id.slide_illustration);
+                    if (illustration != null) {
+                        missingId = R.id.slide_title;
+                        TextView title = ViewBindings.findChildViewById(view, R.id.slide_title);
+                        if (title != null) {
                             // Fields are assigned one by one, and every one must be set before
                             // SlideViewHolder reads and casts them.
                             MainLayoutBinding mainLayoutBinding = new MainLayoutBinding();
-                            mainLayoutBinding.root = (CardView) view2;
-                            mainLayoutBinding.dismiss = imageButton;
-                            mainLayoutBinding.action = button3;
-                            mainLayoutBinding.body = textView6;
-                            mainLayoutBinding.illustration = imageView;
-                            mainLayoutBinding.title = textView7;
+                            mainLayoutBinding.root = (CardView) view;
+                            mainLayoutBinding.dismiss = dismissButton;
+                            mainLayoutBinding.action = actionButton;
+                            mainLayoutBinding.body = body;
+                            mainLayoutBinding.illustration = illustration;
+                            mainLayoutBinding.title = title;
                             return new SlideViewHolder(this, mainLayoutBinding);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(missingId2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

@@ -6,9 +6,9 @@ public final class SlideDotClickListener implements View.OnClickListener {
     public final int index;
     public final OnboardingAdapter owner;
 
-    public SlideDotClickListener(OnboardingAdapter onboardingAdapter, int i) {
-        this.owner = onboardingAdapter;
-        this.index = i;
+    public SlideDotClickListener(OnboardingAdapter owner, int index) {
+        this.owner = owner;
+        this.index = index;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.vpn.DisclosureClickListener
 import databinding.ActivityDisclosureBinding
-import views.ViewFinder
 
 class DisclosureActivity : AppCompatActivity() {
     lateinit var binding: ActivityDisclosureBinding
@@ -43,15 +43,15 @@ class DisclosureActivity : AppCompatActivity() {
             return
         }
 
-        val view = layoutInflater.inflate(2131492895, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_disclosure, null, false)
         // Required child views are looked up in order; the first missing one is reported
-        var missingId = 2131296370
+        var missingId = R.id.disclosure_continue_button
         run {
-            val continueButton = ViewFinder.findChildView<Button>(view, 2131296370) ?: return@run
-            missingId = 2131296678
-            val disclosureText = ViewFinder.findChildView<TextView>(view, 2131296678) ?: return@run
-            missingId = 2131296694
-            val privacyLink = ViewFinder.findChildView<LinearLayout>(view, 2131296694) ?: return@run
+            val continueButton = ViewBindings.findChildViewById<Button>(view, R.id.disclosure_continue_button) ?: return@run
+            missingId = R.id.disclosure_text
+            val disclosureText = ViewBindings.findChildViewById<TextView>(view, R.id.disclosure_text) ?: return@run
+            missingId = R.id.privacy_link
+            val privacyLink = ViewBindings.findChildViewById<LinearLayout>(view, R.id.privacy_link) ?: return@run
             val root = view as ConstraintLayout
             binding = ActivityDisclosureBinding(root, continueButton, disclosureText, privacyLink)
             setContentView(root)
