@@ -2,24 +2,27 @@ package app.vpn;
 
 import com.quadarel.bs.LoginActivity;
 
-public final class LoginBContinuation extends z4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoginBContinuation extends ContinuationImpl {
     public Object result;
     public final LoginActivity activity;
-    public int flags;
+    public int label;
 
-    public LoginBContinuation(LoginActivity loginActivity, z4.c_2 continuation) {
+    public LoginBContinuation(LoginActivity loginActivity, Continuation continuation) {
         super(continuation);
         this.activity = loginActivity;
     }
 
     /**
-     * Called with the resumed value. Stores it in result, sets the sign bit of flags, and
+     * Called with the resumed value. Stores it in result, sets the sign bit of label, and
      * re-enters submitLogin with this same object.
      */
     @Override
-    public final Object q(Object value) throws Exception {
+    protected final Object invokeSuspend(Object value) {
         this.result = value;
-        this.flags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return LoginActivity.submitLogin(this.activity, this);
     }
 }

@@ -2,12 +2,15 @@ package app.vpn;
 
 import com.quadarel.bs.LoginActivity;
 
-public final class LoginCContinuation extends z4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoginCContinuation extends ContinuationImpl {
     public Object result;
     public final LoginActivity activity;
-    public int flags;
+    public int label;
 
-    public LoginCContinuation(LoginActivity loginActivity, z4.c_2 continuation) {
+    public LoginCContinuation(LoginActivity loginActivity, Continuation continuation) {
         super(continuation);
         this.activity = loginActivity;
     }
@@ -17,9 +20,9 @@ public final class LoginCContinuation extends z4.c_2 {
      * checkLogin with this object.
      */
     @Override
-    public final Object q(Object value) throws Exception {
+    protected final Object invokeSuspend(Object value) {
         this.result = value;
-        this.flags |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return LoginActivity.checkLogin(this.activity, this);
     }
 }

@@ -1,9 +1,5 @@
 package com.quadarel.bs
 
-import A6.C_2
-import A6.D_2
-import H0.x_2
-import I0.t_2
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -13,7 +9,9 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import app.vpn.ActionListener
 import app.vpn.RemoveAccountBlock
 import app.vpn.RemoveAccountFlow
@@ -26,13 +24,15 @@ import io.github.jan.supabase.auth.OtpType
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.auth.providers.builtin.Email
 import io.github.jan.supabase.auth.user.UserInfo
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import java.security.SecureRandom
-import app.ctx.A_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import events.UiEvent
 import emailui.LoginEmailStep2Binding
-import h.i
+import kotlinx.coroutines.launch
 import layouts.MainLayoutBinding
 import loginui.LoginFormBinding
 import register.RegisterStep2Binding
@@ -43,7 +43,7 @@ import steps.StepBinding
  * content view per step. Each binding is lateinit and set only when its screen is first shown, so
  * reading one for a screen not yet shown throws UninitializedPropertyAccessException.
  */
-class LoginActivity : i() {
+class LoginActivity : AppCompatActivity() {
     var flowType = 0
     var stepIndex = 0
     var registerInfo = ""
@@ -77,9 +77,9 @@ class LoginActivity : i() {
             // Every failure, including a non-Boolean result that fails the cast, is reported as
             // false rather than thrown.
             try {
-                val builder = D_2()
-                t_2.H(builder, "user_email", newEmail)
-                val jsonObject = builder.a()
+                val jsonObject = buildJsonObject {
+                    put("user_email", newEmail)
+                }
                 val result = SupabaseManager.withClientRetry(UpdateUserEmailBlock(jsonObject, null)) as Boolean
                 return result
             } catch (e: Exception) {
@@ -101,7 +101,7 @@ class LoginActivity : i() {
             }
 
             try {
-                val jsonObject = C_2(LinkedHashMap())
+                val jsonObject = JsonObject(LinkedHashMap())
 
                 val result = SupabaseManager.withClientRetry(RemoveAccountBlock(jsonObject, null)) as Boolean
 
@@ -138,7 +138,7 @@ class LoginActivity : i() {
             // Steps run in order: server-side removal, then the profile field, then the local
             // copy. An exception stops the remaining steps and is rethrown with a prefix.
             try {
-                val jsonObject = C_2(LinkedHashMap())
+                val jsonObject = JsonObject(LinkedHashMap())
 
                 val result = SupabaseManager.withClientRetry(RemoveSecondaryBlock(jsonObject, null)) as Boolean
                 if (!result) {
@@ -237,7 +237,7 @@ class LoginActivity : i() {
 
     // Возвращает обязательный дочерний View разметки или бросает исключение с именем ресурса
     private fun requireChildView(root: View, id: Int): View {
-        return x_2.H(root, id)
+        return ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 
@@ -250,13 +250,13 @@ class LoginActivity : i() {
         stepIndex = step
         
         if (type == 5 && step == 0) {
-            val view = layoutInflater.inflate(2131492903, null, false)
-            val labelText = requireChildView(view, 2131296306) as TextView
-            val firstButton = requireChildView(view, 2131296377) as Button
-            val secondButton = requireChildView(view, 2131296406) as Button
-            val lineView = requireChildView(view, 2131296435)
-            val statusText = requireChildView(view, 2131296470) as TextView
-            val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
+            val view = layoutInflater.inflate(R.layout.activity_remove_account, null, false)
+            val labelText = requireChildView(view, R.id.delete_account_label) as TextView
+            val firstButton = requireChildView(view, R.id.back_button) as Button
+            val secondButton = requireChildView(view, R.id.confirm_button) as Button
+            val lineView = requireChildView(view, R.id.divider_line)
+            val statusText = requireChildView(view, R.id.status_text) as TextView
+            val progressIndicator = requireChildView(view, R.id.progress) as CircularProgressIndicator
             // This cast throws ClassCastException if the layout's root is changed to another type.
             // Flows 1 and 2 step 1 expect a LinearLayout instead.
             val layout = view as FrameLayout
@@ -266,16 +266,16 @@ class LoginActivity : i() {
             
             // No click listeners are set on this screen. RemoveAccountFlow receives this activity
             // and lifecycleScope instead.
-            A_2.t(lifecycleScope, null, RemoveAccountFlow(this@LoginActivity, null), 3)
+            lifecycleScope.launch(block = RemoveAccountFlow(this@LoginActivity, null))
         } else if (type == 4 && step == 0) {
-            val view = layoutInflater.inflate(2131492904, null, false)
-            val firstButton = requireChildView(view, 2131296377) as Button
-            val secondButton = requireChildView(view, 2131296406) as Button
+            val view = layoutInflater.inflate(R.layout.activity_remove_email, null, false)
+            val firstButton = requireChildView(view, R.id.back_button) as Button
+            val secondButton = requireChildView(view, R.id.confirm_button) as Button
             // The result is unused, but the lookup still fails fast if the layout lacks this view.
-            requireChildView(view, 2131296435)
-            val statusText = requireChildView(view, 2131296470) as TextView
-            val infoText = requireChildView(view, 2131296550) as TextView
-            requireChildView(view, 2131296553) as CircularProgressIndicator
+            requireChildView(view, R.id.divider_line)
+            val statusText = requireChildView(view, R.id.status_text) as TextView
+            val infoText = requireChildView(view, R.id.remove_email_info) as TextView
+            requireChildView(view, R.id.progress) as CircularProgressIndicator
             val layout = view as FrameLayout
             removeEmailBinding = UiEvent(layout, firstButton, secondButton, statusText, infoText, 4)
             setContentView(layout)
@@ -283,16 +283,16 @@ class LoginActivity : i() {
 
             // As with account removal, this screen gets no listeners here and is handed to
             // RemoveEmailFlow together with lifecycleScope.
-            A_2.t(lifecycleScope, null, RemoveEmailFlow(this@LoginActivity, null), 3)
+            lifecycleScope.launch(block = RemoveEmailFlow(this@LoginActivity, null))
         } else if (type == 3) {
             if (step == 0) {
-                val view = layoutInflater.inflate(2131492892, null, false)
-                val firstButton = requireChildView(view, 2131296377) as Button
-                val lineView = requireChildView(view, 2131296435)
-                val textInput = requireChildView(view, 2131296463) as TextInputEditText
-                val statusText = requireChildView(view, 2131296470) as TextView
-                val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
-                val secondButton = requireChildView(view, 2131296748) as Button
+                val view = layoutInflater.inflate(R.layout.activity_add_email, null, false)
+                val firstButton = requireChildView(view, R.id.back_button) as Button
+                val lineView = requireChildView(view, R.id.divider_line)
+                val textInput = requireChildView(view, R.id.email_input) as TextInputEditText
+                val statusText = requireChildView(view, R.id.status_text) as TextView
+                val progressIndicator = requireChildView(view, R.id.progress) as CircularProgressIndicator
+                val secondButton = requireChildView(view, R.id.add_email_send_button) as Button
                 val layout = view as FrameLayout
                 addEmailStep1Binding = MainLayoutBinding(layout, firstButton, lineView, textInput, statusText, progressIndicator, secondButton)
                 setContentView(layout)
@@ -302,20 +302,20 @@ class LoginActivity : i() {
                 (addEmailStep1Binding.t as Button).setOnClickListener(ActionListener(this@LoginActivity, 5))
                 (addEmailStep1Binding.o as Button).setOnClickListener(ActionListener(this@LoginActivity, 6))
             } else if (step == 1) {
-                val view = layoutInflater.inflate(2131492893, null, false)
-                val firstButton = requireChildView(view, 2131296377) as Button
-                val textInput = requireChildView(view, 2131296399) as TextInputEditText
-                val secondButton = requireChildView(view, 2131296405) as Button
-                val lineView = requireChildView(view, 2131296435)
-                val infoText = requireChildView(view, 2131296464) as TextView
-                val statusText = requireChildView(view, 2131296470) as TextView
-                val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
+                val view = layoutInflater.inflate(R.layout.activity_add_email_code, null, false)
+                val firstButton = requireChildView(view, R.id.back_button) as Button
+                val textInput = requireChildView(view, R.id.code_input) as TextInputEditText
+                val secondButton = requireChildView(view, R.id.verify_code_button) as Button
+                val lineView = requireChildView(view, R.id.divider_line)
+                val infoText = requireChildView(view, R.id.code_info_text) as TextView
+                val statusText = requireChildView(view, R.id.status_text) as TextView
+                val progressIndicator = requireChildView(view, R.id.progress) as CircularProgressIndicator
                 val layout = view as FrameLayout
                 addEmailStep2Binding = LoginFormBinding(layout, firstButton, textInput, secondButton, lineView, infoText, statusText, progressIndicator, 2)
                 setContentView(layout)
                 messageView = addEmailStep2Binding.u as TextView  // статусный TextView
                 
-                (addEmailStep2Binding.t as TextView).text = getString(2131886163, linkedEmail)  // сообщение с email
+                (addEmailStep2Binding.t as TextView).text = getString(R.string.code_sent_to, linkedEmail)  // сообщение с email
                 (addEmailStep2Binding.r as Button).setOnClickListener(ActionListener(this@LoginActivity, 0))
                 (addEmailStep2Binding.p as Button).setOnClickListener(ActionListener(this@LoginActivity, 7))
             }
@@ -323,13 +323,13 @@ class LoginActivity : i() {
             // Обрабатываем вход и регистрацию
         if (type == 2) {
             if (step == 0) {
-                val view = layoutInflater.inflate(2131492901, null, false)
-                val firstButton = requireChildView(view, 2131296377) as Button
-                val lineView = requireChildView(view, 2131296435)
-                val statusText = requireChildView(view, 2131296470) as TextView
-                val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
-                val secondButton = requireChildView(view, 2131296706) as Button
-                val formattedText = requireChildView(view, 2131296707) as TextView
+                val view = layoutInflater.inflate(R.layout.activity_register, null, false)
+                val firstButton = requireChildView(view, R.id.back_button) as Button
+                val lineView = requireChildView(view, R.id.divider_line)
+                val statusText = requireChildView(view, R.id.status_text) as TextView
+                val progressIndicator = requireChildView(view, R.id.progress) as CircularProgressIndicator
+                val secondButton = requireChildView(view, R.id.create_account_button) as Button
+                val formattedText = requireChildView(view, R.id.register_intro_text) as TextView
                 val layout = view as FrameLayout
                 registerStep1Binding = StepBinding(layout, firstButton, lineView, statusText, progressIndicator, secondButton, formattedText)
                 setContentView(layout)
@@ -339,7 +339,7 @@ class LoginActivity : i() {
                 // treated as HTML markup after formatting.
                 registerStep1Binding.e.setText(
                     Html.fromHtml(
-                        getString(2131886448, "ЛУЧ ОНЛАЙН"),
+                        getString(R.string.register_intro_html, "ЛУЧ ОНЛАЙН"),
                         Html.FROM_HTML_MODE_COMPACT
                     )
                 )
@@ -347,11 +347,11 @@ class LoginActivity : i() {
                 registerStep1Binding.c.setOnClickListener(ActionListener(this@LoginActivity, 14))
                 registerStep1Binding.b.setOnClickListener(ActionListener(this@LoginActivity, 15))
             } else if (step == 1) {
-                val view = layoutInflater.inflate(2131492902, null, false)
-                val firstButton = requireChildView(view, 2131296331) as Button
-                val statusText = requireChildView(view, 2131296470) as TextView
-                val secondButton = requireChildView(view, 2131296483) as Button
-                val infoText = requireChildView(view, 2131296501) as TextView
+                val view = layoutInflater.inflate(R.layout.activity_register_done, null, false)
+                val firstButton = requireChildView(view, R.id.register_continue_button) as Button
+                val statusText = requireChildView(view, R.id.status_text) as TextView
+                val secondButton = requireChildView(view, R.id.register_done_button) as Button
+                val infoText = requireChildView(view, R.id.new_account_id_text) as TextView
                 val layout = view as LinearLayout
                 val binding = RegisterStep2Binding()
                 binding.o = firstButton
@@ -374,11 +374,11 @@ class LoginActivity : i() {
             if (type == 1) {
                 // Этап 1: ввод email для входа
                 if (step == 0) {
-                    val view = layoutInflater.inflate(2131492898, null, false)
-                    val firstButton = requireChildView(view, 2131296377) as Button
-                    val textInput = requireChildView(view, 2131296463) as TextInputEditText
-                    val statusText = requireChildView(view, 2131296470) as TextView
-                    val secondButton = requireChildView(view, 2131296747) as Button
+                    val view = layoutInflater.inflate(R.layout.activity_login_email, null, false)
+                    val firstButton = requireChildView(view, R.id.back_button) as Button
+                    val textInput = requireChildView(view, R.id.email_input) as TextInputEditText
+                    val statusText = requireChildView(view, R.id.status_text) as TextView
+                    val secondButton = requireChildView(view, R.id.send_code_button) as Button
                     val layout = view as LinearLayout
                     loginEmailStep1Binding = UiEvent(layout, firstButton, textInput, statusText, secondButton, 3)
                     setContentView(layout)
@@ -388,19 +388,19 @@ class LoginActivity : i() {
                     (loginEmailStep1Binding.p as Button).setOnClickListener(ActionListener(this@LoginActivity, 4))
                 } else if (step == 1) {
                     // Этап 2: ввод кода подтверждения
-                    val view = layoutInflater.inflate(2131492899, null, false)
-                    val firstButton = requireChildView(view, 2131296377) as Button
-                    val textInput = requireChildView(view, 2131296399) as TextInputEditText
-                    val infoText = requireChildView(view, 2131296464) as TextView
-                    val statusText = requireChildView(view, 2131296470) as TextView
-                    val secondButton = requireChildView(view, 2131296561) as Button
+                    val view = layoutInflater.inflate(R.layout.activity_login_email_code, null, false)
+                    val firstButton = requireChildView(view, R.id.back_button) as Button
+                    val textInput = requireChildView(view, R.id.code_input) as TextInputEditText
+                    val infoText = requireChildView(view, R.id.code_info_text) as TextView
+                    val statusText = requireChildView(view, R.id.status_text) as TextView
+                    val secondButton = requireChildView(view, R.id.verify_login_button) as Button
                     val layout = view as LinearLayout
                     loginEmailStep2Binding = LoginEmailStep2Binding(layout, firstButton, textInput, infoText, statusText, secondButton)
                     setContentView(layout)
                     messageView = loginEmailStep2Binding.s as TextView
                     
                     // Настройка текста сообщения
-                    (loginEmailStep2Binding.r as TextView).text = getString(2131886163, linkedEmail)
+                    (loginEmailStep2Binding.r as TextView).text = getString(R.string.code_sent_to, linkedEmail)
                     
                     // Кнопки
                     (loginEmailStep2Binding.t as Button).setOnClickListener(ActionListener(this@LoginActivity, 1))
@@ -409,17 +409,17 @@ class LoginActivity : i() {
             } else if (type == 0) {
                 // Этап 0: экран входа
                 if (step == 0) {
-                    val view = layoutInflater.inflate(2131492897, null, false)
-                    val textInput = requireChildView(view, 2131296305) as TextInputEditText
-                    val firstButton = requireChildView(view, 2131296377) as Button
-                    val lineView = requireChildView(view, 2131296435)
-                    val statusText = requireChildView(view, 2131296470) as TextView
-                    val progressIndicator = requireChildView(view, 2131296553) as CircularProgressIndicator
-                    val secondButton = requireChildView(view, 2131296556) as Button
-                    val thirdButton = requireChildView(view, 2131296557) as Button
+                    val view = layoutInflater.inflate(R.layout.activity_login, null, false)
+                    val textInput = requireChildView(view, R.id.account_id_input) as TextInputEditText
+                    val firstButton = requireChildView(view, R.id.back_button) as Button
+                    val lineView = requireChildView(view, R.id.divider_line)
+                    val statusText = requireChildView(view, R.id.status_text) as TextView
+                    val progressIndicator = requireChildView(view, R.id.progress) as CircularProgressIndicator
+                    val secondButton = requireChildView(view, R.id.login_button) as Button
+                    val thirdButton = requireChildView(view, R.id.email_login_button) as Button
                     // The result is discarded, but the layout is still required to contain this
                     // TextView.
-                    requireChildView(view, 2131296560) as TextView
+                    requireChildView(view, R.id.login_hint_text) as TextView
                     val layout = view as FrameLayout
                     loginBinding = LoginFormBinding(layout, textInput, firstButton, lineView, statusText, progressIndicator, secondButton, thirdButton, 3)
                     setContentView(layout)
@@ -449,7 +449,7 @@ class LoginActivity : i() {
         super.onCreate(savedInstanceState)
         
         // Получаем тип операции
-                        val flowType = intent.getIntExtra("flow_type", 0) // 0 = вход, 1 = вход по email, 2 = регистрация, 3 = добавление email, 4 = удаление email, 5 = удаление аккаунта
+        val flowType = intent.getIntExtra("flow_type", 0) // 0 = вход, 1 = вход по email, 2 = регистрация, 3 = добавление email, 4 = удаление email, 5 = удаление аккаунта
 
         // Every flow starts at step 0. A missing extra falls back to 0, the login screen.
         setupScreen(flowType, 0)
