@@ -1,14 +1,16 @@
 package app.vpn;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.quadarel.bs.PaymentActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import lang.Listener;
-import nav.Owner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * The owner decides kind and enabled. A PaymentActivity gives kind 0, enabled; an Owner gives kind
+ * The owner decides kind and enabled. A PaymentActivity gives kind 0, enabled; a FragmentManager gives kind
  * 1, disabled.
  */
 public final class ListenerHolder extends androidx.activity.OnBackPressedCallback {
@@ -16,14 +18,14 @@ public final class ListenerHolder extends androidx.activity.OnBackPressedCallbac
 
     public Object owner;
 
-    public Listener callback;
+    public Function0<Unit> callback;
 
     public int kind;
 
     public boolean enabled;
-    public ListenerHolder(boolean z) {
-        super(z);
-        this.enabled = z;
+    public ListenerHolder(boolean enabled) {
+        super(enabled);
+        this.enabled = enabled;
         // A copy-on-write list, so it can be iterated while listeners are added or removed.
         this.listeners = new CopyOnWriteArrayList();
     }
@@ -34,7 +36,7 @@ public final class ListenerHolder extends androidx.activity.OnBackPressedCallbac
         this.owner = paymentActivity;
     }
 
-    public ListenerHolder(Owner owner) {
+    public ListenerHolder(FragmentManager owner) {
         this(false);
         this.kind = 1;
         this.owner = owner;
@@ -50,7 +52,7 @@ public final class ListenerHolder extends androidx.activity.OnBackPressedCallbac
             SessionManager.clearCache();
             ((PaymentActivity) this.owner).finish();
         } else {
-            ((Owner) this.owner).popBackStackImmediate();
+            ((FragmentManager) this.owner).popBackStackImmediate();
         }
     }
 }
