@@ -2,14 +2,16 @@
 // GFVPNApplication.kt, kind 1): stores the fetch settings in the fetch metadata.
 package adapter;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import java.util.concurrent.Callable;
 
 public final class ConfigCallable implements Callable<Object> {
-    private final d3.b_2 remoteConfig;
+    private final FirebaseRemoteConfig remoteConfig;
     private final int kind;
     private final remoteconfig.FetchSettings settings;
 
-    public ConfigCallable(d3.b_2 remoteConfig, int kind, remoteconfig.FetchSettings settings) {
+    public ConfigCallable(FirebaseRemoteConfig remoteConfig, int kind, remoteconfig.FetchSettings settings) {
         this.remoteConfig = remoteConfig;
         this.kind = kind;
         this.settings = settings;

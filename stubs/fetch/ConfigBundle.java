@@ -1,11 +1,14 @@
-// Stand-in: com.google.firebase.remoteconfig.internal.ConfigContainer under the name fetch.ConfigBundle
-// (GFVPNApplication.kt: newBuilder(), builder.values = replaceConfigsWith, build()). Same class as e3.e_2.
+// Stand-in: com.google.firebase.remoteconfig.internal.ConfigContainer with its builder, under the name
+// fetch.ConfigBundle (GFVPNApplication.kt: newBuilder(), builder.values = replaceConfigsWith, build());
+// it extends the ConfigContainer stand-in.
 package fetch;
+
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ConfigBundle extends e3.e_2 {
+public final class ConfigBundle extends ConfigContainer {
     private ConfigBundle(Builder builder) {
         super(builder.values, builder.fetchTime, builder.experiments, builder.rollouts, builder.templateVersion);
     }

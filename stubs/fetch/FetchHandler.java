@@ -8,6 +8,10 @@ package fetch;
 
 import android.content.Context;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -29,10 +33,10 @@ public final class FetchHandler {
 
     public final FetchMetadata metadata;
     public final Map<String, String> customHeaders = new HashMap<>();
-    public final e3.c_2 cache;
+    public final ConfigCacheClient cache;
     public final Executor executor;
 
-    public FetchHandler(Context context, e3.c_2 fetchedCache, Executor executor) {
+    public FetchHandler(Context context, ConfigCacheClient fetchedCache, Executor executor) {
         this.metadata = new FetchMetadata(context);
         this.cache = fetchedCache;
         this.executor = executor;
@@ -43,15 +47,15 @@ public final class FetchHandler {
         return path == null || path.isEmpty() ? null : new File(path);
     }
 
-    public static JSONObject readTemplate() throws d3.d_2 {
+    public static JSONObject readTemplate() throws FirebaseRemoteConfigException {
         File file = sourceFile();
         if (file == null) {
-            throw new d3.d_2("The client is offline: no local Remote Config source is set (" + SOURCE_PROPERTY + ")");
+            throw new FirebaseRemoteConfigException("The client is offline: no local Remote Config source is set (" + SOURCE_PROPERTY + ")");
         }
         try {
             return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
-            throw new d3.d_2("Could not read the Remote Config source " + file, e);
+            throw new FirebaseRemoteConfigException("Could not read the Remote Config source " + file, e);
         }
     }
 
@@ -66,19 +70,19 @@ public final class FetchHandler {
      * the cached fetch stands (null once activated); otherwise the source is read and the result put
      * into the fetched cache.
      */
-    public e3.e_2 fetch(R1.q_2 cachedFetchTask, long minimumFetchIntervalSeconds, Map<String, String> headers) throws d3.d_2 {
+    public ConfigContainer fetch(R1.q_2 cachedFetchTask, long minimumFetchIntervalSeconds, Map<String, String> headers) throws FirebaseRemoteConfigException {
         long last = metadata.lastSuccessfulFetchTime();
         if (cachedFetchTask.k() && last > 0 && System.currentTimeMillis() - last < minimumFetchIntervalSeconds * 1000L) {
-            return (e3.e_2) cachedFetchTask.i();
+            return (ConfigContainer) cachedFetchTask.i();
         }
         return fetchFromSource();
     }
 
-    public e3.e_2 fetchFromSource() throws d3.d_2 {
+    public ConfigContainer fetchFromSource() throws FirebaseRemoteConfigException {
         JSONObject template;
         try {
             template = readTemplate();
-        } catch (d3.d_2 e) {
+        } catch (FirebaseRemoteConfigException e) {
             metadata.recordFailure();
             throw e;
         }
@@ -95,7 +99,7 @@ public final class FetchHandler {
             }
         } catch (JSONException e) {
             metadata.recordFailure();
-            throw new d3.d_2("Bad Remote Config entries", e);
+            throw new FirebaseRemoteConfigException("Bad Remote Config entries", e);
         }
         builder.fetchTime = now;
         builder.templateVersion = versionOf(template);
@@ -103,7 +107,7 @@ public final class FetchHandler {
         R1.q_2 stored = cache.put(container);
         if (!stored.k()) {
             metadata.recordFailure();
-            throw new d3.d_2("Could not store the fetched config", stored.getException());
+            throw new FirebaseRemoteConfigException("Could not store the fetched config", stored.getException());
         }
         metadata.recordSuccess(now, container.templateVersion);
         return container;

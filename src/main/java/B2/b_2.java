@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Renamed static holder merged from several classes: P = kotlin.ResultKt.throwOnFailure,
  * y = CollectionsKt.listOf(element), O = CollectionsKt.shuffled, t = FirebaseRemoteConfig
- * getInstance (the same as remote.ResultUtils.instance()).
+ * getInstance.
  */
 public final class b_2 {
     private b_2() {
@@ -23,7 +23,7 @@ public final class b_2 {
         return kotlin.collections.CollectionsKt.shuffled(iterable);
     }
 
-    public static d3.b_2 t() {
-        return remote.ResultUtils.instance();
+    public static com.google.firebase.remoteconfig.FirebaseRemoteConfig t() {
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
     }
 }

@@ -1,8 +1,14 @@
 package app.vpn;
 
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+
 import java.util.HashSet;
 
-public final class DomainUpdateHolder implements d3.ConfigUpdateListener {
+public final class DomainUpdateHolder implements ConfigUpdateListener {
     public final Object payload;
     public final int mode;
 
@@ -12,34 +18,34 @@ public final class DomainUpdateHolder implements d3.ConfigUpdateListener {
     }
 
     /**
-     * Mode 0 ignores errors. Otherwise handler.d is set under the handler's lock.
+     * Mode 0 ignores errors. Otherwise handler.isRealtimeDisabled is set under the handler's lock.
      */
-    public final void dispatch(d3.d_2 error) {
+    public final void onError(FirebaseRemoteConfigException error) {
         switch (this.mode) {
             case 0:
                 return;
             default:
-                e3.m_2 handler = (e3.m_2) this.payload;
+                ConfigRealtimeHttpClient handler = (ConfigRealtimeHttpClient) this.payload;
                 synchronized (handler) {
-                    handler.d = true;
+                    handler.isRealtimeDisabled = true;
                 }
-                handler.g(error);
+                handler.propagateErrors(error);
                 return;
         }
     }
 
-    public final void onDomainsReceived(d3.a_2 configUpdate) {
+    public final void onUpdate(ConfigUpdate configUpdate) {
         switch (this.mode) {
             case 0:
-                d3.b_2 remoteConfig = (d3.b_2) this.payload;
-                HashSet updatedKeys = configUpdate.a;
-                // Each key triggers its own remoteConfig.a() call, so an update naming both keys
+                FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.payload;
+                HashSet updatedKeys = configUpdate.updatedKeys;
+                // Each key triggers its own remoteConfig.activate() call, so an update naming both keys
                 // starts two.
                 if (updatedKeys.contains("supabase_production_domains")) {
-                    remoteConfig.a().b(new DomainSyncTaskListener(remoteConfig, 1));
+                    remoteConfig.activate().b(new DomainSyncTaskListener(remoteConfig, 1));
                 }
                 if (updatedKeys.contains("mirror_domains")) {
-                    remoteConfig.a().b(new DomainSyncTaskListener(remoteConfig, 2));
+                    remoteConfig.activate().b(new DomainSyncTaskListener(remoteConfig, 2));
                     return;
                 }
                 return;
@@ -48,9 +54,9 @@ public final class DomainUpdateHolder implements d3.ConfigUpdateListener {
         }
     }
 
-    private final void onCompletedResult(d3.d_2 error) {
+    private final void onCompletedResult(FirebaseRemoteConfigException error) {
     }
 
-    private final void onLookupEvent(d3.a_2 configUpdate) {
+    private final void onLookupEvent(ConfigUpdate configUpdate) {
     }
 }

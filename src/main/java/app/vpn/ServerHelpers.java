@@ -7,11 +7,12 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quadarel.bs.GFVPNApplication;
 import com.quadarel.bs.R;
 
 import kotlin.jvm.functions.Function0;
-import B0.ClientConfig2;
+import config.TaskFailureLogger;
 import kotlinx.serialization.json.Json;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
@@ -32,7 +33,7 @@ import kotlin.text.StringsKt;
  * must be assigned before getSupabaseUrls runs.
  */
 public abstract class ServerHelpers {
-    public static final ClientConfig2 cache = new ClientConfig2(12);
+    public static final TaskFailureLogger failureLogger = new TaskFailureLogger(12);
     public static SharedPreferences prefs;
 
     /**
@@ -125,11 +126,11 @@ public abstract class ServerHelpers {
             mirrorUrls.add("https://".concat(host));
         }
         urls.addAll(mirrorUrls);
-        d3.b_2 remoteConfig = d3.b_2.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Each JSON source has its own try block, so a missing or malformed value in one still
         // lets the rest be added. An empty string is skipped without parsing.
         try {
-            String domainsJson = remoteConfig.b("supabase_production_domains");
+            String domainsJson = remoteConfig.getString("supabase_production_domains");
             if (domainsJson.length() > 0) {
                 Json json = Json.Default;
                 SupabaseDomainConfig domainConfig = json.decodeFromString(SupabaseDomainConfig.Companion.serializer(), domainsJson);

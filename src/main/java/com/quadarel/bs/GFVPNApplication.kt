@@ -1,7 +1,7 @@
 package com.quadarel.bs
 
-import adapter.AppListAdapter
 import adapter.ConfigCallable
+import adapter.DiscardResultContinuation
 
 import android.app.Application
 import android.content.Context
@@ -20,8 +20,9 @@ import callbacks.StartupCallback
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import config.ClientConfig2
+import config.TaskFailureLogger
 
 import executors.DirectExecutor
 
@@ -32,8 +33,6 @@ import fetch.FetchHandler
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-
-import remote.ResultUtils
 
 import remoteconfig.FetchSettings
 
@@ -107,7 +106,7 @@ class GFVPNApplication : Application() {
         }
         val prefs = getSharedPreferences("DomainConfigPrefs", Context.MODE_PRIVATE)
         ServerHelpers.prefs = prefs
-        val rc = ResultUtils.instance()
+        val rc = FirebaseRemoteConfig.getInstance()
         val settings = FetchSettings()
         val backoffSchedule = FetchHandler.backoffSchedule
         // Remote config fetches at most once per hour (3600 s).
@@ -169,11 +168,11 @@ class GFVPNApplication : Application() {
             val settingsToUpdate = ConfigBundle.newBuilder()
             settingsToUpdate.values = JSONObject(extracted as Map<*, *>)
             val defaultsToApply = settingsToUpdate.build()
-            rc.defaultsCache.put(defaultsToApply).continueOnSuccess(DirectExecutor.INSTANCE, AppListAdapter(5))
+            rc.defaultsCache.put(defaultsToApply).continueOnSuccess(DirectExecutor.INSTANCE, DiscardResultContinuation(5))
         } catch (ignored: org.json.JSONException) {
             TaskHelpers.completed(null)
         }
-        defaultsTask.addCompleteListener(ClientConfig2(13))
+        defaultsTask.addCompleteListener(TaskFailureLogger(13))
         val fetchHandler = rc.fetchHandler
         // The interval comes from stored metadata, falling back to
         // FetchHandler.defaultMinimumFetchInterval.
@@ -183,15 +182,15 @@ class GFVPNApplication : Application() {
         fetchHeaders["X-Firebase-RC-Fetch-Type"] = "BASE/1"
         fetchHandler.cache.get()
             .continueWith(fetchHandler.executor, FetchContinuation(fetchHandler, minimumFetchInterval, fetchHeaders))
-            .continueOnSuccess(DirectExecutor.INSTANCE, AppListAdapter(6))
+            .continueOnSuccess(DirectExecutor.INSTANCE, DiscardResultContinuation(6))
             .continueOnSuccess(rc.executor, DomainSyncTaskListener(rc, 3))
             .addCompleteListener(DomainSyncTaskListener(rc, 0))
         val remoteListener = DomainUpdateHolder(0, rc)
         val realtimeHandler = rc.realtimeHandler
         // The listener set is changed only while holding realtimeHandler's lock.
         synchronized(realtimeHandler) {
-            (realtimeHandler.o as LinkedHashSet<Any>).add(remoteListener)
-            return@synchronized realtimeHandler.r()
+            (realtimeHandler.listeners as LinkedHashSet<Any>).add(remoteListener)
+            return@synchronized realtimeHandler.beginRealtime()
         }
         try {
             // Startup failures are ignored so they cannot stop the rest of app setup.

@@ -179,7 +179,7 @@ suspend fun runBackgroundSync(activity: MainActivity) {
     SupabaseManager.scheduleRefresh()
     syncPreferences(VpnPreferences.getInstance(activity))
     val latest = try {
-        remote.ResultUtils.instance().b("latest_version").trim()
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("latest_version").trim()
     } catch (e: Exception) {
         ""
     }

@@ -10,6 +10,8 @@ import app.vpn.AuthState
 import app.vpn.CountryCodeResolver
 import app.vpn.SessionManager
 import app.vpn.SupabaseManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.interop.rollout.RolloutsStateSubscriber
 import java.io.File
 import java.time.Duration
 import java.util.Locale
@@ -130,7 +132,7 @@ class StartupPathTest {
         }
         System.setProperty(fetch.FetchHandler.SOURCE_PROPERTY, template.path)
         val told = mutableListOf<List<JSONObject>>()
-        d3.b_2.getInstance().k.r.add(S3.RolloutsStateSubscriber { told.add(it) })
+        FirebaseRemoteConfig.getInstance().rolloutsStateSubscriptionsHandler.subscribers.add(RolloutsStateSubscriber { told.add(it) })
         socks.edit().putBoolean("data_consent_given", true).commit()
         (app as GFVPNApplication).onCreate()
         waitUntil("the subscribers told") { told.isNotEmpty() }

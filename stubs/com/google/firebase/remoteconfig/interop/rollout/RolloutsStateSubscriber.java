@@ -1,6 +1,7 @@
 // Stand-in: com.google.firebase.remoteconfig.interop.rollout.RolloutsStateSubscriber, the subscriber type
-// that S3.c_2.r holds: told the active rollout assignments (Q0.e_2.f) after each activation.
-package S3;
+// that RolloutsStateSubscriptionsHandler.subscribers holds: told the active rollout assignments
+// (RolloutsStateFactory.getActiveRolloutsState) after each activation.
+package com.google.firebase.remoteconfig.interop.rollout;
 
 import java.util.List;
 

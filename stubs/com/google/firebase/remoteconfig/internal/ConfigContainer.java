@@ -1,23 +1,22 @@
-// Stand-in: com.google.firebase.remoteconfig.internal.ConfigContainer under the renamed name e3.e_2
-// (field d = abtExperiments). fetch.ConfigBundle is the same class under its other name and adds the
-// builder; every container made here is a ConfigBundle.
-package e3;
+// Stand-in: com.google.firebase.remoteconfig.internal.ConfigContainer. fetch.ConfigBundle extends it
+// with the builder; every container made here is a ConfigBundle.
+package com.google.firebase.remoteconfig.internal;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class e_2 {
+public class ConfigContainer {
     public final JSONObject configs;
     public final long fetchTime;
-    public final JSONArray d;
+    public final JSONArray abtExperiments;
     public final JSONArray rolloutMetadata;
     public final long templateVersion;
 
-    protected e_2(JSONObject configs, long fetchTime, JSONArray abtExperiments, JSONArray rolloutMetadata, long templateVersion) {
+    protected ConfigContainer(JSONObject configs, long fetchTime, JSONArray abtExperiments, JSONArray rolloutMetadata, long templateVersion) {
         this.configs = configs;
         this.fetchTime = fetchTime;
-        this.d = abtExperiments;
+        this.abtExperiments = abtExperiments;
         this.rolloutMetadata = rolloutMetadata;
         this.templateVersion = templateVersion;
     }
@@ -26,7 +25,7 @@ public class e_2 {
         return new JSONObject()
                 .put("configs_key", configs)
                 .put("fetch_time_key", fetchTime)
-                .put("abt_experiments_key", d)
+                .put("abt_experiments_key", abtExperiments)
                 .put("rollout_metadata_key", rolloutMetadata)
                 .put("template_version_number_key", templateVersion);
     }

@@ -1,9 +1,14 @@
-// Stand-in: com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient under the renamed name
-// e3.m_2 (d = realtime disabled, g = propagateErrors). Instead of the realtime stream it watches the
-// local template file named by "stub.remoteconfig.source" (checked every "stub.remoteconfig.poll_ms"
-// milliseconds, default 2000). When the file's template version changes it fetches, and tells every
-// listener which keys now differ from the active values; errors go to the listeners' onError.
-package e3;
+// Stand-in: com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient. Instead of the realtime
+// stream it watches the local template file named by "stub.remoteconfig.source" (checked every
+// "stub.remoteconfig.poll_ms" milliseconds, default 2000). When the file's template version changes it
+// fetches, and tells every listener which keys now differ from the active values; errors go to the
+// listeners' onError.
+package com.google.firebase.remoteconfig.internal;
+
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -15,19 +20,19 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public final class m_2 {
-    public boolean d;
-    private final d3.b_2 remoteConfig;
+public final class ConfigRealtimeHttpClient {
+    public boolean isRealtimeDisabled;
+    private final FirebaseRemoteConfig remoteConfig;
     private final Set<Object> listeners;
     private Thread watcher;
 
-    m_2(d3.b_2 remoteConfig, Set<Object> listeners) {
+    ConfigRealtimeHttpClient(FirebaseRemoteConfig remoteConfig, Set<Object> listeners) {
         this.remoteConfig = remoteConfig;
         this.listeners = listeners;
     }
 
     synchronized void start() {
-        if (watcher != null || d || fetch.FetchHandler.sourceFile() == null) {
+        if (watcher != null || isRealtimeDisabled || fetch.FetchHandler.sourceFile() == null) {
             return;
         }
         long interval = Long.getLong("stub.remoteconfig.poll_ms", 2000L);
@@ -48,7 +53,7 @@ public final class m_2 {
     }
 
     private synchronized boolean isDisabled() {
-        return d;
+        return isRealtimeDisabled;
     }
 
     private void checkForUpdate() {
@@ -74,13 +79,13 @@ public final class m_2 {
             }
             if (!changed.isEmpty()) {
                 for (Object listener : snapshot()) {
-                    ((d3.ConfigUpdateListener) listener).onDomainsReceived(new d3.a_2(changed));
+                    ((ConfigUpdateListener) listener).onUpdate(new ConfigUpdate(changed));
                 }
             }
-        } catch (d3.d_2 e) {
-            g(e);
+        } catch (FirebaseRemoteConfigException e) {
+            propagateErrors(e);
         } catch (Exception e) {
-            g(new d3.d_2("Realtime update failed: " + e.getMessage(), e));
+            propagateErrors(new FirebaseRemoteConfigException("Realtime update failed: " + e.getMessage(), e));
         }
     }
 
@@ -91,9 +96,9 @@ public final class m_2 {
     }
 
     /** propagateErrors: every listener's onError. */
-    public void g(d3.d_2 error) {
+    public void propagateErrors(FirebaseRemoteConfigException error) {
         for (Object listener : snapshot()) {
-            ((d3.ConfigUpdateListener) listener).dispatch(error);
+            ((ConfigUpdateListener) listener).onError(error);
         }
     }
 }

@@ -1,18 +1,25 @@
-// Stand-in: com.google.firebase.remoteconfig.FirebaseRemoteConfig (not served) under the renamed name
-// d3.b_2 (remote.ResultUtils.instance() and B2.b_2.t() answer it). A small working Remote Config:
-// defaults are put by GFVPNApplication.initServices from res/xml/remote_config_defaults, fetches read a
-// local template file named by the system property "stub.remoteconfig.source" (no network; see
-// fetch.FetchHandler), a() activates the fetched values, b(key) answers getString, and the realtime
-// listeners (e3.ConfigRealtimeHandler) are told of changed keys when that file changes.
-// Members: a() = activate(), b(key) = getString(key), c(JSONArray) = toExperimentInfoMaps; fields
-// d = fetched configs cache, b = ABT client, k = rollouts subscriptions handler; executor, context,
-// defaultsCache, fetchHandler and realtimeHandler are the real class's private fields of those names.
-package d3;
+// Stand-in: com.google.firebase.remoteconfig.FirebaseRemoteConfig (not served). A small working Remote
+// Config: defaults are put by GFVPNApplication.initServices from res/xml/remote_config_defaults, fetches
+// read a local template file named by the system property "stub.remoteconfig.source" (no network; see
+// fetch.FetchHandler), activate() activates the fetched values, getString(key) answers the active value
+// or default, and the realtime listeners (internal.ConfigRealtimeHandler) are told of changed keys when
+// that file changes. Fields executor, context, fetchedConfigsCache, activatedCache, defaultsCache,
+// firebaseAbt, rolloutsStateSubscriptionsHandler, fetchHandler and realtimeHandler are the real class's
+// private fields.
+package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.content.Context;
 
 import app.vpn.DomainSyncTaskListener;
+
+import com.google.firebase.abt.FirebaseABTesting;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHandler;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
+import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateFactory;
+import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,37 +32,37 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class b_2 {
-    private static b_2 instance;
+public final class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
 
     public final Context context;
     /** Background executor of the real class; here work runs on the calling thread. */
     public final Executor executor;
-    public final e3.c_2 d;
-    public final e3.c_2 activatedCache;
-    public final e3.c_2 defaultsCache;
-    public final C2.c_2 b;
-    public final S3.c_2 k;
+    public final ConfigCacheClient fetchedConfigsCache;
+    public final ConfigCacheClient activatedCache;
+    public final ConfigCacheClient defaultsCache;
+    public final FirebaseABTesting firebaseAbt;
+    public final RolloutsStateSubscriptionsHandler rolloutsStateSubscriptionsHandler;
     public final fetch.FetchHandler fetchHandler;
-    public final e3.ConfigRealtimeHandler realtimeHandler;
+    public final ConfigRealtimeHandler realtimeHandler;
 
-    private b_2(Context context) {
+    private FirebaseRemoteConfig(Context context) {
         this.context = context;
         this.executor = executors.DirectExecutor.INSTANCE;
-        this.d = new e3.c_2(new e3.n_2(context, "frc_firebase_fetch.json"));
-        this.activatedCache = new e3.c_2(new e3.n_2(context, "frc_firebase_activate.json"));
-        this.defaultsCache = new e3.c_2(new e3.n_2(context, "frc_firebase_defaults.json"));
-        this.b = new C2.c_2();
-        this.k = new S3.c_2(new Q0.e_2(), executor);
-        this.fetchHandler = new fetch.FetchHandler(context, d, executor);
-        this.realtimeHandler = new e3.ConfigRealtimeHandler(this);
+        this.fetchedConfigsCache = new ConfigCacheClient(new ConfigStorageClient(context, "frc_firebase_fetch.json"));
+        this.activatedCache = new ConfigCacheClient(new ConfigStorageClient(context, "frc_firebase_activate.json"));
+        this.defaultsCache = new ConfigCacheClient(new ConfigStorageClient(context, "frc_firebase_defaults.json"));
+        this.firebaseAbt = new FirebaseABTesting();
+        this.rolloutsStateSubscriptionsHandler = new RolloutsStateSubscriptionsHandler(new RolloutsStateFactory(), executor);
+        this.fetchHandler = new fetch.FetchHandler(context, fetchedConfigsCache, executor);
+        this.realtimeHandler = new ConfigRealtimeHandler(this);
     }
 
     /**
      * FirebaseRemoteConfig.getInstance(): one instance per application. A new Application (a new
      * process, or a new Robolectric test) gets a new instance and the old one stops its realtime watch.
      */
-    public static synchronized b_2 getInstance() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         Context app = ActivityThread.currentApplication();
         if (app == null) {
             throw new IllegalStateException("Remote Config needs a running Application");
@@ -64,7 +71,7 @@ public final class b_2 {
             if (instance != null) {
                 instance.realtimeHandler.stop();
             }
-            instance = new b_2(app);
+            instance = new FirebaseRemoteConfig(app);
         }
         return instance;
     }
@@ -74,14 +81,14 @@ public final class b_2 {
      * after the activated cache is written (clear the fetched cache, update experiments and rollouts)
      * is the library continuation that the app carries in DomainSyncTaskListener.b.
      */
-    public R1.q_2 a() {
-        R1.q_2 fetchedTask = d.get();
+    public R1.q_2 activate() {
+        R1.q_2 fetchedTask = fetchedConfigsCache.get();
         R1.q_2 activeTask = activatedCache.get();
-        e3.e_2 fetched = fetchedTask.k() ? (e3.e_2) fetchedTask.i() : null;
+        ConfigContainer fetched = fetchedTask.k() ? (ConfigContainer) fetchedTask.i() : null;
         if (fetched == null) {
             return tasks.TaskHelpers.completed(Boolean.FALSE);
         }
-        e3.e_2 active = activeTask.k() ? (e3.e_2) activeTask.i() : null;
+        ConfigContainer active = activeTask.k() ? (ConfigContainer) activeTask.i() : null;
         if (active != null && fetched.fetchTime <= active.fetchTime) {
             return tasks.TaskHelpers.completed(Boolean.FALSE);
         }
@@ -89,7 +96,7 @@ public final class b_2 {
     }
 
     /** getString(key): the active value, else the default, else "". */
-    public String b(String key) {
+    public String getString(String key) {
         String value = valueIn(activatedCache, key);
         if (value != null) {
             return value;
@@ -98,12 +105,12 @@ public final class b_2 {
         return value != null ? value : "";
     }
 
-    private static String valueIn(e3.c_2 cache, String key) {
+    private static String valueIn(ConfigCacheClient cache, String key) {
         R1.q_2 task = cache.get();
         if (!task.k() || task.i() == null) {
             return null;
         }
-        JSONObject configs = ((e3.e_2) task.i()).configs;
+        JSONObject configs = ((ConfigContainer) task.i()).configs;
         return configs.has(key) ? configs.optString(key) : null;
     }
 
@@ -112,7 +119,7 @@ public final class b_2 {
         Map<String, String> values = new HashMap<>();
         R1.q_2 task = activatedCache.get();
         if (task.k() && task.i() != null) {
-            JSONObject configs = ((e3.e_2) task.i()).configs;
+            JSONObject configs = ((ConfigContainer) task.i()).configs;
             for (Iterator<String> it = configs.keys(); it.hasNext(); ) {
                 String key = it.next();
                 values.put(key, configs.optString(key));
@@ -122,7 +129,7 @@ public final class b_2 {
     }
 
     /** toExperimentInfoMaps: each experiment object becomes a map of its string values. */
-    public static List<Map<String, String>> c(JSONArray experiments) throws JSONException {
+    public static List<Map<String, String>> toExperimentInfoMaps(JSONArray experiments) throws JSONException {
         List<Map<String, String>> maps = new ArrayList<>();
         if (experiments == null) {
             return maps;

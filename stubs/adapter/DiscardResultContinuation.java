@@ -1,11 +1,11 @@
 // Stand-in: library SuccessContinuations of FirebaseRemoteConfig (setDefaultsAsync, kind 5, and fetch,
-// kind 6) that drop the result: each answers Tasks.forResult(null). Not the app-picker adapter.
+// kind 6) that drop the result: each answers Tasks.forResult(null).
 package adapter;
 
-public final class AppListAdapter implements R1.a_2 {
+public final class DiscardResultContinuation implements R1.a_2 {
     public final int kind;
 
-    public AppListAdapter(int kind) {
+    public DiscardResultContinuation(int kind) {
         this.kind = kind;
     }
 
