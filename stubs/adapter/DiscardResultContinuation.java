@@ -2,7 +2,12 @@
 // kind 6) that drop the result: each answers Tasks.forResult(null).
 package adapter;
 
-public final class DiscardResultContinuation implements R1.a_2 {
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
+public final class DiscardResultContinuation implements SuccessContinuation<ConfigContainer, Void> {
     public final int kind;
 
     public DiscardResultContinuation(int kind) {
@@ -10,7 +15,7 @@ public final class DiscardResultContinuation implements R1.a_2 {
     }
 
     @Override
-    public R1.q_2 a(Object result) {
-        return E1.h_2.C(null);
+    public Task<Void> then(ConfigContainer result) {
+        return Tasks.forResult(null);
     }
 }

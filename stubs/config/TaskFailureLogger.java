@@ -4,7 +4,10 @@ package config;
 
 import android.util.Log;
 
-public class TaskFailureLogger implements R1.g_2 {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public class TaskFailureLogger implements OnCompleteListener<Void> {
     public final int kind;
 
     public TaskFailureLogger(int kind) {
@@ -12,8 +15,8 @@ public class TaskFailureLogger implements R1.g_2 {
     }
 
     @Override
-    public void e(R1.q_2 task) {
-        if (!task.k()) {
+    public void onComplete(Task<Void> task) {
+        if (!task.isSuccessful()) {
             Log.w("FirebaseRemoteConfig", "Task failed", task.getException());
         }
     }

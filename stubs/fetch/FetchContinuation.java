@@ -2,10 +2,14 @@
 // (fetch.FetchContinuation in GFVPNApplication.kt): runs fetchIfCacheExpiredAndNotThrottled.
 package fetch;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FetchContinuation implements R1.c_2 {
+public final class FetchContinuation implements Continuation<ConfigContainer, ConfigContainer> {
     private final FetchHandler handler;
     private final long minimumFetchIntervalSeconds;
     private final Map<String, String> headers;
@@ -17,7 +21,7 @@ public final class FetchContinuation implements R1.c_2 {
     }
 
     @Override
-    public Object b(R1.q_2 cachedFetchTask) throws Exception {
+    public ConfigContainer then(Task<ConfigContainer> cachedFetchTask) throws Exception {
         return handler.fetch(cachedFetchTask, minimumFetchIntervalSeconds, headers);
     }
 }

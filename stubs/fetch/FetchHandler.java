@@ -8,6 +8,7 @@ package fetch;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
@@ -70,10 +71,10 @@ public final class FetchHandler {
      * the cached fetch stands (null once activated); otherwise the source is read and the result put
      * into the fetched cache.
      */
-    public ConfigContainer fetch(R1.q_2 cachedFetchTask, long minimumFetchIntervalSeconds, Map<String, String> headers) throws FirebaseRemoteConfigException {
+    public ConfigContainer fetch(Task<ConfigContainer> cachedFetchTask, long minimumFetchIntervalSeconds, Map<String, String> headers) throws FirebaseRemoteConfigException {
         long last = metadata.lastSuccessfulFetchTime();
-        if (cachedFetchTask.k() && last > 0 && System.currentTimeMillis() - last < minimumFetchIntervalSeconds * 1000L) {
-            return (ConfigContainer) cachedFetchTask.i();
+        if (cachedFetchTask.isSuccessful() && last > 0 && System.currentTimeMillis() - last < minimumFetchIntervalSeconds * 1000L) {
+            return cachedFetchTask.getResult();
         }
         return fetchFromSource();
     }
@@ -104,8 +105,8 @@ public final class FetchHandler {
         builder.fetchTime = now;
         builder.templateVersion = versionOf(template);
         ConfigBundle container = builder.build();
-        R1.q_2 stored = cache.put(container);
-        if (!stored.k()) {
+        Task<ConfigContainer> stored = cache.put(container);
+        if (!stored.isSuccessful()) {
             metadata.recordFailure();
             throw new FirebaseRemoteConfigException("Could not store the fetched config", stored.getException());
         }

@@ -1,5 +1,10 @@
 package app.vpn;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.abt.AbtException;
 import com.google.firebase.abt.FirebaseABTesting;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -21,9 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * a() ignores its input and returns remoteConfig.activate(). Only e() depends on mode.
+ * then(Void) ignores its input and returns remoteConfig.activate(). Only onComplete depends on mode.
  */
-public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
+public final class DomainSyncTaskListener implements Continuation<ConfigContainer, Boolean>, OnCompleteListener<Boolean>, SuccessContinuation<Void, Boolean> {
     public final int mode;
     public final FirebaseRemoteConfig remoteConfig;
 
@@ -32,22 +37,22 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
         this.remoteConfig = config;
     }
 
-    @Override // R1.a_2
-    public R1.q_2 a(Object result) {
+    @Override // SuccessContinuation
+    public Task<Boolean> then(Void result) {
         return this.remoteConfig.activate();
     }
 
-    @Override // R1.c_2
-    public Object b(R1.q_2 task) {
+    @Override // Continuation
+    public Boolean then(Task<ConfigContainer> task) {
         FirebaseRemoteConfig config = this.remoteConfig;
         boolean successful = true;
         // A failed task clears nothing and returns false.
-        if (task.k()) {
+        if (task.isSuccessful()) {
             ConfigCacheClient cache = config.fetchedConfigsCache;
             // Each shared object is locked only while it is mutated, the cache first and then its
             // storage file.
             synchronized (cache) {
-                cache.cachedContainerTask = E1.h_2.C(null);
+                cache.cachedContainerTask = Tasks.forResult(null);
             }
             ConfigStorageClient storage = cache.storageClient;
             synchronized (storage) {
@@ -55,7 +60,7 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
             }
             // A successful task may carry no result. Then the cache is still cleared, but nothing
             // is applied.
-            ConfigContainer container = (ConfigContainer) task.i();
+            ConfigContainer container = (ConfigContainer) task.getResult();
             if (container != null) {
                 JSONArray experimentArray = container.abtExperiments;
                 FirebaseABTesting experiments = config.firebaseAbt;
@@ -82,15 +87,15 @@ public final class DomainSyncTaskListener implements R1.c_2, R1.g_2, R1.a_2 {
         return Boolean.valueOf(successful);
     }
 
-    @Override // R1.g_2
-    public void e(R1.q_2 task) {
+    @Override // OnCompleteListener
+    public void onComplete(Task<Boolean> task) {
         FirebaseRemoteConfig config = this.remoteConfig;
         // Mode 0 reads both domain keys, and only after success. Modes 1 and 2 act whatever the
         // outcome, each on one key.
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (task.k()) {
+                if (task.isSuccessful()) {
                     config.getString("supabase_production_domains");
                     // The auth state refresh always follows the supabase_production_domains read,
                     // never the mirror one.

@@ -42,10 +42,10 @@ public final class DomainUpdateHolder implements ConfigUpdateListener {
                 // Each key triggers its own remoteConfig.activate() call, so an update naming both keys
                 // starts two.
                 if (updatedKeys.contains("supabase_production_domains")) {
-                    remoteConfig.activate().b(new DomainSyncTaskListener(remoteConfig, 1));
+                    remoteConfig.activate().addOnCompleteListener(new DomainSyncTaskListener(remoteConfig, 1));
                 }
                 if (updatedKeys.contains("mirror_domains")) {
-                    remoteConfig.activate().b(new DomainSyncTaskListener(remoteConfig, 2));
+                    remoteConfig.activate().addOnCompleteListener(new DomainSyncTaskListener(remoteConfig, 2));
                     return;
                 }
                 return;

@@ -13,6 +13,9 @@ import android.content.Context;
 
 import app.vpn.DomainSyncTaskListener;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import com.google.firebase.abt.FirebaseABTesting;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
@@ -79,18 +82,18 @@ public final class FirebaseRemoteConfig {
     /**
      * activate(): makes the fetched values active when they are newer than the active ones. The step
      * after the activated cache is written (clear the fetched cache, update experiments and rollouts)
-     * is the library continuation that the app carries in DomainSyncTaskListener.b.
+     * is the library continuation that the app carries in DomainSyncTaskListener.then(Task).
      */
-    public R1.q_2 activate() {
-        R1.q_2 fetchedTask = fetchedConfigsCache.get();
-        R1.q_2 activeTask = activatedCache.get();
-        ConfigContainer fetched = fetchedTask.k() ? (ConfigContainer) fetchedTask.i() : null;
+    public Task<Boolean> activate() {
+        Task<ConfigContainer> fetchedTask = fetchedConfigsCache.get();
+        Task<ConfigContainer> activeTask = activatedCache.get();
+        ConfigContainer fetched = fetchedTask.isSuccessful() ? fetchedTask.getResult() : null;
         if (fetched == null) {
-            return tasks.TaskHelpers.completed(Boolean.FALSE);
+            return Tasks.forResult(Boolean.FALSE);
         }
-        ConfigContainer active = activeTask.k() ? (ConfigContainer) activeTask.i() : null;
+        ConfigContainer active = activeTask.isSuccessful() ? activeTask.getResult() : null;
         if (active != null && fetched.fetchTime <= active.fetchTime) {
-            return tasks.TaskHelpers.completed(Boolean.FALSE);
+            return Tasks.forResult(Boolean.FALSE);
         }
         return activatedCache.put(fetched).continueWith(executor, new DomainSyncTaskListener(this, 3));
     }
@@ -106,20 +109,20 @@ public final class FirebaseRemoteConfig {
     }
 
     private static String valueIn(ConfigCacheClient cache, String key) {
-        R1.q_2 task = cache.get();
-        if (!task.k() || task.i() == null) {
+        Task<ConfigContainer> task = cache.get();
+        if (!task.isSuccessful() || task.getResult() == null) {
             return null;
         }
-        JSONObject configs = ((ConfigContainer) task.i()).configs;
+        JSONObject configs = task.getResult().configs;
         return configs.has(key) ? configs.optString(key) : null;
     }
 
     /** Values of the active config, for the realtime watch to tell which keys changed. */
     public Map<String, String> activeValues() {
         Map<String, String> values = new HashMap<>();
-        R1.q_2 task = activatedCache.get();
-        if (task.k() && task.i() != null) {
-            JSONObject configs = ((ConfigContainer) task.i()).configs;
+        Task<ConfigContainer> task = activatedCache.get();
+        if (task.isSuccessful() && task.getResult() != null) {
+            JSONObject configs = task.getResult().configs;
             for (Iterator<String> it = configs.keys(); it.hasNext(); ) {
                 String key = it.next();
                 values.put(key, configs.optString(key));

@@ -17,6 +17,7 @@ import app.vpn.SupabaseManager
 
 import callbacks.StartupCallback
 
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -37,8 +38,6 @@ import org.xmlpull.v1.XmlPullParserException
 import remoteconfig.FetchSettings
 
 import startup.StartupRunner
-
-import tasks.TaskHelpers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +112,7 @@ class GFVPNApplication : Application() {
         settings.minimumFetchIntervalSeconds = 3600L
         val config = FetchSettings()
         config.minimumFetchIntervalSeconds = settings.minimumFetchIntervalSeconds
-        TaskHelpers.submit(rc.executor, ConfigCallable(rc, 1, config))
+        Tasks.call(rc.executor, ConfigCallable(rc, 1, config))
         val context = rc.context
         // Collects the <entry><key/><value/></entry> pairs of the defaults XML
         val extracted = HashMap<String, String>()
@@ -168,11 +167,11 @@ class GFVPNApplication : Application() {
             val settingsToUpdate = ConfigBundle.newBuilder()
             settingsToUpdate.values = JSONObject(extracted as Map<*, *>)
             val defaultsToApply = settingsToUpdate.build()
-            rc.defaultsCache.put(defaultsToApply).continueOnSuccess(DirectExecutor.INSTANCE, DiscardResultContinuation(5))
+            rc.defaultsCache.put(defaultsToApply).onSuccessTask(DirectExecutor.INSTANCE, DiscardResultContinuation(5))
         } catch (ignored: org.json.JSONException) {
-            TaskHelpers.completed(null)
+            Tasks.forResult<Void>(null)
         }
-        defaultsTask.addCompleteListener(TaskFailureLogger(13))
+        defaultsTask.addOnCompleteListener(TaskFailureLogger(13))
         val fetchHandler = rc.fetchHandler
         // The interval comes from stored metadata, falling back to
         // FetchHandler.defaultMinimumFetchInterval.
@@ -182,9 +181,9 @@ class GFVPNApplication : Application() {
         fetchHeaders["X-Firebase-RC-Fetch-Type"] = "BASE/1"
         fetchHandler.cache.get()
             .continueWith(fetchHandler.executor, FetchContinuation(fetchHandler, minimumFetchInterval, fetchHeaders))
-            .continueOnSuccess(DirectExecutor.INSTANCE, DiscardResultContinuation(6))
-            .continueOnSuccess(rc.executor, DomainSyncTaskListener(rc, 3))
-            .addCompleteListener(DomainSyncTaskListener(rc, 0))
+            .onSuccessTask(DirectExecutor.INSTANCE, DiscardResultContinuation(6))
+            .onSuccessTask(rc.executor, DomainSyncTaskListener(rc, 3))
+            .addOnCompleteListener(DomainSyncTaskListener(rc, 0))
         val remoteListener = DomainUpdateHolder(0, rc)
         val realtimeHandler = rc.realtimeHandler
         // The listener set is changed only while holding realtimeHandler's lock.

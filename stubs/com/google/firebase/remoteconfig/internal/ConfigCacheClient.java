@@ -3,33 +3,36 @@
 // complete.
 package com.google.firebase.remoteconfig.internal;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public final class ConfigCacheClient {
     public final ConfigStorageClient storageClient;
-    public R1.q_2 cachedContainerTask;
+    public Task<ConfigContainer> cachedContainerTask;
 
     public ConfigCacheClient(ConfigStorageClient storageClient) {
         this.storageClient = storageClient;
     }
 
-    public synchronized R1.q_2 get() {
-        if (cachedContainerTask == null || (cachedContainerTask.isComplete() && !cachedContainerTask.k())) {
+    public synchronized Task<ConfigContainer> get() {
+        if (cachedContainerTask == null || (cachedContainerTask.isComplete() && !cachedContainerTask.isSuccessful())) {
             try {
-                cachedContainerTask = tasks.TaskHelpers.completed(storageClient.read());
+                cachedContainerTask = Tasks.forResult(storageClient.read());
             } catch (Exception e) {
-                cachedContainerTask = tasks.TaskHelpers.failed(e);
+                cachedContainerTask = Tasks.forException(e);
             }
         }
         return cachedContainerTask;
     }
 
     /** Stores the container and answers a task holding it. */
-    public synchronized R1.q_2 put(ConfigContainer container) {
+    public synchronized Task<ConfigContainer> put(ConfigContainer container) {
         try {
             storageClient.write(container);
         } catch (Exception e) {
-            return tasks.TaskHelpers.failed(e);
+            return Tasks.forException(e);
         }
-        cachedContainerTask = tasks.TaskHelpers.completed(container);
+        cachedContainerTask = Tasks.forResult(container);
         return cachedContainerTask;
     }
 }
