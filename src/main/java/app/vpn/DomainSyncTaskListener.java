@@ -12,13 +12,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
-import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateFactory;
 import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler;
 import com.google.firebase.remoteconfig.interop.rollout.RolloutsStateSubscriber;
 
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.Executor;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -60,7 +57,7 @@ public final class DomainSyncTaskListener implements Continuation<ConfigContaine
             }
             // A successful task may carry no result. Then the cache is still cleared, but nothing
             // is applied.
-            ConfigContainer container = (ConfigContainer) task.getResult();
+            ConfigContainer container = task.getResult();
             if (container != null) {
                 JSONArray experimentArray = container.abtExperiments;
                 FirebaseABTesting experiments = config.firebaseAbt;
@@ -74,9 +71,9 @@ public final class DomainSyncTaskListener implements Continuation<ConfigContaine
                 }
                 RolloutsStateSubscriptionsHandler updateNotifier = config.rolloutsStateSubscriptionsHandler;
                 try {
-                    List<JSONObject> rollouts = ((RolloutsStateFactory) updateNotifier.rolloutsStateFactory).getActiveRolloutsState(container);
-                    for (Object listener : (Set) updateNotifier.subscribers) {
-                        ((Executor) updateNotifier.executor).execute(() -> ((RolloutsStateSubscriber) listener).onRolloutsStateChanged(rollouts));
+                    List<JSONObject> rollouts = updateNotifier.rolloutsStateFactory.getActiveRolloutsState(container);
+                    for (RolloutsStateSubscriber listener : updateNotifier.subscribers) {
+                        updateNotifier.executor.execute(() -> listener.onRolloutsStateChanged(rollouts));
                     }
                 } catch (FirebaseRemoteConfigException ignored) {
                 }

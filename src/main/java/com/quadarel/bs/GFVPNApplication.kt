@@ -188,7 +188,7 @@ class GFVPNApplication : Application() {
         val realtimeHandler = rc.realtimeHandler
         // The listener set is changed only while holding realtimeHandler's lock.
         synchronized(realtimeHandler) {
-            (realtimeHandler.listeners as LinkedHashSet<Any>).add(remoteListener)
+            realtimeHandler.listeners.add(remoteListener)
             return@synchronized realtimeHandler.beginRealtime()
         }
         try {
