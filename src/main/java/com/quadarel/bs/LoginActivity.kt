@@ -30,10 +30,10 @@ import kotlinx.serialization.json.put
 import java.security.SecureRandom
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
-import events.UiEvent
+import events.EmailFormBinding
 import emailui.LoginEmailStep2Binding
 import kotlinx.coroutines.launch
-import layouts.MainLayoutBinding
+import layouts.AddEmailBinding
 import loginui.LoginFormBinding
 import register.RegisterStep2Binding
 import steps.StepBinding
@@ -55,11 +55,11 @@ class LoginActivity : AppCompatActivity() {
     lateinit var loginBinding: LoginFormBinding
     lateinit var registerStep1Binding: StepBinding  // Для шага 1 регистрации
     lateinit var registerStep2Binding: RegisterStep2Binding
-    lateinit var loginEmailStep1Binding: UiEvent
+    lateinit var loginEmailStep1Binding: EmailFormBinding
     lateinit var loginEmailStep2Binding: LoginEmailStep2Binding
-    lateinit var addEmailStep1Binding: MainLayoutBinding
+    lateinit var addEmailStep1Binding: AddEmailBinding
     lateinit var addEmailStep2Binding: LoginFormBinding
-    lateinit var removeEmailBinding: UiEvent
+    lateinit var removeEmailBinding: EmailFormBinding
     lateinit var removeAccountBinding: StepBinding  // Для экрана удаления аккаунта
     var messageView: TextView? = null
 
@@ -277,7 +277,7 @@ class LoginActivity : AppCompatActivity() {
             val infoText = requireChildView(view, R.id.remove_email_info) as TextView
             requireChildView(view, R.id.progress) as CircularProgressIndicator
             val layout = view as FrameLayout
-            removeEmailBinding = UiEvent(layout, firstButton, secondButton, statusText, infoText, 4)
+            removeEmailBinding = EmailFormBinding(layout, firstButton, secondButton, statusText, infoText, 4)
             setContentView(layout)
             messageView = removeEmailBinding.r as TextView
 
@@ -294,7 +294,7 @@ class LoginActivity : AppCompatActivity() {
                 val progressIndicator = requireChildView(view, R.id.progress) as CircularProgressIndicator
                 val secondButton = requireChildView(view, R.id.add_email_send_button) as Button
                 val layout = view as FrameLayout
-                addEmailStep1Binding = MainLayoutBinding(layout, firstButton, lineView, textInput, statusText, progressIndicator, secondButton)
+                addEmailStep1Binding = AddEmailBinding(layout, firstButton, lineView, textInput, statusText, progressIndicator, secondButton)
                 setContentView(layout)
                 messageView = addEmailStep1Binding.r as TextView
                 
@@ -380,7 +380,7 @@ class LoginActivity : AppCompatActivity() {
                     val statusText = requireChildView(view, R.id.status_text) as TextView
                     val secondButton = requireChildView(view, R.id.send_code_button) as Button
                     val layout = view as LinearLayout
-                    loginEmailStep1Binding = UiEvent(layout, firstButton, textInput, statusText, secondButton, 3)
+                    loginEmailStep1Binding = EmailFormBinding(layout, firstButton, textInput, statusText, secondButton, 3)
                     setContentView(layout)
                     messageView = loginEmailStep1Binding.r as TextView
                     

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
  * r status_text, s remove_email_info.</li>
  * </ul>
  */
-public final class UiEvent implements ViewBinding {
+public final class EmailFormBinding implements ViewBinding {
     public final ViewGroup o;
     public final View p;
     public final View q;
@@ -22,7 +22,7 @@ public final class UiEvent implements ViewBinding {
     public final View s;
     public final int kind;
 
-    public UiEvent(ViewGroup root, View p, View q, View r, View s, int kind) {
+    public EmailFormBinding(ViewGroup root, View p, View q, View r, View s, int kind) {
         this.o = root;
         this.p = p;
         this.q = q;
