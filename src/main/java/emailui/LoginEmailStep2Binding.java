@@ -6,28 +6,29 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for activity_login_email_code (0x7F0C0023): p back_button, q code_input,
- * r code_info_text, s status_text, t verify_login_button.
+ * Binding for activity_login_email_code (0x7F0C0023): backButton back_button, codeInput code_input,
+ * codeInfoText code_info_text, statusText status_text, verifyLoginButton verify_login_button.
  */
 public final class LoginEmailStep2Binding implements ViewBinding {
-    public final LinearLayout o;
-    public final View p;
-    public final View q;
-    public final View r;
-    public final View s;
-    public final View t;
+    public final LinearLayout root;
+    public final View backButton;
+    public final View codeInput;
+    public final View codeInfoText;
+    public final View statusText;
+    public final View verifyLoginButton;
 
-    public LoginEmailStep2Binding(LinearLayout root, View p, View q, View r, View s, View t) {
-        this.o = root;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
+    public LoginEmailStep2Binding(LinearLayout root, View backButton, View codeInput, View codeInfoText, View statusText,
+            View verifyLoginButton) {
+        this.root = root;
+        this.backButton = backButton;
+        this.codeInput = codeInput;
+        this.codeInfoText = codeInfoText;
+        this.statusText = statusText;
+        this.verifyLoginButton = verifyLoginButton;
     }
 
     @Override
     public LinearLayout getRoot() {
-        return o;
+        return root;
     }
 }

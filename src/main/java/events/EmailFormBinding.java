@@ -2,37 +2,53 @@ package events;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding (not an event) shared by two LoginActivity screens; the fields follow the constructor order.
+ * Binding shared by two LoginActivity e-mail screens, one constructor each.
  * <ul>
- * <li>kind 3, activity_login_email (0x7F0C0022): p back_button, q email_input, r status_text,
- * s send_code_button.</li>
- * <li>kind 4, activity_remove_email (0x7F0C0028): p back_button (cancel), q confirm_button,
- * r status_text, s remove_email_info.</li>
+ * <li>kind 3, activity_login_email (0x7F0C0022): backButton back_button, emailText email_input,
+ * statusText status_text, actionButton send_code_button.</li>
+ * <li>kind 4, activity_remove_email (0x7F0C0028): backButton back_button (cancel), actionButton
+ * confirm_button, statusText status_text, emailText remove_email_info.</li>
  * </ul>
  */
 public final class EmailFormBinding implements ViewBinding {
-    public final ViewGroup o;
-    public final View p;
-    public final View q;
-    public final View r;
-    public final View s;
+    public final ViewGroup root;
+    public final View backButton;
+    public final View emailText;
+    public final View statusText;
+    public final View actionButton;
     public final int kind;
 
-    public EmailFormBinding(ViewGroup root, View p, View q, View r, View s, int kind) {
-        this.o = root;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
+    /** activity_login_email (kind 3). */
+    public EmailFormBinding(ViewGroup root, Button backButton, EditText emailInput, TextView statusText, Button sendCodeButton,
+            int kind) {
+        this.root = root;
+        this.backButton = backButton;
+        this.emailText = emailInput;
+        this.statusText = statusText;
+        this.actionButton = sendCodeButton;
+        this.kind = kind;
+    }
+
+    /** activity_remove_email (kind 4). */
+    public EmailFormBinding(ViewGroup root, Button backButton, Button confirmButton, TextView statusText, TextView emailInfo,
+            int kind) {
+        this.root = root;
+        this.backButton = backButton;
+        this.emailText = emailInfo;
+        this.statusText = statusText;
+        this.actionButton = confirmButton;
         this.kind = kind;
     }
 
     @Override
     public ViewGroup getRoot() {
-        return o;
+        return root;
     }
 }

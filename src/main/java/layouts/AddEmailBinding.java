@@ -6,30 +6,32 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for activity_add_email (0x7F0C001C), step 0 of adding an e-mail: o back_button,
- * p divider_line, q email_input, r status_text, s progress, t add_email_send_button.
+ * Binding for activity_add_email (0x7F0C001C), step 0 of adding an e-mail: backButton back_button,
+ * dividerLine divider_line, emailInput email_input, statusText status_text, progress, sendButton
+ * add_email_send_button.
  */
 public final class AddEmailBinding implements ViewBinding {
-    public final FrameLayout n;
-    public final View o;
-    public final View p;
-    public final View q;
-    public final View r;
-    public final View s;
-    public final View t;
+    public final FrameLayout root;
+    public final View backButton;
+    public final View dividerLine;
+    public final View emailInput;
+    public final View statusText;
+    public final View progress;
+    public final View sendButton;
 
-    public AddEmailBinding(FrameLayout root, View o, View p, View q, View r, View s, View t) {
-        this.n = root;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
+    public AddEmailBinding(FrameLayout root, View backButton, View dividerLine, View emailInput, View statusText,
+            View progress, View sendButton) {
+        this.root = root;
+        this.backButton = backButton;
+        this.dividerLine = dividerLine;
+        this.emailInput = emailInput;
+        this.statusText = statusText;
+        this.progress = progress;
+        this.sendButton = sendButton;
     }
 
     @Override
     public FrameLayout getRoot() {
-        return n;
+        return root;
     }
 }

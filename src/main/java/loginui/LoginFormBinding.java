@@ -1,44 +1,70 @@
 package loginui;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
 /**
- * Binding shared by two LoginActivity screens; the fields follow the constructor order.
+ * Binding shared by two LoginActivity screens, one constructor each; a view the screen lacks is null.
  * <ul>
- * <li>kind 2, activity_add_email_code (0x7F0C001D): p back_button, q code_input, r verify_code_button,
- * s divider_line, t code_info_text, u status_text, v progress.</li>
- * <li>kind 3, activity_login (0x7F0C0021): p account_id_input, q back_button, r divider_line,
- * s status_text, t progress, u login_button, v email_login_button.</li>
+ * <li>kind 2, activity_add_email_code (0x7F0C001D): backButton back_button, input code_input,
+ * actionButton verify_code_button, dividerLine divider_line, codeInfoText code_info_text,
+ * statusText status_text, progress.</li>
+ * <li>kind 3, activity_login (0x7F0C0021): input account_id_input, backButton back_button,
+ * dividerLine divider_line, statusText status_text, progress, actionButton login_button,
+ * emailLoginButton email_login_button.</li>
  * </ul>
  */
 public final class LoginFormBinding implements ViewBinding {
-    public final FrameLayout o;
-    public final View p;
-    public final View q;
-    public final View r;
-    public final View s;
-    public final View t;
-    public final View u;
-    public final View v;
+    public final FrameLayout root;
+    public final View backButton;
+    public final View input;
+    public final View actionButton;
+    public final View dividerLine;
+    public final View codeInfoText;
+    public final View statusText;
+    public final View progress;
+    public final View emailLoginButton;
     public final int kind;
 
-    public LoginFormBinding(FrameLayout root, View p, View q, View r, View s, View t, View u, View v, int kind) {
-        this.o = root;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
+    /** activity_add_email_code (kind 2). */
+    public LoginFormBinding(FrameLayout root, Button backButton, EditText codeInput, Button verifyButton, View line,
+            TextView codeInfoText, TextView statusText, CircularProgressIndicator progress, int kind) {
+        this.root = root;
+        this.backButton = backButton;
+        this.input = codeInput;
+        this.actionButton = verifyButton;
+        this.dividerLine = line;
+        this.codeInfoText = codeInfoText;
+        this.statusText = statusText;
+        this.progress = progress;
+        this.emailLoginButton = null;
+        this.kind = kind;
+    }
+
+    /** activity_login (kind 3). */
+    public LoginFormBinding(FrameLayout root, EditText accountIdInput, Button backButton, View line, TextView statusText,
+            CircularProgressIndicator progress, Button loginButton, Button emailLoginButton, int kind) {
+        this.root = root;
+        this.backButton = backButton;
+        this.input = accountIdInput;
+        this.actionButton = loginButton;
+        this.dividerLine = line;
+        this.codeInfoText = null;
+        this.statusText = statusText;
+        this.progress = progress;
+        this.emailLoginButton = emailLoginButton;
         this.kind = kind;
     }
 
     @Override
     public FrameLayout getRoot() {
-        return o;
+        return root;
     }
 }

@@ -12,43 +12,43 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 /**
  * Binding shared by two LoginActivity screens, one constructor each.
  * <ul>
- * <li>activity_remove_account (0x7F0C0027): a delete_account_label, b back_button (cancel),
- * c confirm_button, d divider_line, e status_text, f progress.</li>
- * <li>activity_register (0x7F0C0025): a status_text, b back_button, c create_account_button,
- * d divider_line, e register_intro_text, f progress.</li>
+ * <li>activity_remove_account (0x7F0C0027): infoText delete_account_label, backButton back_button
+ * (cancel), actionButton confirm_button, dividerLine divider_line, statusText status_text, progress.</li>
+ * <li>activity_register (0x7F0C0025): infoText register_intro_text, backButton back_button,
+ * actionButton create_account_button, dividerLine divider_line, statusText status_text, progress.</li>
  * </ul>
  */
 public final class StepBinding implements ViewBinding {
     public final FrameLayout root;
-    public final TextView a;
-    public final View b;
-    public final View c;
-    public final View d;
-    public final TextView e;
-    public final View f;
+    public final TextView infoText;
+    public final View backButton;
+    public final View actionButton;
+    public final View dividerLine;
+    public final TextView statusText;
+    public final View progress;
 
     /** activity_remove_account. */
     public StepBinding(FrameLayout root, TextView label, Button cancelButton, Button confirmButton, View line,
             TextView status, CircularProgressIndicator progress) {
         this.root = root;
-        this.a = label;
-        this.b = cancelButton;
-        this.c = confirmButton;
-        this.d = line;
-        this.e = status;
-        this.f = progress;
+        this.infoText = label;
+        this.backButton = cancelButton;
+        this.actionButton = confirmButton;
+        this.dividerLine = line;
+        this.statusText = status;
+        this.progress = progress;
     }
 
     /** activity_register. */
     public StepBinding(FrameLayout root, Button backButton, View line, TextView status, CircularProgressIndicator progress,
             Button createButton, TextView introText) {
         this.root = root;
-        this.a = status;
-        this.b = backButton;
-        this.c = createButton;
-        this.d = line;
-        this.e = introText;
-        this.f = progress;
+        this.infoText = introText;
+        this.backButton = backButton;
+        this.actionButton = createButton;
+        this.dividerLine = line;
+        this.statusText = status;
+        this.progress = progress;
     }
 
     @Override

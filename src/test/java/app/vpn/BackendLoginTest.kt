@@ -57,16 +57,16 @@ class BackendLoginTest {
         val id = register()
         runBlocking { SupabaseManager.signOut() }
         val login = open(0)
-        val field = login.loginBinding.p as TextView
-        login.loginBinding.u.performClick()
+        val field = login.loginBinding.input as TextView
+        login.loginBinding.actionButton.performClick()
         waitUntil("the empty id refused") { status(login) == "Enter your account ID" }
         field.text = "000000000001"
-        login.loginBinding.u.performClick()
+        login.loginBinding.actionButton.performClick()
         waitUntil("the unknown id refused") { status(login).contains("Invalid login credentials") }
         assertFalse(login.isFinishing)
         assertNull(saved.getString("saved_account_name", null))
         field.text = id
-        login.loginBinding.u.performClick()
+        login.loginBinding.actionButton.performClick()
         waitUntil("the login") { login.isFinishing }
         assertEquals(id, saved.getString("saved_account_name", null))
         assertNotNull(saved.getString("last_known_user_id", null))
@@ -76,28 +76,28 @@ class BackendLoginTest {
     fun addLogInByAndRemoveTheEmail() {
         val id = register()
         val add = open(3)
-        (add.addEmailStep1Binding.q as TextView).text = "me@example.org"
-        add.addEmailStep1Binding.t.performClick()
+        (add.addEmailStep1Binding.emailInput as TextView).text = "me@example.org"
+        add.addEmailStep1Binding.sendButton.performClick()
         waitUntil("the code screen") { add.stepIndex == 1 }
-        (add.addEmailStep2Binding.q as TextView).text = server.lastCode("me@example.org")
-        add.addEmailStep2Binding.r.performClick()
+        (add.addEmailStep2Binding.input as TextView).text = server.lastCode("me@example.org")
+        add.addEmailStep2Binding.actionButton.performClick()
         waitUntil("the e-mail added") { add.isFinishing }
         assertEquals("me@example.org", server.linkedEmail(id))
         assertEquals("me@example.org", saved.getString("saved_linked_email", null))
 
         runBlocking { SupabaseManager.signOut() }
         val login = open(1)
-        (login.loginEmailStep1Binding.q as TextView).text = "me@example.org"
-        login.loginEmailStep1Binding.s.performClick()
+        (login.loginEmailStep1Binding.emailText as TextView).text = "me@example.org"
+        login.loginEmailStep1Binding.actionButton.performClick()
         waitUntil("the code screen") { login.stepIndex == 1 }
-        (login.loginEmailStep2Binding.q as TextView).text = server.lastCode("me@example.org")
-        login.loginEmailStep2Binding.t.performClick()
+        (login.loginEmailStep2Binding.codeInput as TextView).text = server.lastCode("me@example.org")
+        login.loginEmailStep2Binding.verifyLoginButton.performClick()
         waitUntil("the login by e-mail") { login.isFinishing }
         assertEquals(id, saved.getString("saved_account_name", null))
 
         val remove = open(4)
-        waitUntil("the linked e-mail shown") { (remove.removeEmailBinding.s as TextView).text.toString() == "me@example.org" }
-        remove.removeEmailBinding.q.performClick()
+        waitUntil("the linked e-mail shown") { (remove.removeEmailBinding.emailText as TextView).text.toString() == "me@example.org" }
+        remove.removeEmailBinding.actionButton.performClick()
         waitUntil("the e-mail removed") { remove.isFinishing }
         assertNull(server.linkedEmail(id))
         assertNull(saved.getString("saved_linked_email", null))
@@ -110,7 +110,7 @@ class BackendLoginTest {
         runBlocking { SupabaseManager.updateProfile("linked_email", "me@example.org") }
         SupabaseManager.saveLinkedEmail("me@example.org")
         val remove = open(4)
-        remove.removeEmailBinding.q.performClick()
+        remove.removeEmailBinding.actionButton.performClick()
         waitUntil("the failure shown") { status(remove) == "Failed to delete secondary account: Secondary account deletion failed" }
         assertFalse(remove.isFinishing)
         assertEquals("me@example.org", saved.getString("saved_linked_email", null))
@@ -120,7 +120,7 @@ class BackendLoginTest {
     fun deleteTheAccount() {
         val id = register()
         val screen = open(5)
-        screen.removeAccountBinding.c.performClick()
+        screen.removeAccountBinding.actionButton.performClick()
         waitUntil("the deletion") { screen.isFinishing }
         assertFalse(server.hasAccount(id))
         assertNull(saved.getString("saved_account_name", null))
@@ -176,9 +176,9 @@ class BackendLoginTest {
     /** Registers on the register screen and returns the account id it shows. */
     private fun register(): String {
         val screen = open(2)
-        screen.registerStep1Binding.c.performClick()
+        screen.registerStep1Binding.actionButton.performClick()
         waitUntil("the new account") { screen.stepIndex == 1 }
-        return (screen.registerStep2Binding.r as TextView).text.toString()
+        return (screen.registerStep2Binding.newAccountIdText as TextView).text.toString()
     }
 
     private fun status(activity: LoginActivity) =

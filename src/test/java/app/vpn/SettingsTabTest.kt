@@ -180,9 +180,9 @@ class SettingsTabTest {
     /** Creates an account on the register screen and returns its id. */
     private fun register(): String {
         val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent().putExtra("flow_type", 2)).setup().get()
-        screen.registerStep1Binding.c.performClick()
+        screen.registerStep1Binding.actionButton.performClick()
         waitUntil("the new account") { screen.stepIndex == 1 }
-        return (screen.registerStep2Binding.r as TextView).text.toString()
+        return (screen.registerStep2Binding.newAccountIdText as TextView).text.toString()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -162,7 +162,7 @@ class LoginActivity : AppCompatActivity() {
          */
         @JvmStatic
         suspend fun submitLogin(activity: LoginActivity) {
-            val accountId = (activity.loginBinding.p as TextView).text.toString().trim()
+            val accountId = (activity.loginBinding.input as TextView).text.toString().trim()
             // An empty id is refused before anything is sent.
             if (accountId.isEmpty()) {
                 throw Exception("Enter your account ID")
@@ -176,7 +176,7 @@ class LoginActivity : AppCompatActivity() {
          */
         @JvmStatic
         suspend fun checkLogin(activity: LoginActivity) {
-            val code = (activity.loginEmailStep2Binding.q as TextView).text.toString().trim()
+            val code = (activity.loginEmailStep2Binding.codeInput as TextView).text.toString().trim()
             if (code.isEmpty()) {
                 throw Exception("Enter the code from the e-mail")
             }
@@ -262,7 +262,7 @@ class LoginActivity : AppCompatActivity() {
             val layout = view as FrameLayout
             removeAccountBinding = StepBinding(layout, labelText, firstButton, secondButton, lineView, statusText, progressIndicator)
             setContentView(layout)
-            messageView = removeAccountBinding.e
+            messageView = removeAccountBinding.statusText
             
             // No click listeners are set on this screen. RemoveAccountFlow receives this activity
             // and lifecycleScope instead.
@@ -279,7 +279,7 @@ class LoginActivity : AppCompatActivity() {
             val layout = view as FrameLayout
             removeEmailBinding = EmailFormBinding(layout, firstButton, secondButton, statusText, infoText, 4)
             setContentView(layout)
-            messageView = removeEmailBinding.r as TextView
+            messageView = removeEmailBinding.statusText as TextView
 
             // As with account removal, this screen gets no listeners here and is handed to
             // RemoveEmailFlow together with lifecycleScope.
@@ -296,11 +296,11 @@ class LoginActivity : AppCompatActivity() {
                 val layout = view as FrameLayout
                 addEmailStep1Binding = AddEmailBinding(layout, firstButton, lineView, textInput, statusText, progressIndicator, secondButton)
                 setContentView(layout)
-                messageView = addEmailStep1Binding.r as TextView
+                messageView = addEmailStep1Binding.statusText as TextView
                 
                 // Устанавливаем обработчики для кнопок
-                (addEmailStep1Binding.t as Button).setOnClickListener(ActionListener(this@LoginActivity, 5))
-                (addEmailStep1Binding.o as Button).setOnClickListener(ActionListener(this@LoginActivity, 6))
+                (addEmailStep1Binding.sendButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 5))
+                (addEmailStep1Binding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 6))
             } else if (step == 1) {
                 val view = layoutInflater.inflate(R.layout.activity_add_email_code, null, false)
                 val firstButton = requireChildView(view, R.id.back_button) as Button
@@ -313,11 +313,11 @@ class LoginActivity : AppCompatActivity() {
                 val layout = view as FrameLayout
                 addEmailStep2Binding = LoginFormBinding(layout, firstButton, textInput, secondButton, lineView, infoText, statusText, progressIndicator, 2)
                 setContentView(layout)
-                messageView = addEmailStep2Binding.u as TextView  // статусный TextView
+                messageView = addEmailStep2Binding.statusText as TextView  // статусный TextView
                 
-                (addEmailStep2Binding.t as TextView).text = getString(R.string.code_sent_to, linkedEmail)  // сообщение с email
-                (addEmailStep2Binding.r as Button).setOnClickListener(ActionListener(this@LoginActivity, 0))
-                (addEmailStep2Binding.p as Button).setOnClickListener(ActionListener(this@LoginActivity, 7))
+                (addEmailStep2Binding.codeInfoText as TextView).text = getString(R.string.code_sent_to, linkedEmail)  // сообщение с email
+                (addEmailStep2Binding.actionButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 0))
+                (addEmailStep2Binding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 7))
             }
         } else {
             // Обрабатываем вход и регистрацию
@@ -333,19 +333,19 @@ class LoginActivity : AppCompatActivity() {
                 val layout = view as FrameLayout
                 registerStep1Binding = StepBinding(layout, firstButton, lineView, statusText, progressIndicator, secondButton, formattedText)
                 setContentView(layout)
-                messageView = registerStep1Binding.a
+                messageView = registerStep1Binding.statusText
                 
                 // Html.FROM_HTML_MODE_COMPACT needs API 24 or later. The resource string is
                 // treated as HTML markup after formatting.
-                registerStep1Binding.e.setText(
+                registerStep1Binding.infoText.setText(
                     Html.fromHtml(
                         getString(R.string.register_intro_html, "ЛУЧ ОНЛАЙН"),
                         Html.FROM_HTML_MODE_COMPACT
                     )
                 )
                 
-                registerStep1Binding.c.setOnClickListener(ActionListener(this@LoginActivity, 14))
-                registerStep1Binding.b.setOnClickListener(ActionListener(this@LoginActivity, 15))
+                registerStep1Binding.actionButton.setOnClickListener(ActionListener(this@LoginActivity, 14))
+                registerStep1Binding.backButton.setOnClickListener(ActionListener(this@LoginActivity, 15))
             } else if (step == 1) {
                 val view = layoutInflater.inflate(R.layout.activity_register_done, null, false)
                 val firstButton = requireChildView(view, R.id.register_continue_button) as Button
@@ -354,21 +354,21 @@ class LoginActivity : AppCompatActivity() {
                 val infoText = requireChildView(view, R.id.new_account_id_text) as TextView
                 val layout = view as LinearLayout
                 val binding = RegisterStep2Binding()
-                binding.o = firstButton
-                binding.p = statusText
-                binding.q = secondButton
-                binding.r = infoText
+                binding.continueButton = firstButton
+                binding.statusText = statusText
+                binding.doneButton = secondButton
+                binding.newAccountIdText = infoText
                 registerStep2Binding = binding
                 setContentView(layout)
-                messageView = registerStep2Binding.p as TextView  // статусный TextView
+                messageView = registerStep2Binding.statusText as TextView  // статусный TextView
                 
-                (registerStep2Binding.r as TextView).text = registerInfo
+                (registerStep2Binding.newAccountIdText as TextView).text = registerInfo
                 
-                (registerStep2Binding.r as TextView).setOnClickListener(ActionListener(this@LoginActivity, 8))
+                (registerStep2Binding.newAccountIdText as TextView).setOnClickListener(ActionListener(this@LoginActivity, 8))
                 
-                (registerStep2Binding.o as Button).setOnClickListener(ActionListener(this@LoginActivity, 9))
+                (registerStep2Binding.continueButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 9))
                 
-                (registerStep2Binding.q as Button).setOnClickListener(ActionListener(this@LoginActivity, 10))
+                (registerStep2Binding.doneButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 10))
             }
         } else {
             if (type == 1) {
@@ -382,10 +382,10 @@ class LoginActivity : AppCompatActivity() {
                     val layout = view as LinearLayout
                     loginEmailStep1Binding = EmailFormBinding(layout, firstButton, textInput, statusText, secondButton, 3)
                     setContentView(layout)
-                    messageView = loginEmailStep1Binding.r as TextView
+                    messageView = loginEmailStep1Binding.statusText as TextView
                     
-                    (loginEmailStep1Binding.s as Button).setOnClickListener(ActionListener(this@LoginActivity, 3))
-                    (loginEmailStep1Binding.p as Button).setOnClickListener(ActionListener(this@LoginActivity, 4))
+                    (loginEmailStep1Binding.actionButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 3))
+                    (loginEmailStep1Binding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 4))
                 } else if (step == 1) {
                     // Этап 2: ввод кода подтверждения
                     val view = layoutInflater.inflate(R.layout.activity_login_email_code, null, false)
@@ -397,14 +397,14 @@ class LoginActivity : AppCompatActivity() {
                     val layout = view as LinearLayout
                     loginEmailStep2Binding = LoginEmailStep2Binding(layout, firstButton, textInput, infoText, statusText, secondButton)
                     setContentView(layout)
-                    messageView = loginEmailStep2Binding.s as TextView
+                    messageView = loginEmailStep2Binding.statusText as TextView
                     
                     // Настройка текста сообщения
-                    (loginEmailStep2Binding.r as TextView).text = getString(R.string.code_sent_to, linkedEmail)
+                    (loginEmailStep2Binding.codeInfoText as TextView).text = getString(R.string.code_sent_to, linkedEmail)
                     
                     // Кнопки
-                    (loginEmailStep2Binding.t as Button).setOnClickListener(ActionListener(this@LoginActivity, 1))
-                    (loginEmailStep2Binding.p as Button).setOnClickListener(ActionListener(this@LoginActivity, 2))
+                    (loginEmailStep2Binding.verifyLoginButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 1))
+                    (loginEmailStep2Binding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 2))
                 }
             } else if (type == 0) {
                 // Этап 0: экран входа
@@ -423,11 +423,11 @@ class LoginActivity : AppCompatActivity() {
                     val layout = view as FrameLayout
                     loginBinding = LoginFormBinding(layout, textInput, firstButton, lineView, statusText, progressIndicator, secondButton, thirdButton, 3)
                     setContentView(layout)
-                    messageView = loginBinding.s as TextView  // статусный TextView
+                    messageView = loginBinding.statusText as TextView  // статусный TextView
                     
-                    (loginBinding.u as Button).setOnClickListener(ActionListener(this@LoginActivity, 11))
-                    (loginBinding.v as Button).setOnClickListener(ActionListener(this@LoginActivity, 12))
-                    (loginBinding.q as Button).setOnClickListener(ActionListener(this@LoginActivity, 13))
+                    (loginBinding.actionButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 11))
+                    (loginBinding.emailLoginButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 12))
+                    (loginBinding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 13))
                 }
             }
         }

@@ -358,7 +358,7 @@ class MainScreenTest {
     /** A new account made on the register screen, signed in. */
     private fun register() {
         val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent().putExtra("flow_type", 2)).setup().get()
-        screen.registerStep1Binding.c.performClick()
+        screen.registerStep1Binding.actionButton.performClick()
         waitUntil("the new account") { screen.stepIndex == 1 }
     }
 
