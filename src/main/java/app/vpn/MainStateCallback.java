@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.databinding.MainLayoutBinding;
+import app.ui.ServerSelectionLayoutBinding;
 import com.quadarel.bs.ModUiHelper;
 import com.quadarel.bs.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -55,9 +55,9 @@ public final class MainStateCallback implements Function1 {
                 // An empty message leaves the current label alone, so the state branches below can
                 // still write their default text.
                 if (text.length() > 0) {
-                    MainLayoutBinding binding = fragment.binding;
+                    ServerSelectionLayoutBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TextView) binding.reconnectText).setText(text);
+                    ((TextView) binding.headerText).setText(text);
                 }
                 return unit;
             }
@@ -130,26 +130,26 @@ public final class MainStateCallback implements Function1 {
                         // A non-empty view-model message wins over the default state label, which
                         // is written only when the message is null or empty.
                         if (charSequence == null || charSequence.length() == 0) {
-                            MainLayoutBinding binding = fragment.binding;
+                            ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.reconnectText).setText(R.string.disconnected);
+                            ((TextView) binding.headerText).setText(R.string.disconnected);
                         }
                         // The disconnected hint text depends on the fragment flag; both choices
                         // overwrite whatever the connected branch left there.
                         if (fragment.useAlternateDisconnectedHint) {
-                            MainLayoutBinding binding = fragment.binding;
+                            ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.quickConnectText).setText(R.string.quick_connect);
+                            ((TextView) binding.infoText).setText(R.string.quick_connect);
                         } else {
-                            MainLayoutBinding binding = fragment.binding;
+                            ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.quickConnectText).setText(R.string.tap_to_enable_vpn);
+                            ((TextView) binding.infoText).setText(R.string.tap_to_enable_vpn);
                         }
                         // Details are hidden in this state; case 2 of the outer switch can show
                         // them again only while the state is CONNECTED.
-                        MainLayoutBinding binding = fragment.binding;
+                        ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.detailsLayout).setVisibility(View.GONE);
+                        ((LinearLayout) binding.infoRow).setVisibility(View.GONE);
                         // Cancels any pending reset posted while connecting, so it cannot fire
                         // after the disconnect.
                         handler.removeCallbacks(resetRunnable);
@@ -171,9 +171,9 @@ public final class MainStateCallback implements Function1 {
                         logo.setImageResource(R.drawable.ic_chevron_up);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        TextView reconnectText = (TextView) binding.reconnectText;
-                        reconnectText.setTextColor(-4157296);
-                        reconnectText.setBackgroundResource(R.drawable.bg_badge_disconnected);
+                        TextView headerText = (TextView) binding.headerText;
+                        headerText.setTextColor(-4157296);
+                        headerText.setBackgroundResource(R.drawable.bg_badge_disconnected);
                         // The peek height is set with false here and true in the connected branch;
                         // it is skipped when rootView is null.
                         BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
@@ -183,10 +183,10 @@ public final class MainStateCallback implements Function1 {
                         }
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
+                        ((TextView) binding.infoText).setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((CardView) binding.reconnectTextBackground).setCardBackgroundColor(Color.parseColor("#22000000"));
+                        ((CardView) binding.infoCard).setCardBackgroundColor(Color.parseColor("#22000000"));
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
@@ -247,18 +247,18 @@ public final class MainStateCallback implements Function1 {
                         }
                         CharSequence charSequence = (CharSequence) vpnStateViewModel.message.getValue();
                         if (charSequence == null || charSequence.length() == 0) {
-                            MainLayoutBinding binding = fragment.binding;
+                            ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.reconnectText).setText(R.string.connecting);
+                            ((TextView) binding.headerText).setText(R.string.connecting);
                         }
                         // Cleared while connecting; the connected branch fills it with the account
                         // id or a fallback string.
-                        MainLayoutBinding binding = fragment.binding;
+                        ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setText("");
+                        ((TextView) binding.infoText).setText("");
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.detailsLayout).setVisibility(View.GONE);
+                        ((LinearLayout) binding.infoRow).setVisibility(View.GONE);
                         // Removing before posting keeps at most one pending reset. Each repeated
                         // connecting event restarts the 5000 ms wait instead of stacking another
                         // callback.
@@ -279,15 +279,15 @@ public final class MainStateCallback implements Function1 {
                         logo.setImageResource(R.drawable.ic_chevron_up);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        TextView reconnectText = (TextView) binding.reconnectText;
-                        reconnectText.setTextColor(-5203856);
-                        reconnectText.setBackgroundResource(R.drawable.bg_badge_disconnected);
+                        TextView headerText = (TextView) binding.headerText;
+                        headerText.setTextColor(-5203856);
+                        headerText.setBackgroundResource(R.drawable.bg_badge_disconnected);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
+                        ((TextView) binding.infoText).setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((CardView) binding.reconnectTextBackground).setCardBackgroundColor(Color.parseColor("#22000000"));
+                        ((CardView) binding.infoCard).setCardBackgroundColor(Color.parseColor("#22000000"));
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
@@ -357,9 +357,9 @@ public final class MainStateCallback implements Function1 {
                         // when no message is set.
                         CharSequence charSequence = (CharSequence) vpnStateViewModel.message.getValue();
                         if (charSequence == null || charSequence.length() == 0) {
-                            MainLayoutBinding binding = fragment.binding;
+                            ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.reconnectText).setText(R.string.connected);
+                            ((TextView) binding.headerText).setText(R.string.connected);
                         }
                         VpnViewModel stateViewModel = fragment.vpnStateViewModel;
                         if (stateViewModel == null) {
@@ -369,18 +369,18 @@ public final class MainStateCallback implements Function1 {
                         String accountId = (String) stateViewModel.accountId.getValue();
                         // A null or empty account id shows no_account_id instead of a blank line.
                         if (accountId == null || accountId.length() == 0) {
-                            MainLayoutBinding binding = fragment.binding;
+                            ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.quickConnectText).setText(R.string.no_account_id);
+                            ((TextView) binding.infoText).setText(R.string.no_account_id);
                         } else {
-                            MainLayoutBinding binding = fragment.binding;
+                            ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.quickConnectText).setText(accountId);
+                            ((TextView) binding.infoText).setText(accountId);
                         }
                         // Connected is the only state branch that makes the details visible.
-                        MainLayoutBinding binding = fragment.binding;
+                        ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.detailsLayout).setVisibility(View.VISIBLE);
+                        ((LinearLayout) binding.infoRow).setVisibility(View.VISIBLE);
                         View rootView = fragment.rootView;
                         if (rootView != null) {
                             View tabContainer = rootView.findViewById(R.id.tab_container);
@@ -398,9 +398,9 @@ public final class MainStateCallback implements Function1 {
                         logo.setImageResource(R.drawable.ic_chevron_up_light);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        TextView reconnectText = (TextView) binding.reconnectText;
-                        reconnectText.setTextColor(-7689576);
-                        reconnectText.setBackgroundResource(R.drawable.bg_badge_connected);
+                        TextView headerText = (TextView) binding.headerText;
+                        headerText.setTextColor(-7689576);
+                        headerText.setBackgroundResource(R.drawable.bg_badge_connected);
                         BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
                         View sheetRootView = fragment.rootView;
                         if (sheetRootView != null) {
@@ -408,7 +408,7 @@ public final class MainStateCallback implements Function1 {
                         }
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
+                        ((TextView) binding.infoText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
@@ -448,20 +448,20 @@ public final class MainStateCallback implements Function1 {
                         throw null;
                     }
                     if (vpnStateViewModel.connectionState.getValue() == ConnectionState.CONNECTED) {
-                        MainLayoutBinding binding = fragment.binding;
+                        ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.detailsLayout).setVisibility(View.VISIBLE);
+                        ((LinearLayout) binding.infoRow).setVisibility(View.VISIBLE);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.textView).setText(text);
+                        ((TextView) binding.infoRowText).setText(text);
                         return unit;
                     }
                 }
                 // Reached for an empty string or a state other than CONNECTED; the text view keeps
                 // its old content and is only hidden.
-                MainLayoutBinding binding = fragment.binding;
+                ServerSelectionLayoutBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((LinearLayout) binding.detailsLayout).setVisibility(View.GONE);
+                ((LinearLayout) binding.infoRow).setVisibility(View.GONE);
                 return unit;
             }
             case 3: {
@@ -476,9 +476,9 @@ public final class MainStateCallback implements Function1 {
                         throw null;
                     }
                     if (vpnStateViewModel.connectionState.getValue() == ConnectionState.CONNECTED) {
-                        MainLayoutBinding binding = fragment.binding;
+                        ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.quickConnectText).setText(text);
+                        ((TextView) binding.infoText).setText(text);
                     }
                 }
                 return unit;

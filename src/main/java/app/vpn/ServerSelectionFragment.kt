@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.ui.MainLayoutBinding
+import app.ui.ServerSelectionLayoutBinding
 import com.quadarel.bs.MainActivity
 import com.quadarel.bs.ModUiHelper
 import com.quadarel.bs.R
@@ -127,7 +127,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
             if (ViewBindings.findChildViewById<CardView>(view, missingId) == null) break@bind
             // The layout root must be a CoordinatorLayout, otherwise this cast throws.
             val root = view as CoordinatorLayout
-            _binding = MainLayoutBinding(root, headerText, contentFrame, infoText, infoCard, infoRow, infoRowText)
+            _binding = ServerSelectionLayoutBinding(root, headerText, contentFrame, infoText, infoCard, infoRow, infoRowText)
             binding = _binding
             rootView = root
             return root
@@ -146,7 +146,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
     @JvmField var unusedCounter = 0
 
     lateinit var vpnStateViewModel: VpnViewModel
-    private var _binding: MainLayoutBinding? = null
+    private var _binding: ServerSelectionLayoutBinding? = null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     @JvmField val pollHandler = Handler(Looper.getMainLooper())
     @JvmField val pollRunnable: ResetRunnable = object : ResetRunnable() {
@@ -157,7 +157,7 @@ class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
     // Views and helpers of the older power-button layout, read by the Java callbacks
     // (MainStateCallback, MainClickListener, CollapseBottomSheetListener, VpnStartupCheck). The
     // current layout has none of these views, so they stay null.
-    @JvmField var binding: app.databinding.MainLayoutBinding? = null
+    @JvmField var binding: ServerSelectionLayoutBinding? = null
     @JvmField var rootView: View? = null
     @JvmField var powerIcon: ImageView? = null
     @JvmField var outerCircleBackground: ImageView? = null

@@ -18,10 +18,10 @@ import com.google.android.material.button.MaterialButton;
 import com.quadarel.bs.R;
 
 /**
- * Binding for layout server_selection_layout (ServerSelectionFragment). Extends the older name
- * app.databinding.MainLayoutBinding that MainStateCallback reads.
+ * Binding for layout server_selection_layout (ServerSelectionFragment; MainStateCallback writes the
+ * state badge headerText and the info views).
  */
-public final class MainLayoutBinding extends app.databinding.MainLayoutBinding implements ViewBinding {
+public final class ServerSelectionLayoutBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
     public final TextView headerText;
     public final FrameLayout contentFrame;
@@ -30,9 +30,8 @@ public final class MainLayoutBinding extends app.databinding.MainLayoutBinding i
     public final LinearLayout infoRow;
     public final TextView infoRowText;
 
-    public MainLayoutBinding(CoordinatorLayout rootView, TextView headerText, FrameLayout contentFrame, TextView infoText,
+    public ServerSelectionLayoutBinding(CoordinatorLayout rootView, TextView headerText, FrameLayout contentFrame, TextView infoText,
             CardView infoCard, LinearLayout infoRow, TextView infoRowText) {
-        super(headerText, infoText, infoRow, infoCard, infoRowText);
         this.rootView = rootView;
         this.headerText = headerText;
         this.contentFrame = contentFrame;
@@ -47,7 +46,7 @@ public final class MainLayoutBinding extends app.databinding.MainLayoutBinding i
         return rootView;
     }
 
-    public static MainLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ServerSelectionLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.server_selection_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -55,7 +54,7 @@ public final class MainLayoutBinding extends app.databinding.MainLayoutBinding i
         return bind(root);
     }
 
-    public static MainLayoutBinding bind(View rootView) {
+    public static ServerSelectionLayoutBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.server_content;
@@ -92,7 +91,7 @@ public final class MainLayoutBinding extends app.databinding.MainLayoutBinding i
             if (infoRowText == null) break missingId;
             id = R.id.vpn_card;
             if (ViewBindings.<CardView>findChildViewById(rootView, id) == null) break missingId;
-            return new MainLayoutBinding((CoordinatorLayout) rootView, headerText, contentFrame, infoText, infoCard,
+            return new ServerSelectionLayoutBinding((CoordinatorLayout) rootView, headerText, contentFrame, infoText, infoCard,
                     infoRow, infoRowText);
         }
         String missingId = rootView.getResources().getResourceName(id);
