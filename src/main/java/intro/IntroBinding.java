@@ -12,15 +12,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.quadarel.bs.R;
 
 /**
- * Binding for layout activity_intro (IntroActivity). Extends Q0.IntroBinding, the name
- * CallbackFunction reads it under.
+ * Binding for layout activity_intro (IntroActivity).
  */
-public final class IntroBinding extends Q0.IntroBinding implements ViewBinding {
+public final class IntroBinding implements ViewBinding {
     private final FrameLayout rootView;
+    public final ViewPager2 pager;
 
     public IntroBinding(FrameLayout rootView, ViewPager2 pager) {
-        super(pager);
         this.rootView = rootView;
+        this.pager = pager;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.quadarel.bs.R;
 import java.util.List;
 
 import databinding.IntroFormBinding;
-import intro.MainLayoutBinding;
+import intro.IntroSlideBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -172,14 +172,14 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (title != null) {
                             // Fields are assigned one by one, and every one must be set before
                             // SlideViewHolder reads and casts them.
-                            MainLayoutBinding mainLayoutBinding = new MainLayoutBinding();
-                            mainLayoutBinding.root = (CardView) view;
-                            mainLayoutBinding.dismiss = dismissButton;
-                            mainLayoutBinding.action = actionButton;
-                            mainLayoutBinding.body = body;
-                            mainLayoutBinding.illustration = illustration;
-                            mainLayoutBinding.title = title;
-                            return new SlideViewHolder(this, mainLayoutBinding);
+                            IntroSlideBinding slideBinding = new IntroSlideBinding();
+                            slideBinding.root = (CardView) view;
+                            slideBinding.dismiss = dismissButton;
+                            slideBinding.action = actionButton;
+                            slideBinding.body = body;
+                            slideBinding.illustration = illustration;
+                            slideBinding.title = title;
+                            return new SlideViewHolder(this, slideBinding);
                         }
                     }
                 }

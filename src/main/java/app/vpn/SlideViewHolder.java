@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import intro.MainLayoutBinding;
+import intro.IntroSlideBinding;
 
 /**
  * Holder for a regular onboarding slide. Binding fields are cast to concrete view types once here,
@@ -21,7 +21,7 @@ public final class SlideViewHolder extends RecyclerView.ViewHolder {
     public final OnboardingAdapter owner;
     public final TextView titleView;
 
-    public SlideViewHolder(OnboardingAdapter owner, MainLayoutBinding binding) {
+    public SlideViewHolder(OnboardingAdapter owner, IntroSlideBinding binding) {
         super(binding.root);
         this.owner = owner;
         ImageView illustration = (ImageView) binding.illustration;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
  * creates it empty and assigns every field; SlideViewHolder casts them (root CardView, dismiss
  * ImageButton, action Button, body TextView, illustration ImageView, title TextView).
  */
-public final class MainLayoutBinding implements ViewBinding {
+public final class IntroSlideBinding implements ViewBinding {
     public View root;
     public View dismiss;
     public View action;
