@@ -16,7 +16,6 @@ import com.quadarel.bs.R;
  * Binding for layout app_list_item (0x7F0C0029), one row of the app picker.
  */
 public final class AppRowBinding extends app.binding.ItemBinding {
-    public final CheckBox checkbox;
     public final TextView label;
     public final ImageView icon;
     public final TextView warning;
@@ -24,9 +23,8 @@ public final class AppRowBinding extends app.binding.ItemBinding {
     /**
      * {@code kind} is the discriminator AppListAdapter passes (2); it selects nothing.
      */
-    public AppRowBinding(LinearLayout root, CheckBox checkbox, TextView label, ImageView icon, TextView warning, int kind) {
-        super(root, checkbox);
-        this.checkbox = checkbox;
+    public AppRowBinding(LinearLayout root, CheckBox checkBox, TextView label, ImageView icon, TextView warning, int kind) {
+        super(root, checkBox);
         this.label = label;
         this.icon = icon;
         this.warning = warning;
@@ -44,8 +42,8 @@ public final class AppRowBinding extends app.binding.ItemBinding {
         int id;
         missingId: {
             id = R.id.app_checkbox;
-            CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
-            if (checkbox == null) break missingId;
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+            if (checkBox == null) break missingId;
             id = R.id.app_label;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) break missingId;
@@ -55,7 +53,7 @@ public final class AppRowBinding extends app.binding.ItemBinding {
             id = R.id.app_warning;
             TextView warning = ViewBindings.findChildViewById(rootView, id);
             if (warning == null) break missingId;
-            return new AppRowBinding((LinearLayout) rootView, checkbox, label, icon, warning, 2);
+            return new AppRowBinding((LinearLayout) rootView, checkBox, label, icon, warning, 2);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,12 +29,12 @@ public final class ActivityAppListBinding implements ViewBinding {
     public final CircularProgressIndicator progressIndicator;
     public final EditText searchField;
     public final CheckBox selectAllBox;
-    public final ImageButton imageButton;
+    public final ImageButton sortButton;
     public final MaterialToolbar toolbar;
 
     public ActivityAppListBinding(LinearLayout rootView, TextView countText, RecyclerView recyclerView,
             LinearLayout warningLayout, TextView warningText, CircularProgressIndicator progressIndicator,
-            EditText searchField, CheckBox selectAllBox, ImageButton imageButton, MaterialToolbar toolbar) {
+            EditText searchField, CheckBox selectAllBox, ImageButton sortButton, MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.countText = countText;
         this.recyclerView = recyclerView;
@@ -43,7 +43,7 @@ public final class ActivityAppListBinding implements ViewBinding {
         this.progressIndicator = progressIndicator;
         this.searchField = searchField;
         this.selectAllBox = selectAllBox;
-        this.imageButton = imageButton;
+        this.sortButton = sortButton;
         this.toolbar = toolbar;
     }
 
@@ -89,13 +89,13 @@ public final class ActivityAppListBinding implements ViewBinding {
             CheckBox selectAllBox = ViewBindings.findChildViewById(rootView, id);
             if (selectAllBox == null) break missingId;
             id = R.id.sort_button;
-            ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
-            if (imageButton == null) break missingId;
+            ImageButton sortButton = ViewBindings.findChildViewById(rootView, id);
+            if (sortButton == null) break missingId;
             id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) break missingId;
             return new ActivityAppListBinding((LinearLayout) rootView, countText, recyclerView, warningLayout,
-                    warningText, progressIndicator, searchField, selectAllBox, imageButton, toolbar);
+                    warningText, progressIndicator, searchField, selectAllBox, sortButton, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -72,7 +72,7 @@ public final class AppListAdapter extends r0.z_2 {
         AppRowBinding appRowBinding = (AppRowBinding) appViewHolder.binding;
         appRowBinding.icon.setImageDrawable(applicationInfo != null ? applicationInfo.loadIcon(packageManager) : null);
         appRowBinding.label.setText(installedApp.label);
-        appRowBinding.checkbox.setChecked(installedApp.selected);
+        appRowBinding.checkBox.setChecked(installedApp.selected);
         TextView warningView = appRowBinding.warning;
         // Warnings appear only when the activity lists the Google search package.
         InstalledApp app = appListActivity.findApp("com.google.android.googlequicksearchbox");

@@ -93,14 +93,14 @@ class AppListActivity : AppCompatActivity() {
             missingId = R.id.select_all_box
             val selectAllBox = ViewBindings.findChildViewById<CheckBox>(view, R.id.select_all_box) ?: return@run
             missingId = R.id.sort_button
-            val imageButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.sort_button) ?: return@run
+            val sortButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.sort_button) ?: return@run
             missingId = R.id.toolbar
             val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar) ?: return@run
             // The inflated root must be a LinearLayout; any other root type throws here.
             val root = view as LinearLayout
             binding = ActivityAppListBinding(
                 root, countText, recyclerView, warningLayout, warningText,
-                progressIndicator, searchField, selectAllBox, imageButton, toolbar
+                progressIndicator, searchField, selectAllBox, sortButton, toolbar
             )
             setContentView(root)
             setSupportActionBar(binding.toolbar)
@@ -219,7 +219,7 @@ class AppListActivity : AppCompatActivity() {
             }
         })
         binding.selectAllBox.setOnCheckedChangeListener(app.vpn.CheckedChangeListener(this, 0))
-        binding.imageButton.setOnClickListener(AppListClickListener(this, 2))
+        binding.sortButton.setOnClickListener(AppListClickListener(this, 2))
         findViewById<View>(R.id.warning_action).setOnClickListener(AppListClickListener(this, 1))
     }
 }

@@ -62,7 +62,7 @@ class AppPickerTest {
         activity.binding.searchField.setText("")
         assertEquals(listOf("Bravo", "Alpha"), activity.apps.filter { it.selected }.map { it.label })
 
-        activity.binding.imageButton.performClick()
+        activity.binding.sortButton.performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(2))
         assertEquals(listOf("Google", "Gemini", "Bravo", "Alpha"), shown(activity))
