@@ -110,7 +110,7 @@ public final class CallbackFunction implements Function1 {
             }
             case 5: {
                 android.os.Handler host = (android.os.Handler) this.first;
-                F.m_2 task = (F.m_2) this.second;
+                CaptchaRequiredTask task = (CaptchaRequiredTask) this.second;
                 // The throwable is ignored; only the pending task is removed from host.
                 Throwable th = (Throwable) input;
                 host.removeCallbacks(task);

@@ -91,12 +91,12 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
     @Override
     public void onCaptchaRequired(String url) {
         TProxyService service = (TProxyService) this.second;
-        service.mainHandler.post(new F.m_2(this, 8, url));
+        service.mainHandler.post(new CaptchaRequiredTask(this, 8, url));
     }
 
     @Override
     public void onCaptchaResolved() {
-        ((TProxyService) this.second).mainHandler.post(new C.a_2(3, this));
+        ((TProxyService) this.second).mainHandler.post(new CaptchaResolvedTask(3, this));
     }
 
     public NetworkCallbacks2(B0.n_2 config) {

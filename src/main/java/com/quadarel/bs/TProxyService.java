@@ -463,7 +463,7 @@ public class TProxyService extends VpnService {
         }
     }
 
-    /** Opens the captcha the client waits on (F.m_2 posts this for NetworkCallbacks2). */
+    /** Opens the captcha the client waits on (CaptchaRequiredTask posts this for NetworkCallbacks2). */
     public void showCaptcha(String url) {
         pendingCaptchaUrl = url;
         Intent intent = new Intent(this, CaptchaWebViewActivity.class)
@@ -472,7 +472,7 @@ public class TProxyService extends VpnService {
         startActivity(intent);
     }
 
-    /** The client got in: close the captcha screen (C.a_2 posts this for NetworkCallbacks2). */
+    /** The client got in: close the captcha screen (CaptchaResolvedTask posts this for NetworkCallbacks2). */
     public void captchaResolved() {
         pendingCaptchaUrl = null;
         broadcast(new Intent("com.quadarel.bs.action.CAPTCHA_DISMISS"));

@@ -1,6 +1,4 @@
-package C;
-
-import app.vpn.NetworkCallbacks2;
+package app.vpn;
 
 import com.quadarel.bs.TProxyService;
 
@@ -8,11 +6,11 @@ import com.quadarel.bs.TProxyService;
  * Task posted on the service's main handler. Kind 3 (NetworkCallbacks2.onCaptchaResolved): the
  * native client got past the captcha, so the captcha screen is closed. No other kind is created.
  */
-public final class a_2 implements Runnable {
+public final class CaptchaResolvedTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public a_2(int kind, Object owner) {
+    public CaptchaResolvedTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
