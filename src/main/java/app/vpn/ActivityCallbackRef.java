@@ -28,10 +28,10 @@ public final class ActivityCallbackRef extends FunctionReferenceImpl implements 
                 MainActivity.onHopAllNodesAndGoHome((MainActivity) this.receiver);
                 return Unit.INSTANCE;
             case 2:
-                ((c.t_2) this.receiver).d();
+                ((BackCallbacksUpdater) this.receiver).d();
                 return Unit.INSTANCE;
             default:
-                ((c.t_2) this.receiver).d();
+                ((BackCallbacksUpdater) this.receiver).d();
                 return Unit.INSTANCE;
         }
     }

@@ -10,13 +10,13 @@ import com.google.android.gms.tasks.OnFailureListener;
 public final class ChainedBitSet implements OnFailureListener {
     /**
      * kind picks the role: 3 is a bit bucket and the constructor clears bits; 2 keeps an A1.a_2 in
-     * next; the B0.n_2 constructor gives kind 0.
+     * next; the UrlCacheSettings constructor gives kind 0.
      */
     public final int kind;
     public long bits;
     public Object next;
 
-    public ChainedBitSet(B0.n_2 source) {
+    public ChainedBitSet(UrlCacheSettings source) {
         this.kind = 0;
     }
 
@@ -75,11 +75,11 @@ public final class ChainedBitSet implements OnFailureListener {
     }
 
     /**
-     * Reads next as an N1.N_2 and stores bits in its c. The exception is not used.
+     * Reads next as an BitsTarget and stores bits in its c. The exception is not used.
      */
     @Override
     public void onFailure(Exception e) {
-        N1.N_2 target = (N1.N_2) this.next;
+        BitsTarget target = (BitsTarget) this.next;
         long value = this.bits;
         target.c.set(value);
     }

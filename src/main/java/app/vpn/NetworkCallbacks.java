@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 watches the default underlay for a TProxyService target. Other kinds pass changes to an
- * O0.g_2 target.
+ * NetworkStateTracker target.
  */
 public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback {
     public final int kind;
@@ -52,7 +52,7 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
                 androidx.work.Logger logger = androidx.work.Logger.get();
                 // The capabilities are not passed on; the tracker recomputes from its own field f.
                 logger.getClass();
-                O0.g_2 tracker = (O0.g_2) this.target;
+                NetworkStateTracker tracker = (NetworkStateTracker) this.target;
                 tracker.setState(NetworkStateTrackerKt.getActiveNetworkState(tracker.f));
                 return;
             default:
@@ -78,7 +78,7 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
                 Intrinsics.checkNotNullParameter(network, "network");
                 androidx.work.Logger logger = androidx.work.Logger.get();
                 logger.getClass();
-                O0.g_2 tracker = (O0.g_2) this.target;
+                NetworkStateTracker tracker = (NetworkStateTracker) this.target;
                 tracker.setState(NetworkStateTrackerKt.getActiveNetworkState(tracker.f));
                 return;
         }

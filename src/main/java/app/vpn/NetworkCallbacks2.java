@@ -99,7 +99,7 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
         ((TProxyService) this.second).mainHandler.post(new CaptchaResolvedTask(3, this));
     }
 
-    public NetworkCallbacks2(B0.n_2 config) {
+    public NetworkCallbacks2(UrlCacheSettings config) {
         this.first = config;
         this.second = new ConcurrentHashMap();
     }

@@ -1,4 +1,4 @@
-package c;
+package app.vpn;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
@@ -9,10 +9,10 @@ import androidx.activity.OnBackPressedDispatcher;
  * That method is private in the final dispatcher, so d() runs it the public way: adding and
  * removing a disabled callback.
  */
-public final class t_2 {
+public final class BackCallbacksUpdater {
     public final OnBackPressedDispatcher dispatcher;
 
-    public t_2(OnBackPressedDispatcher dispatcher) {
+    public BackCallbacksUpdater(OnBackPressedDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
