@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * referenceId picks the action. 0 and 1 both call onHopAllNodesAndGoHome, and any other value
- * calls d(). The bound object must match the cast for the chosen id, or invoke throws
+ * calls updateEnabledCallbacks(). The bound object must match the cast for the chosen id, or invoke throws
  * ClassCastException.
  */
 public final class ActivityCallbackRef extends FunctionReferenceImpl implements Function0 {
@@ -28,10 +28,10 @@ public final class ActivityCallbackRef extends FunctionReferenceImpl implements 
                 MainActivity.onHopAllNodesAndGoHome((MainActivity) this.receiver);
                 return Unit.INSTANCE;
             case 2:
-                ((BackCallbacksUpdater) this.receiver).d();
+                ((BackCallbacksUpdater) this.receiver).updateEnabledCallbacks();
                 return Unit.INSTANCE;
             default:
-                ((BackCallbacksUpdater) this.receiver).d();
+                ((BackCallbacksUpdater) this.receiver).updateEnabledCallbacks();
                 return Unit.INSTANCE;
         }
     }

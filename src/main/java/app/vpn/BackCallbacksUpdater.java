@@ -4,10 +4,10 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 
 /**
- * The app's name for an {@link OnBackPressedDispatcher}, the receiver of the function reference
- * d() = updateEnabledCallbacks (given to each added callback as its enabled-changed callback).
- * That method is private in the final dispatcher, so d() runs it the public way: adding and
- * removing a disabled callback.
+ * Receiver of the function reference to {@link OnBackPressedDispatcher}'s updateEnabledCallbacks
+ * (given to each added callback as its enabled-changed callback). That method is private in the
+ * final dispatcher, so updateEnabledCallbacks() here runs it the public way: adding and removing a
+ * disabled callback.
  */
 public final class BackCallbacksUpdater {
     public final OnBackPressedDispatcher dispatcher;
@@ -16,8 +16,7 @@ public final class BackCallbacksUpdater {
         this.dispatcher = dispatcher;
     }
 
-    /** updateEnabledCallbacks() */
-    public final void d() {
+    public final void updateEnabledCallbacks() {
         OnBackPressedCallback probe = new OnBackPressedCallback(false) {
             @Override
             public void handleOnBackPressed() {

@@ -3,9 +3,9 @@ package app.vpn;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Unknown R8-merged class (no library class to join): ChainedBitSet.d reads it from next and
- * stores its bits in c.
+ * Receives a ChainedBitSet's bits: ChainedBitSet.onFailure reads it from next and stores its bits
+ * in bits.
  */
 public final class BitsTarget {
-    public final AtomicLong c = new AtomicLong();
+    public final AtomicLong bits = new AtomicLong();
 }

@@ -75,13 +75,13 @@ public final class ChainedBitSet implements OnFailureListener {
     }
 
     /**
-     * Reads next as an BitsTarget and stores bits in its c. The exception is not used.
+     * Reads next as a BitsTarget and stores bits in that target. The exception is not used.
      */
     @Override
     public void onFailure(Exception e) {
         BitsTarget target = (BitsTarget) this.next;
         long value = this.bits;
-        target.c.set(value);
+        target.bits.set(value);
     }
 
     public final boolean getBit(int index) {

@@ -50,10 +50,10 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
                 Intrinsics.checkNotNullParameter(network, "network");
                 Intrinsics.checkNotNullParameter(networkCapabilities, "capabilities");
                 androidx.work.Logger logger = androidx.work.Logger.get();
-                // The capabilities are not passed on; the tracker recomputes from its own field f.
+                // The capabilities are not passed on; the tracker re-reads its own connectivityManager.
                 logger.getClass();
                 NetworkStateTracker tracker = (NetworkStateTracker) this.target;
-                tracker.setState(NetworkStateTrackerKt.getActiveNetworkState(tracker.f));
+                tracker.setState(NetworkStateTrackerKt.getActiveNetworkState(tracker.connectivityManager));
                 return;
             default:
                 super.onCapabilitiesChanged(network, networkCapabilities);
@@ -79,7 +79,7 @@ public final class NetworkCallbacks extends ConnectivityManager.NetworkCallback 
                 androidx.work.Logger logger = androidx.work.Logger.get();
                 logger.getClass();
                 NetworkStateTracker tracker = (NetworkStateTracker) this.target;
-                tracker.setState(NetworkStateTrackerKt.getActiveNetworkState(tracker.f));
+                tracker.setState(NetworkStateTrackerKt.getActiveNetworkState(tracker.connectivityManager));
                 return;
         }
     }

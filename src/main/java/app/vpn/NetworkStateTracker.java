@@ -5,39 +5,35 @@ import android.net.ConnectivityManager;
 
 import androidx.work.impl.constraints.NetworkState;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTrackerKt;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
- * WorkManager's network-state tracker (NetworkStateTracker24) as the app names it: f is its
- * ConnectivityManager and b(state) is setState. Its default-network callback is
- * NetworkCallbacks kind 1, which re-reads the state from f.
+ * The app's copy of WorkManager's network-state tracker (NetworkStateTracker24). Its
+ * default-network callback is NetworkCallbacks kind 1, which re-reads the state from
+ * connectivityManager.
  */
 public final class NetworkStateTracker extends ConstraintTracker<NetworkState> {
-    public final ConnectivityManager f;
+    public final ConnectivityManager connectivityManager;
     private final NetworkCallbacks callback = new NetworkCallbacks(1, this);
 
     public NetworkStateTracker(Context context, TaskExecutor taskExecutor) {
         super(context, taskExecutor);
-        this.f = (ConnectivityManager) getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    /** setState(state) */
-    public final void b(Object state) {
-        setState((NetworkState) state);
+        this.connectivityManager = (ConnectivityManager) getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     @Override
     public NetworkState readSystemState() {
-        return O0.h_2.a(this.f);
+        return NetworkStateTrackerKt.getActiveNetworkState(this.connectivityManager);
     }
 
     @Override
     public void startTracking() {
-        this.f.registerDefaultNetworkCallback(this.callback);
+        this.connectivityManager.registerDefaultNetworkCallback(this.callback);
     }
 
     @Override
     public void stopTracking() {
-        this.f.unregisterNetworkCallback(this.callback);
+        this.connectivityManager.unregisterNetworkCallback(this.callback);
     }
 }

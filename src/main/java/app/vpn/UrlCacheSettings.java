@@ -1,9 +1,9 @@
 package app.vpn;
 
 /**
- * Unknown R8-merged class (no library class to join): only the unused constructors
- * ChainedBitSet(UrlCacheSettings) and NetworkCallbacks2(UrlCacheSettings) name it. NetworkCallbacks2's use mirrors
- * ClientCache(ClientConfig()), so it stands for the URL-cache settings; it carries nothing.
+ * Settings of a URL cache: NetworkCallbacks2's constructor pairs it with a url -> time map, as
+ * ClientCache pairs ClientConfig with its failure times. It carries nothing; only the unused
+ * constructors ChainedBitSet(UrlCacheSettings) and NetworkCallbacks2(UrlCacheSettings) name it.
  */
 public final class UrlCacheSettings {
 }
