@@ -1,8 +1,8 @@
 package A1;
 
 /**
- * Unknown R8-merged class (no library class to join): only the unused constructor
- * ChainedBitSet(a_2) names it, as a value it keeps in next.
+ * Value a kind-2 ChainedBitSet keeps in next; only the unused constructor ChainedBitSet(a_2) names
+ * it. It carries nothing.
  */
 public final class a_2 {
 }
