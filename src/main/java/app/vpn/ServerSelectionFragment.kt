@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class ServerSelectionFragment : e0.q_2(), View.OnClickListener {
+class ServerSelectionFragment : Fragment(), View.OnClickListener {
     private lateinit var selectedServerName: TextView
     private lateinit var selectedCountryFlag: TextView
     private lateinit var selectedServerCount: TextView

@@ -16,6 +16,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
  * listeners (MainActionClickListener, SpinnerSelectionListener, PrefsToggleListener ...), which
  * read the fields below.
  */
-class SettingsFragment : e0.q_2() {
+class SettingsFragment : Fragment() {
     lateinit var prefs: VpnPreferences
     lateinit var appsButton: View
     lateinit var needRestartView: View
