@@ -22,32 +22,32 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the VPN connection and account state.
  */
 public final class VpnViewModel extends ViewModel {
-    public final D_2 message = new D_2();
+    public final MutableLiveData<String> message = new MutableLiveData<>();
 
-    public final D_2 connected = new D_2();
+    public final MutableLiveData<Boolean> connected = new MutableLiveData<>();
 
     public final D_2 serverIp;
 
-    public final D_2 connectionState = new D_2(ConnectionState.DISCONNECTED);
+    public final MutableLiveData<ConnectionState> connectionState = new MutableLiveData<>(ConnectionState.DISCONNECTED);
 
     public final D_2 statusText = new D_2("");
 
-    public final D_2 remainingDays;
+    public final MutableLiveData<Integer> remainingDays;
 
     public final D_2 accountId;
 
     public final D_2 accountStatus;
 
-    public final D_2 autoConnectState;
+    public final MutableLiveData<Boolean> autoConnectState;
 
-    public final D_2 lastUpdate;
+    public final MutableLiveData<List<?>> lastUpdate;
     public long lastTimestamp;
 
     public boolean checking;
 
     public boolean loading;
 
-    public final D_2 daysLeft;
+    public final MutableLiveData<Integer> daysLeft;
 
     /**
      * Starting values are no server IPs, 0 days, an empty account id, UNKNOWN status and
@@ -57,13 +57,13 @@ public final class VpnViewModel extends ViewModel {
         EmptyList none = EmptyList.INSTANCE;
         this.serverIp = new D_2(none);
         Integer zero = 0;
-        this.remainingDays = new D_2(zero);
+        this.remainingDays = new MutableLiveData<>(zero);
         this.accountId = new D_2("");
         VpnStatusInfo vpnStatusInfo = new VpnStatusInfo(VpnErrorType.UNKNOWN, 0, "");
         this.accountStatus = new D_2(vpnStatusInfo);
-        this.autoConnectState = new D_2(Boolean.TRUE);
-        this.lastUpdate = new D_2(none);
-        this.daysLeft = new D_2(zero);
+        this.autoConnectState = new MutableLiveData<>(Boolean.TRUE);
+        this.lastUpdate = new MutableLiveData<>(none);
+        this.daysLeft = new MutableLiveData<>(zero);
     }
 
     /**
