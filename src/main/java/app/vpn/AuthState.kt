@@ -29,13 +29,9 @@ object LoadingAuthState : AuthState() { override fun toString() = "Loading" }
 
 object ErrorAuthState : AuthState() { override fun toString() = "Error" }
 
-/** The auth state flow with the member names the Java callers use (state, a.c()). */
+/** The auth state flow; Java callers may also read the wrapped flow as the field state. */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
-class AuthStateFlow(@JvmField val state: StateFlow<AuthState>) : StateFlow<AuthState> by state {
-    @JvmField val a: AuthStateFlow = this
-
-    fun c(): AuthState = value
-}
+class AuthStateFlow(@JvmField val state: StateFlow<AuthState>) : StateFlow<AuthState> by state
 
 /** Connected.copy for the one field SupabaseManager changes. */
 fun ReadyState.copy(sessionLoaded: Boolean = this.sessionLoaded) = ReadyState(client, url, sessionLoaded)

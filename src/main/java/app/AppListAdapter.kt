@@ -1,4 +1,0 @@
-package app
-
-/** The app picker's adapter; AppListActivity names it here. */
-typealias AppListAdapter = app.vpn.AppListAdapter
