@@ -34,7 +34,7 @@ public final class ApplicationCleanupTask extends SuspendLambda implements Funct
     protected final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         try {
-            CountryCodeResolver.lock.j().c(application);
+            CountryCodeResolver.getInstance().init(application);
         } catch (Exception e) {
             e.getMessage();
         }

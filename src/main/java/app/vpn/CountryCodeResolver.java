@@ -15,7 +15,6 @@ import kotlin.text.StringsKt;
  */
 public final class CountryCodeResolver {
     public static volatile CountryCodeResolver instance;
-    public static final SessionManager lock = SessionManager.INSTANCE;
     public volatile Context appContext;
     public volatile String cachedCode;
     public boolean initialized;
@@ -139,10 +138,5 @@ public final class CountryCodeResolver {
             }
         }
         return resolver;
-    }
-
-    /** Same as init. */
-    public final void c(Context context) {
-        init(context);
     }
 }

@@ -267,7 +267,7 @@ public class TProxyService extends VpnService {
 
     public String getDeviceCountryCode() {
         try {
-            return CountryCodeResolver.lock.getConfig().getCountryCode(this);
+            return CountryCodeResolver.getInstance().getCountryCode(this);
         } catch (RuntimeException e) {
             return CountryCodeResolver.detectCountry(this);
         }

@@ -154,21 +154,21 @@ class StartupPathTest {
         val telephony = app.getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setNetworkCountryIso("de")
         CountryCodeResolver.instance = null
-        CountryCodeResolver.lock.j().c(app)
-        assertEquals("DE", CountryCodeResolver.lock.getConfig().getCountryCode(app))
+        CountryCodeResolver.getInstance().init(app)
+        assertEquals("DE", CountryCodeResolver.getInstance().getCountryCode(app))
         assertEquals("DE", app.getSharedPreferences("country_code_prefs", 0).getString("cached_country_code", null))
 
         // A new process keeps the cached code even when the SIM says otherwise.
         shadowOf(telephony).setNetworkCountryIso("")
         Locale.setDefault(Locale.FRANCE)
         CountryCodeResolver.instance = null
-        CountryCodeResolver.lock.j().c(app)
-        assertEquals("DE", CountryCodeResolver.lock.getConfig().getCountryCode(app))
+        CountryCodeResolver.getInstance().init(app)
+        assertEquals("DE", CountryCodeResolver.getInstance().getCountryCode(app))
 
         app.getSharedPreferences("country_code_prefs", 0).edit().clear().commit()
         CountryCodeResolver.instance = null
-        CountryCodeResolver.lock.j().c(app)
-        assertEquals("FR", CountryCodeResolver.lock.getConfig().getCountryCode(app))
+        CountryCodeResolver.getInstance().init(app)
+        assertEquals("FR", CountryCodeResolver.getInstance().getCountryCode(app))
     }
 
 }
