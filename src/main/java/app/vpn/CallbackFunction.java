@@ -134,9 +134,4 @@ public final class CallbackFunction implements Function1 {
             }
         }
     }
-
-    /** The pager callback (kind 1) called with a slide position. */
-    public final Object invokeUnary(int position) {
-        return invoke(Integer.valueOf(position));
-    }
 }

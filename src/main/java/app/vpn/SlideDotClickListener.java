@@ -14,6 +14,6 @@ public final class SlideDotClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands the slide position captured at bind time to the pager callback.
-        this.owner.pager.invokeUnary(this.index);
+        this.owner.pager.invoke(this.index);
     }
 }
