@@ -80,8 +80,4 @@ class DisclosureActivity : AppCompatActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    companion object {
-        /** DisclosureClickListener starts the next screens without extra intent flags. */
-        const val NO_FLAGS = 0
-    }
 }
