@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.quadarel.bs.IntroActivity;
 
-import Q0.IntroBinding;
+import intro.IntroBinding;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonNull;
@@ -110,7 +110,7 @@ public final class CallbackFunction implements Function1 {
             }
             case 5: {
                 android.os.Handler host = (android.os.Handler) this.first;
-                F.m_2 task = (F.m_2) this.second;
+                CaptchaRequiredTask task = (CaptchaRequiredTask) this.second;
                 // The throwable is ignored; only the pending task is removed from host.
                 Throwable th = (Throwable) input;
                 host.removeCallbacks(task);
@@ -133,10 +133,5 @@ public final class CallbackFunction implements Function1 {
                 return mapper.create(client, config);
             }
         }
-    }
-
-    /** The pager callback (kind 1) called with a slide position. */
-    public final Object invokeUnary(int position) {
-        return invoke(Integer.valueOf(position));
     }
 }
