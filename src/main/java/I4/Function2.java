@@ -1,7 +1,7 @@
 package I4;
 
 /**
- * Renamed name of kotlin.jvm.functions.Function2 (method invoke). Typed with Object so that
+ * The app's name for kotlin.jvm.functions.Function2 (method invoke). Typed with Object so that
  * SuspendLambda subclasses, which are Function&lt;Object&gt;, can implement it.
  */
 public interface Function2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {

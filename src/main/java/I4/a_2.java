@@ -5,7 +5,7 @@ package I4;
  */
 public interface a_2 extends kotlin.jvm.functions.Function0 {
     /**
-     * Callers such as KillSwitchDialogListener ignore the returned value.
+     * Calls the function and returns its result.
      */
     Object invoke();
 }

@@ -5,12 +5,12 @@ package I4;
  */
 public interface b_2 extends kotlin.jvm.functions.Function1<Object, Object> {
     /**
-     * OkHttpClientInjector implements this, and there it always returns t4.x_2.a.
+     * Applies the function to one argument and returns its result.
      */
     Object i(Object arg1);
 
     /**
-     * kotlin.jvm.functions.Function1.invoke, renamed i here.
+     * kotlin.jvm.functions.Function1.invoke, named i here.
      */
     @Override
     default Object invoke(Object arg1) {

@@ -10,7 +10,7 @@ public interface c_2 extends kotlin.jvm.functions.Function2<Object, Object, Obje
     Object h(Object arg1, Object arg2);
 
     /**
-     * kotlin.jvm.functions.Function2.invoke, renamed h here.
+     * kotlin.jvm.functions.Function2.invoke, named h here.
      */
     @Override
     default Object invoke(Object arg1, Object arg2) {

@@ -10,7 +10,7 @@ public interface d_2 extends kotlin.jvm.functions.Function3<Object, Object, Obje
     Object f(Object arg1, Object arg2, Object arg3);
 
     /**
-     * kotlin.jvm.functions.Function3.invoke, renamed f here.
+     * kotlin.jvm.functions.Function3.invoke, named f here.
      */
     @Override
     default Object invoke(Object arg1, Object arg2, Object arg3) {

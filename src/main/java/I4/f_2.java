@@ -12,7 +12,7 @@ public interface f_2 extends kotlin.jvm.functions.Function5<Object, Object, Obje
     Object m(Object arg1, Object arg2, Object arg3, Object arg4, Continuation arg5);
 
     /**
-     * kotlin.jvm.functions.Function5.invoke, renamed m here; the last argument is the
+     * kotlin.jvm.functions.Function5.invoke, named m here; the last argument is the
      * continuation of the suspend call.
      */
     @Override

@@ -3,7 +3,7 @@ package Z5;
 import kotlin.text.StringsKt;
 
 /**
- * Renamed name of kotlin.text.StringsKt (its StringsJVM part).
+ * The app's name for kotlin.text.StringsKt (its StringsJVM part).
  */
 public final class t_2 {
     private t_2() {

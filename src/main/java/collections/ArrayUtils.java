@@ -3,7 +3,7 @@ package collections;
 import java.util.List;
 
 /**
- * Renamed name of kotlin.collections.ArraysKt.asList; forwards to u4.l_2.
+ * The app's name for kotlin.collections.ArraysKt.asList; forwards to u4.l_2.
  */
 public final class ArrayUtils {
     private ArrayUtils() {

@@ -5,7 +5,7 @@ import java.util.Map;
 import kotlin.Pair;
 
 /**
- * Renamed name of kotlin.collections.MapsKt.mapOf(vararg pairs); keeps the pairs' order.
+ * The app's name for kotlin.collections.MapsKt.mapOf(vararg pairs); keeps the pairs' order.
  */
 public final class MapUtils {
     private MapUtils() {

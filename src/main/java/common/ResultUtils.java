@@ -3,7 +3,7 @@ package common;
 import java.util.List;
 
 /**
- * Renamed static holder: listOf(element) of kotlin.collections.CollectionsKt and throwOnFailure of
+ * The app's names for listOf(element) of kotlin.collections.CollectionsKt and throwOnFailure of
  * kotlin.ResultKt.
  */
 public final class ResultUtils {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Renamed kotlinx.coroutines.flow.MutableStateFlow: a real MutableStateFlow that forwards to flow;
+ * The app's name for kotlinx.coroutines.flow.MutableStateFlow: a real MutableStateFlow that forwards to flow;
  * d(value) sets its value.
  */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)

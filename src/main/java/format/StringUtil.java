@@ -1,7 +1,7 @@
 package format;
 
 /**
- * R8 outline (int overload): appends a number and a closing char, then returns the builder's text.
+ * String builder helper (int overload): appends a number and a closing char, then returns the builder's text.
  */
 public final class StringUtil {
     private StringUtil() {

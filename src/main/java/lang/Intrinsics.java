@@ -1,7 +1,7 @@
 package lang;
 
 /**
- * Renamed name of kotlin.jvm.internal.Intrinsics; forwards to J4.Intrinsics, so checks take
+ * The app's name for kotlin.jvm.internal.Intrinsics; forwards to J4.Intrinsics, so checks take
  * (name, value).
  */
 public final class Intrinsics {

@@ -1,7 +1,7 @@
 package m0;
 
 /**
- * R8 outline: appends a string and a closing char, then returns the builder's text.
+ * String builder helper: appends a string and a closing char, then returns the builder's text.
  */
 public final class a_2 {
     private a_2() {

@@ -1,7 +1,7 @@
 package text;
 
 /**
- * Renamed name of kotlin.text.StringsKt.endsWith; forwards to Z5.t_2.
+ * The app's name for kotlin.text.StringsKt.endsWith; forwards to Z5.t_2.
  */
 public final class StringUtils {
     private StringUtils() {

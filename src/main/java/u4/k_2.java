@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Renamed name of kotlin.collections.CollectionsKt; each method forwards to the real one.
+ * The app's name for kotlin.collections.CollectionsKt; each method forwards to the real one.
  */
 public final class k_2 {
     private k_2() {

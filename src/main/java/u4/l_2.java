@@ -3,7 +3,7 @@ package u4;
 import java.util.List;
 
 /**
- * Renamed name of kotlin.collections.ArraysKt.asList.
+ * The app's name for kotlin.collections.ArraysKt.asList.
  */
 public final class l_2 {
     private l_2() {

@@ -4,9 +4,9 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /**
- * Renamed kotlinx.serialization.KSerializer. a, b and d are getDescriptor, serialize and
+ * The app's name for kotlinx.serialization.KSerializer. a, b and d are getDescriptor, serialize and
  * deserialize under other names; an implementation overrides one name of each pair. The encoder
- * or decoder a real format passes in reaches b/d (or serialize/deserialize) as the renamed y6 view
+ * or decoder a real format passes in reaches b/d (or serialize/deserialize) as the y6 view
  * of itself.
  */
 public interface KSerializer extends kotlinx.serialization.KSerializer<Object> {

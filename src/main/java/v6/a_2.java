@@ -4,7 +4,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /**
- * Renamed kotlinx.serialization.KSerializer, the same as v6.KSerializer, with the y6.d_2 / y6.c_2
+ * The app's name for kotlinx.serialization.KSerializer, the same as v6.KSerializer, with the y6.d_2 / y6.c_2
  * views for b and d.
  */
 public interface a_2 extends KSerializer {

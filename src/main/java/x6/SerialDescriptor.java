@@ -1,7 +1,7 @@
 package x6;
 
 /**
- * Renamed kotlinx.serialization.descriptors.SerialDescriptor (no renamed members).
+ * The app's name for kotlinx.serialization.descriptors.SerialDescriptor.
  */
 public interface SerialDescriptor extends kotlinx.serialization.descriptors.SerialDescriptor {
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.encoding.Decoder as RealDecoder
 import kotlinx.serialization.encoding.Encoder as RealEncoder
 
 /**
- * Gives the renamed views (y6.d_2, y6.c_2) of the encoders and decoders a real format such as Json
+ * Gives the views (y6.d_2, y6.c_2) of the encoders and decoders a real format such as Json
  * hands to a serializer. Every call goes to the real object.
  */
 object Adapters {

@@ -3,7 +3,7 @@ package y6
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Renamed kotlinx.serialization.encoding.CompositeDecoder: q, m, w and a are decodeElementIndex,
+ * The app's name for kotlinx.serialization.encoding.CompositeDecoder: q, m, w and a are decodeElementIndex,
  * decodeBooleanElement, decodeStringElement and endStructure.
  */
 interface CompositeDecoder : kotlinx.serialization.encoding.CompositeDecoder {

@@ -3,7 +3,7 @@ package y6
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Renamed kotlinx.serialization.encoding.CompositeEncoder: D, E and a are encodeBooleanElement,
+ * The app's name for kotlinx.serialization.encoding.CompositeEncoder: D, E and a are encodeBooleanElement,
  * encodeStringElement and endStructure.
  */
 interface CompositeEncoder : kotlinx.serialization.encoding.CompositeEncoder {

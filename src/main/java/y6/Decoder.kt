@@ -3,7 +3,7 @@ package y6
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Renamed kotlinx.serialization.encoding.Decoder: c is the renamed beginStructure.
+ * The app's name for kotlinx.serialization.encoding.Decoder: c is beginStructure.
  * y6.Adapters.decoder gives this view of a real decoder.
  */
 interface Decoder : kotlinx.serialization.encoding.Decoder {

@@ -3,7 +3,7 @@ package y6
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Renamed kotlinx.serialization.encoding.Encoder: c is the renamed beginStructure.
+ * The app's name for kotlinx.serialization.encoding.Encoder: c is beginStructure.
  * y6.Adapters.encoder gives this view of a real encoder.
  */
 interface Encoder : kotlinx.serialization.encoding.Encoder {

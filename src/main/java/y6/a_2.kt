@@ -4,7 +4,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Renamed kotlinx.serialization.encoding.CompositeDecoder, the same as y6.CompositeDecoder:
+ * The app's name for kotlinx.serialization.encoding.CompositeDecoder, the same as y6.CompositeDecoder:
  * j is decodeSerializableElement.
  */
 interface a_2 : CompositeDecoder {

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Renamed kotlinx.serialization.encoding.CompositeEncoder, the same as y6.CompositeEncoder:
+ * The app's name for kotlinx.serialization.encoding.CompositeEncoder, the same as y6.CompositeEncoder:
  * u is encodeSerializableElement and B is shouldEncodeElementDefault for element 0 (the callers'
  * only element).
  */

@@ -3,7 +3,7 @@ package y6
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Renamed kotlinx.serialization.encoding.Decoder, the same as y6.Decoder.
+ * The app's name for kotlinx.serialization.encoding.Decoder, the same as y6.Decoder.
  */
 interface c_2 : Decoder {
     override fun beginStructure(descriptor: SerialDescriptor): a_2

@@ -3,7 +3,7 @@ package y6
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
- * Renamed kotlinx.serialization.encoding.Encoder, the same as y6.Encoder.
+ * The app's name for kotlinx.serialization.encoding.Encoder, the same as y6.Encoder.
  */
 interface d_2 : Encoder {
     override fun beginStructure(descriptor: SerialDescriptor): b_2

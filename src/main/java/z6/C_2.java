@@ -1,7 +1,7 @@
 package z6;
 
 /**
- * Renamed kotlinx.serialization.internal.GeneratedSerializer, the same as z6.GeneratedSerializer,
+ * The app's name for kotlinx.serialization.internal.GeneratedSerializer, the same as z6.GeneratedSerializer,
  * whose children are v6.a_2.
  */
 public interface C_2 extends GeneratedSerializer, v6.a_2 {

@@ -1,7 +1,7 @@
 package z6;
 
 /**
- * Renamed kotlinx.serialization.internal.GeneratedSerializer: c is the renamed childSerializers.
+ * The app's name for kotlinx.serialization.internal.GeneratedSerializer: c is childSerializers.
  */
 public interface GeneratedSerializer extends v6.KSerializer, kotlinx.serialization.internal.GeneratedSerializer<Object> {
     default v6.KSerializer[] c() {

@@ -1,7 +1,7 @@
 package z6;
 
 /**
- * Renamed kotlinx.serialization.internal.PluginExceptionsKt: j is throwMissingFieldException.
+ * The app's name for kotlinx.serialization.internal.PluginExceptionsKt: j is throwMissingFieldException.
  */
 public final class PluginExceptionsKt {
     private PluginExceptionsKt() {

@@ -1,7 +1,7 @@
 package z6;
 
 /**
- * Renamed kotlinx.serialization.internal.PluginGeneratedSerialDescriptor: l is the renamed
+ * The app's name for kotlinx.serialization.internal.PluginGeneratedSerialDescriptor: l is
  * addElement.
  */
 public class PluginGeneratedSerialDescriptor extends kotlinx.serialization.internal.PluginGeneratedSerialDescriptor

@@ -1,7 +1,7 @@
 package z6;
 
 /**
- * Renamed kotlinx.serialization.internal.PluginExceptionsKt, the same as z6.PluginExceptionsKt.
+ * The app's name for kotlinx.serialization.internal.PluginExceptionsKt, the same as z6.PluginExceptionsKt.
  */
 public final class b0_2 {
     private b0_2() {

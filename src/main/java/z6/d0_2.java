@@ -1,7 +1,7 @@
 package z6;
 
 /**
- * Renamed kotlinx.serialization.internal.PluginGeneratedSerialDescriptor, the same as
+ * The app's name for kotlinx.serialization.internal.PluginGeneratedSerialDescriptor, the same as
  * z6.PluginGeneratedSerialDescriptor.
  */
 public final class d0_2 extends PluginGeneratedSerialDescriptor implements x6.g_2 {

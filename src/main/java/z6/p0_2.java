@@ -5,7 +5,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /**
- * Renamed kotlinx.serialization.internal.StringSerializer: a forwards to the real
+ * The app's name for kotlinx.serialization.internal.StringSerializer: a forwards to the real
  * StringSerializer.INSTANCE.
  */
 public final class p0_2 implements v6.a_2 {

@@ -2,13 +2,15 @@ package app.common;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+
 import app.vpn.SettingsFragment;
 
 /**
  * Runs when the whitelist notice is declined (kind 1): the transport spinner goes back to the
  * stored TransportMode, so nothing is saved.
  */
-public final class SelectionCallback implements I4.Function0 {
+public final class SelectionCallback implements Function0 {
     public final ArrayList options;
     public final int kind;
     public final SettingsFragment fragment;

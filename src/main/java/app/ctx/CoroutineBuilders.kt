@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
- * Renamed kotlinx.coroutines builders. launch(scope, context, block, mask) is
+ * The app's name for kotlinx.coroutines builders. launch(scope, context, block, mask) is
  * `scope.launch(context, block = block)`: bit 0 of mask stands for the default (empty) context, and
  * the start is always the default one.
  */

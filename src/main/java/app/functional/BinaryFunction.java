@@ -1,7 +1,7 @@
 package app.functional;
 
 /**
- * Renamed name of kotlin.jvm.functions.Function2: invokeBinary is invoke under another name, and an
+ * The app's name for kotlin.jvm.functions.Function2: invokeBinary is invoke under another name, and an
  * implementation overrides one of the two.
  */
 public interface BinaryFunction extends I4.Function2 {

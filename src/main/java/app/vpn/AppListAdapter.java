@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.quadarel.bs.AppListActivity;
@@ -28,7 +29,7 @@ import kotlin.text.StringsKt;
 /**
  * Adapter for app list RecyclerView.
  */
-public final class AppListAdapter extends r0.z_2 {
+public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The activity supplies the PackageManager, the Google search entry and the current query used
      * while binding rows.
@@ -58,7 +59,7 @@ public final class AppListAdapter extends r0.z_2 {
     }
 
     @Override
-    public final void onBindViewHolder(r0.a0_2 recyclerViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) recyclerViewHolder;
         // position indexes filteredPackages, so it stays within the size getItemCount reports.
         InstalledApp installedApp = (InstalledApp) this.filteredPackages.get(position);
@@ -113,7 +114,7 @@ public final class AppListAdapter extends r0.z_2 {
     }
 
     @Override
-    public final r0.a0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent.

@@ -1,9 +1,10 @@
 package app.vpn;
 
-import app.binding.ItemBinding;
-import app.recycler.ListViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AppViewHolder extends ListViewHolder {
+import app.binding.ItemBinding;
+
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     public final AppListAdapter adapter;
     public final ItemBinding binding;
 

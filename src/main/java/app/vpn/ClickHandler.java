@@ -40,14 +40,9 @@ public final class ClickHandler implements View.OnClickListener {
                 AppViewHolder appViewHolder = (AppViewHolder) holder;
                 AppListAdapter appListAdapter = (AppListAdapter) adapter;
                 AppListActivity appListActivity = (AppListActivity) extra;
-                RecyclerView recyclerView = appViewHolder.recyclerView;
                 // A holder with no RecyclerView gets position -1, and a position of -1 means the
                 // click changes nothing.
-                if (recyclerView == null) {
-                    position = RecyclerView.NO_POSITION;
-                } else {
-                    position = recyclerView.getChildAdapterPosition(appViewHolder.itemView);
-                }
+                position = appViewHolder.getAbsoluteAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     InstalledApp installedApp = (InstalledApp) appListAdapter.filteredPackages.get(position);
                     PackageInfo packageInfo = installedApp.info;

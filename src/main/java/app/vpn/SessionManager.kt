@@ -192,9 +192,4 @@ object SessionManager {
             json.optLong("last_updated_at_ms", 0L),
         )
     }
-
-    /** The process-wide CountryCodeResolver (old merged companion accessors). */
-    fun j(): CountryCodeResolver = CountryCodeResolver.getInstance()
-
-    fun getConfig(): CountryCodeResolver = CountryCodeResolver.getInstance()
 }

@@ -47,9 +47,4 @@ class IntroActivity : AppCompatActivity() {
         newConfig.fontScale = newConfig.fontScale.coerceAtMost(1.3f)
         super.attachBaseContext(newBase.createConfigurationContext(newConfig))
     }
-
-    companion object {
-        /** Flags for the intents that open this screen from the stale onboarding helpers. */
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -23,6 +23,7 @@ import app.vpn.VpnPreferences
 import app.vpn.VpnStatusInfo
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
@@ -179,7 +180,7 @@ suspend fun runBackgroundSync(activity: MainActivity) {
     SupabaseManager.scheduleRefresh()
     syncPreferences(VpnPreferences.getInstance(activity))
     val latest = try {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("latest_version").trim()
+        FirebaseRemoteConfig.getInstance().getString("latest_version").trim()
     } catch (e: Exception) {
         ""
     }

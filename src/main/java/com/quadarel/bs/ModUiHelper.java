@@ -1,7 +1,5 @@
 package com.quadarel.bs;
 
-import B6.D_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,8 +18,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import h.b_2;
 
 public final class ModUiHelper {
 
@@ -39,13 +37,12 @@ public final class ModUiHelper {
 
         View mView = activity.getLayoutInflater().inflate(2131492998, null);
 
-        D_2 builder = new D_2(activity, 2131951946);
-        b_2 params = (b_2) builder.q;
-        params.r = mView;
-        params.m = true;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2131951946);
+        builder.setView(mView);
+        builder.setCancelable(true);
         // The OK button has a null listener, so pressing it only dismisses the dialog.
-        builder.f(android.R.string.ok, null);
-        builder.a().show();
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     public static void applyModLayout(View view) {

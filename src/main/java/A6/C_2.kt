@@ -1,6 +1,0 @@
-package A6
-
-/**
- * Renamed kotlinx.serialization.json.JsonObject.
- */
-typealias C_2 = kotlinx.serialization.json.JsonObject
