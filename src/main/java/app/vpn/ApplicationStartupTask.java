@@ -1,8 +1,8 @@
 package app.vpn;
 
 import android.content.Context;
-import android.os.RemoteException;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.quadarel.bs.GFVPNApplication;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -10,6 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import referrer.StoreInstallReferrerClient;
 
 public final class ApplicationStartupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GFVPNApplication application;
@@ -38,16 +39,8 @@ public final class ApplicationStartupTask extends SuspendLambda implements Funct
         if (applicationContext == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        s1.m_2 client = new s1.m_2(applicationContext);
-        try {
-            // never runs; lets the RemoteException handler below compile
-            if (false) {
-                throw (RemoteException) null;
-            }
-            client.c(new NetworkCallbacks2(client, application));
-        } catch (RemoteException e) {
-            e.getMessage();
-        }
+        InstallReferrerClient client = new StoreInstallReferrerClient(applicationContext);
+        client.startConnection(new NetworkCallbacks2(client, application));
         return Unit.INSTANCE;
     }
 }

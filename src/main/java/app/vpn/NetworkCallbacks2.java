@@ -167,7 +167,7 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
     public void onInstallReferrerServiceDisconnected() {
     }
 
-    public NetworkCallbacks2(s1.m_2 referrerClient, GFVPNApplication application) {
+    public NetworkCallbacks2(InstallReferrerClient referrerClient, GFVPNApplication application) {
         this.first = referrerClient;
         this.second = application;
     }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import referrer.StoreInstallReferrerClient
 import testing.waitUntil
 
 /** From the launcher: consent screen, intro, referral deep link, install referrer and country. */
@@ -49,7 +50,7 @@ class StartupPathTest {
         // Backend attempts started here must end here: the backend state is process-wide.
         waitUntil("the backend attempts to end") { SupabaseManager.authStateFlow.value != AuthState.Ready }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        System.clearProperty(s1.m_2.REFERRER_PROPERTY)
+        System.clearProperty(StoreInstallReferrerClient.REFERRER_PROPERTY)
         System.clearProperty(fetch.FetchHandler.SOURCE_PROPERTY)
         CountryCodeResolver.instance = null
         Locale.setDefault(Locale.US)
@@ -111,7 +112,7 @@ class StartupPathTest {
     fun installReferrerCodeIsStoredOnceAndHandedOn() {
         socks.edit().putBoolean("data_consent_given", true).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
-        System.setProperty(s1.m_2.REFERRER_PROPERTY, "utm_source=google-play&code=INSTALL9")
+        System.setProperty(StoreInstallReferrerClient.REFERRER_PROPERTY, "utm_source=google-play&code=INSTALL9")
         (app as GFVPNApplication).onCreate()
         waitUntil("the stored referral") { referral.getBoolean("install_referral_handled", false) }
         assertEquals("INSTALL9", referral.getString("pending_install_referral", null))
@@ -119,7 +120,7 @@ class StartupPathTest {
         waitUntil("the pending toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.referral_pending) }
         assertFalse(main.isFinishing)
 
-        System.setProperty(s1.m_2.REFERRER_PROPERTY, "code=OTHER")
+        System.setProperty(StoreInstallReferrerClient.REFERRER_PROPERTY, "code=OTHER")
         (app as GFVPNApplication).onCreate()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("INSTALL9", referral.getString("pending_install_referral", null))

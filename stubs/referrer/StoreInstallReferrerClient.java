@@ -1,10 +1,9 @@
-// Stand-in: com.android.installreferrer.api.InstallReferrerClient (its InstallReferrerClientImpl) under the
-// renamed name s1.m_2 that ApplicationStartupTask and NetworkCallbacks2 use (c = startConnection,
-// a = endConnection, b = getInstallReferrer, whose field a is the details Bundle). It extends the served
-// abstract client. The served implementation binds the Play Store's referrer service, which is not here, so
+// Stand-in: com.android.installreferrer.api.InstallReferrerClient (its InstallReferrerClientImpl), the
+// client ApplicationStartupTask creates and NetworkCallbacks2 answers. It extends the served abstract
+// client. The served implementation binds the Play Store's referrer service, which is not here, so
 // the referrer the store would supply comes from the system property "stub.installreferrer"; without it the
 // store's service is unavailable (SERVICE_UNAVAILABLE). The answer reaches the listener on the main thread.
-package s1;
+package referrer;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -17,7 +16,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-public final class m_2 extends InstallReferrerClient {
+public final class StoreInstallReferrerClient extends InstallReferrerClient {
     public static final String REFERRER_PROPERTY = "stub.installreferrer";
 
     private static final int DISCONNECTED = 0;
@@ -29,20 +28,8 @@ public final class m_2 extends InstallReferrerClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile int state = DISCONNECTED;
 
-    public m_2(Context context) {
+    public StoreInstallReferrerClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public void c(InstallReferrerStateListener listener) {
-        startConnection(listener);
-    }
-
-    public void a() {
-        endConnection();
-    }
-
-    public Details b() throws RemoteException {
-        return getInstallReferrer();
     }
 
     @Override
@@ -82,7 +69,7 @@ public final class m_2 extends InstallReferrerClient {
     }
 
     @Override
-    public Details getInstallReferrer() throws RemoteException {
+    public ReferrerDetails getInstallReferrer() throws RemoteException {
         if (!isReady()) {
             throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
         }
@@ -95,7 +82,7 @@ public final class m_2 extends InstallReferrerClient {
         bundle.putLong("referrer_click_timestamp_seconds", 0L);
         bundle.putLong("install_begin_timestamp_seconds", installTimeSeconds());
         bundle.putBoolean("google_play_instant", false);
-        return new Details(bundle);
+        return new ReferrerDetails(bundle);
     }
 
     private static String referrer() {
@@ -109,16 +96,6 @@ public final class m_2 extends InstallReferrerClient {
             return info.firstInstallTime / 1000L;
         } catch (Exception e) {
             return 0L;
-        }
-    }
-
-    /** ReferrerDetails with its bundle in field a, as the app reads it. */
-    public static final class Details extends ReferrerDetails {
-        public final Bundle a;
-
-        public Details(Bundle bundle) {
-            super(bundle);
-            this.a = bundle;
         }
     }
 }
