@@ -12,8 +12,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quadarel.bs.R;
 
 /**
- * Binding for layout activity_main. Extends Q0.l_2, the name MainDialogActions reads it under
- * ({@code p} = bottomNavigation).
+ * Binding for layout activity_main. Extends Q0.l_2 ({@code o} = root view, {@code p} =
+ * bottomNavigation).
  */
 public final class ActivityMainBinding extends Q0.l_2 implements ViewBinding {
     private final FrameLayout rootView;

@@ -4,7 +4,7 @@ import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * State of the backend connection, published by [SupabaseManager.authStateFlow]. The older names
+ * State of the backend connection, published by [SupabaseManager.authStateFlow]. The other names
  * stand for the same states: [ReadyState] is [Connected], [LoadingAuthState] is [Loading],
  * [ErrorAuthState] is [Error], and [SessionState] is this class.
  */

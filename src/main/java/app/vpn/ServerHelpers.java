@@ -267,10 +267,10 @@ public abstract class ServerHelpers {
 
     /**
      * A preferred URL missing from the list is added to it before the entries are split. The
-     * result lists entries without a recent timestamp first, then the recent ones. accountId is
+     * result lists entries without a recent timestamp first, then the recent ones. socksPort is
      * only checked for null.
      */
-    public static UrlSelection selectHealthyServers(List urls, Map failureTimes, String preferredUrl, Integer accountId, long now) {
+    public static UrlSelection selectHealthyServers(List urls, Map failureTimes, String preferredUrl, Integer socksPort, long now) {
         List preferred;
         if (preferredUrl != null && !urls.contains(preferredUrl)) {
             urls = CollectionsKt.plus(CollectionsKt.listOf(preferredUrl), urls);
@@ -286,10 +286,10 @@ public abstract class ServerHelpers {
                 recentUrls.add(item);
             }
         }
-        // Every entry being recent returns an empty list flagged true, but only when accountId is
+        // Every entry being recent returns an empty list flagged true, but only when socksPort is
         // null and the list is not empty. An empty list falls through and returns an empty,
         // unflagged result.
-        if (accountId == null && otherUrls.isEmpty() && !urls.isEmpty()) {
+        if (socksPort == null && otherUrls.isEmpty() && !urls.isEmpty()) {
             return new UrlSelection(EmptyList.INSTANCE, true);
         }
         // The preferred URL is placed ahead of the other non-recent entries only when it is itself

@@ -154,9 +154,9 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
     }
     @JvmField var selectedMode = "auto"
 
-    // Views and helpers of the older power-button layout, read by the Java callbacks
-    // (MainStateCallback, MainClickListener, CollapseBottomSheetListener, VpnStartupCheck). The
-    // current layout has none of these views, so they stay null.
+    // Binding and views read by the Java callbacks (MainStateCallback, MainClickListener,
+    // CollapseBottomSheetListener, VpnStartupCheck). binding and rootView are set in onCreateView;
+    // the current layout has none of the other views, so they stay null.
     @JvmField var binding: ServerSelectionLayoutBinding? = null
     @JvmField var rootView: View? = null
     @JvmField var powerIcon: ImageView? = null
