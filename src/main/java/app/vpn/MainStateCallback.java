@@ -6,17 +6,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.cardview.widget.CardView;
 
 import app.ui.ServerSelectionLayoutBinding;
 import com.quadarel.bs.ModUiHelper;
 import com.quadarel.bs.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.util.Map;
 import java.util.Set;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -57,7 +53,7 @@ public final class MainStateCallback implements Function1 {
                 if (text.length() > 0) {
                     ServerSelectionLayoutBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TextView) binding.headerText).setText(text);
+                    binding.headerText.setText(text);
                 }
                 return unit;
             }
@@ -120,36 +116,30 @@ public final class MainStateCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        String currentMessage = (String) vpnStateViewModel.message.getValue();
-                        VpnViewModel stateViewModel = fragment.vpnStateViewModel;
-                        if (stateViewModel == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
-                            throw null;
-                        }
-                        CharSequence charSequence = (CharSequence) stateViewModel.message.getValue();
+                        String message = vpnStateViewModel.message.getValue();
                         // A non-empty view-model message wins over the default state label, which
                         // is written only when the message is null or empty.
-                        if (charSequence == null || charSequence.length() == 0) {
+                        if (message == null || message.length() == 0) {
                             ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.headerText).setText(R.string.disconnected);
+                            binding.headerText.setText(R.string.disconnected);
                         }
                         // The disconnected hint text depends on the fragment flag; both choices
                         // overwrite whatever the connected branch left there.
                         if (fragment.useAlternateDisconnectedHint) {
                             ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.infoText).setText(R.string.quick_connect);
+                            binding.infoText.setText(R.string.quick_connect);
                         } else {
                             ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.infoText).setText(R.string.tap_to_enable_vpn);
+                            binding.infoText.setText(R.string.tap_to_enable_vpn);
                         }
                         // Details are hidden in this state; case 2 of the outer switch can show
                         // them again only while the state is CONNECTED.
                         ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.infoRow).setVisibility(View.GONE);
+                        binding.infoRow.setVisibility(View.GONE);
                         // Cancels any pending reset posted while connecting, so it cannot fire
                         // after the disconnect.
                         handler.removeCallbacks(resetRunnable);
@@ -171,7 +161,7 @@ public final class MainStateCallback implements Function1 {
                         logo.setImageResource(R.drawable.ic_chevron_up);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        TextView headerText = (TextView) binding.headerText;
+                        TextView headerText = binding.headerText;
                         headerText.setTextColor(-4157296);
                         headerText.setBackgroundResource(R.drawable.bg_badge_disconnected);
                         // The peek height is set with false here and true in the connected branch;
@@ -183,10 +173,10 @@ public final class MainStateCallback implements Function1 {
                         }
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.infoText).setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
+                        binding.infoText.setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((CardView) binding.infoCard).setCardBackgroundColor(Color.parseColor("#22000000"));
+                        binding.infoCard.setCardBackgroundColor(Color.parseColor("#22000000"));
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
@@ -245,20 +235,20 @@ public final class MainStateCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                             throw null;
                         }
-                        CharSequence charSequence = (CharSequence) vpnStateViewModel.message.getValue();
-                        if (charSequence == null || charSequence.length() == 0) {
+                        String message = vpnStateViewModel.message.getValue();
+                        if (message == null || message.length() == 0) {
                             ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.headerText).setText(R.string.connecting);
+                            binding.headerText.setText(R.string.connecting);
                         }
                         // Cleared while connecting; the connected branch fills it with the account
                         // id or a fallback string.
                         ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.infoText).setText("");
+                        binding.infoText.setText("");
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.infoRow).setVisibility(View.GONE);
+                        binding.infoRow.setVisibility(View.GONE);
                         // Removing before posting keeps at most one pending reset. Each repeated
                         // connecting event restarts the 5000 ms wait instead of stacking another
                         // callback.
@@ -279,15 +269,15 @@ public final class MainStateCallback implements Function1 {
                         logo.setImageResource(R.drawable.ic_chevron_up);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        TextView headerText = (TextView) binding.headerText;
+                        TextView headerText = binding.headerText;
                         headerText.setTextColor(-5203856);
                         headerText.setBackgroundResource(R.drawable.bg_badge_disconnected);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.infoText).setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
+                        binding.infoText.setTextColor(fragment.getResources().getColor(R.color.modern_text_secondary, null));
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((CardView) binding.infoCard).setCardBackgroundColor(Color.parseColor("#22000000"));
+                        binding.infoCard.setCardBackgroundColor(Color.parseColor("#22000000"));
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
@@ -355,11 +345,11 @@ public final class MainStateCallback implements Function1 {
                         }
                         // Same precedence as the other branches: the connected label appears only
                         // when no message is set.
-                        CharSequence charSequence = (CharSequence) vpnStateViewModel.message.getValue();
-                        if (charSequence == null || charSequence.length() == 0) {
+                        String message = vpnStateViewModel.message.getValue();
+                        if (message == null || message.length() == 0) {
                             ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.headerText).setText(R.string.connected);
+                            binding.headerText.setText(R.string.connected);
                         }
                         VpnViewModel stateViewModel = fragment.vpnStateViewModel;
                         if (stateViewModel == null) {
@@ -371,16 +361,16 @@ public final class MainStateCallback implements Function1 {
                         if (accountId == null || accountId.length() == 0) {
                             ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.infoText).setText(R.string.no_account_id);
+                            binding.infoText.setText(R.string.no_account_id);
                         } else {
                             ServerSelectionLayoutBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((TextView) binding.infoText).setText(accountId);
+                            binding.infoText.setText(accountId);
                         }
                         // Connected is the only state branch that makes the details visible.
                         ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.infoRow).setVisibility(View.VISIBLE);
+                        binding.infoRow.setVisibility(View.VISIBLE);
                         View rootView = fragment.rootView;
                         if (rootView != null) {
                             View tabContainer = rootView.findViewById(R.id.tab_container);
@@ -398,7 +388,7 @@ public final class MainStateCallback implements Function1 {
                         logo.setImageResource(R.drawable.ic_chevron_up_light);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        TextView headerText = (TextView) binding.headerText;
+                        TextView headerText = binding.headerText;
                         headerText.setTextColor(-7689576);
                         headerText.setBackgroundResource(R.drawable.bg_badge_connected);
                         BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
@@ -408,7 +398,7 @@ public final class MainStateCallback implements Function1 {
                         }
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.infoText).setTextColor(fragment.getResources().getColor(android.R.color.white, null));
+                        binding.infoText.setTextColor(fragment.getResources().getColor(android.R.color.white, null));
                         TextView daysLeftText = fragment.daysLeftText;
                         if (daysLeftText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("daysLeftText");
@@ -450,10 +440,10 @@ public final class MainStateCallback implements Function1 {
                     if (vpnStateViewModel.connectionState.getValue() == ConnectionState.CONNECTED) {
                         ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((LinearLayout) binding.infoRow).setVisibility(View.VISIBLE);
+                        binding.infoRow.setVisibility(View.VISIBLE);
                         binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.infoRowText).setText(text);
+                        binding.infoRowText.setText(text);
                         return unit;
                     }
                 }
@@ -461,7 +451,7 @@ public final class MainStateCallback implements Function1 {
                 // its old content and is only hidden.
                 ServerSelectionLayoutBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((LinearLayout) binding.infoRow).setVisibility(View.GONE);
+                binding.infoRow.setVisibility(View.GONE);
                 return unit;
             }
             case 3: {
@@ -478,7 +468,7 @@ public final class MainStateCallback implements Function1 {
                     if (vpnStateViewModel.connectionState.getValue() == ConnectionState.CONNECTED) {
                         ServerSelectionLayoutBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        ((TextView) binding.infoText).setText(text);
+                        binding.infoText.setText(text);
                     }
                 }
                 return unit;
@@ -490,19 +480,19 @@ public final class MainStateCallback implements Function1 {
                     if (rootView != null) {
                         // Both snapshots are taken before the reload; the comparison below depends
                         // on them not reflecting it.
-                        Set previousCountries = CollectionsKt.toSet(((Map) fragment.countryCounts).keySet());
+                        Set previousCountries = CollectionsKt.toSet(fragment.countryCounts.keySet());
                         Set previousGroups = CollectionsKt.toSet(fragment.backendGroups);
                         fragment.loadServerSelectionOptions();
                         // The list is rebuilt only when the country keys or the backend groups
                         // changed. Set equality ignores order, so a reordered but equal group list
                         // does not rebuild.
-                        if (!Intrinsics.areEqual(((Map) fragment.countryCounts).keySet(), previousCountries) || !CollectionsKt.toSet(fragment.backendGroups).equals(previousGroups)) {
+                        if (!Intrinsics.areEqual(fragment.countryCounts.keySet(), previousCountries) || !CollectionsKt.toSet(fragment.backendGroups).equals(previousGroups)) {
                             fragment.populateServerList(rootView);
                             // These four preset names always stay valid, whatever the loaded
                             // countries and groups are.
                             boolean isPresetMode = Intrinsics.areEqual(fragment.selectedMode, "auto") || Intrinsics.areEqual(fragment.selectedMode, "performance")
                                     || Intrinsics.areEqual(fragment.selectedMode, "reliability") || Intrinsics.areEqual(fragment.selectedMode, "whitelist-ru");
-                            boolean containsKey = ((Map) fragment.countryCounts).containsKey(fragment.selectedMode);
+                            boolean containsKey = fragment.countryCounts.containsKey(fragment.selectedMode);
                             boolean contains = fragment.backendGroups.contains(fragment.selectedMode);
                             // Fall back to automatic selection when the saved mode no longer exists
                             if (!isPresetMode && !containsKey && !contains) {
