@@ -35,7 +35,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
                 Intrinsics.checkNotNullParameter(view, "widget");
                 // When no browser handles the URL, a short toast replaces an uncaught exception.
                 try {
-                    host.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-vendor.example")));
+                    host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-vendor.example")));
                 } catch (Exception unused) {
                     Toast.makeText(host.requireContext(), R.string.cannot_open_link, Toast.LENGTH_SHORT).show();
                 }

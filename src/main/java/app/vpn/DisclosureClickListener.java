@@ -34,7 +34,7 @@ public final class DisclosureClickListener implements View.OnClickListener {
             case 0:
                 // When no browser handles the URL, a short toast replaces the crash.
                 try {
-                    disclosureActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.app-vendor.example/privacy.html")));
+                    disclosureActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-vendor.example/privacy.html")));
                     return;
                 } catch (Exception unused) {
                     Toast.makeText(disclosureActivity, R.string.privacy_open_failed, Toast.LENGTH_SHORT).show();
@@ -52,18 +52,14 @@ public final class DisclosureClickListener implements View.OnClickListener {
                 if (vpnApplication != null) {
                     SharedPreferences sharedPrefs = vpnApplication.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
-                    SharedPreferences sharedPrefs2 = vpnApplication.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
-                    Intrinsics.checkNotNullExpressionValue(sharedPrefs2, "getSharedPreferences(...)");
                     // commit() is synchronous, so the consent flag is on disk before
                     // initServices() runs.
-                    sharedPrefs2.edit().putBoolean("data_consent_given", true).commit();
+                    sharedPrefs.edit().putBoolean("data_consent_given", true).commit();
                     vpnApplication.initServices();
                 } else {
-                    SharedPreferences sharedPrefs3 = disclosureActivity.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
-                    Intrinsics.checkNotNullExpressionValue(sharedPrefs3, "getSharedPreferences(...)");
-                    SharedPreferences sharedPrefs4 = disclosureActivity.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
-                    Intrinsics.checkNotNullExpressionValue(sharedPrefs4, "getSharedPreferences(...)");
-                    sharedPrefs4.edit().putBoolean("data_consent_given", true).commit();
+                    SharedPreferences sharedPrefs = disclosureActivity.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE);
+                    Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
+                    sharedPrefs.edit().putBoolean("data_consent_given", true).commit();
                 }
                 Intent intent = new Intent(disclosureActivity, IntroActivity.class);
                 // The referral code is forwarded only when present, so IntroActivity gets no extra
