@@ -150,8 +150,6 @@ class LoginActivity : AppCompatActivity() {
                 
                 // Очищаем локальное сохранение
                 SupabaseManager.saveLinkedEmail(null)
-
-                SupabaseManager.getSavedLinkedEmail()
             } catch (e: Exception) {
                 throw Exception("Failed to delete secondary account: ${e.message}")
             }
@@ -299,8 +297,8 @@ class LoginActivity : AppCompatActivity() {
                 messageView = addEmailStep1Binding.statusText as TextView
                 
                 // Устанавливаем обработчики для кнопок
-                (addEmailStep1Binding.sendButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 5))
-                (addEmailStep1Binding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 6))
+                addEmailStep1Binding.sendButton.setOnClickListener(ActionListener(this@LoginActivity, 5))
+                addEmailStep1Binding.backButton.setOnClickListener(ActionListener(this@LoginActivity, 6))
             } else if (step == 1) {
                 val view = layoutInflater.inflate(R.layout.activity_add_email_code, null, false)
                 val firstButton = requireChildView(view, R.id.back_button) as Button
@@ -316,8 +314,8 @@ class LoginActivity : AppCompatActivity() {
                 messageView = addEmailStep2Binding.statusText as TextView  // статусный TextView
                 
                 (addEmailStep2Binding.codeInfoText as TextView).text = getString(R.string.code_sent_to, linkedEmail)  // сообщение с email
-                (addEmailStep2Binding.actionButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 0))
-                (addEmailStep2Binding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 7))
+                addEmailStep2Binding.actionButton.setOnClickListener(ActionListener(this@LoginActivity, 0))
+                addEmailStep2Binding.backButton.setOnClickListener(ActionListener(this@LoginActivity, 7))
             }
         } else {
             // Обрабатываем вход и регистрацию
@@ -364,11 +362,11 @@ class LoginActivity : AppCompatActivity() {
                 
                 (registerStep2Binding.newAccountIdText as TextView).text = registerInfo
                 
-                (registerStep2Binding.newAccountIdText as TextView).setOnClickListener(ActionListener(this@LoginActivity, 8))
+                registerStep2Binding.newAccountIdText.setOnClickListener(ActionListener(this@LoginActivity, 8))
                 
-                (registerStep2Binding.continueButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 9))
+                registerStep2Binding.continueButton.setOnClickListener(ActionListener(this@LoginActivity, 9))
                 
-                (registerStep2Binding.doneButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 10))
+                registerStep2Binding.doneButton.setOnClickListener(ActionListener(this@LoginActivity, 10))
             }
         } else {
             if (type == 1) {
@@ -384,8 +382,8 @@ class LoginActivity : AppCompatActivity() {
                     setContentView(layout)
                     messageView = loginEmailStep1Binding.statusText as TextView
                     
-                    (loginEmailStep1Binding.actionButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 3))
-                    (loginEmailStep1Binding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 4))
+                    loginEmailStep1Binding.actionButton.setOnClickListener(ActionListener(this@LoginActivity, 3))
+                    loginEmailStep1Binding.backButton.setOnClickListener(ActionListener(this@LoginActivity, 4))
                 } else if (step == 1) {
                     // Этап 2: ввод кода подтверждения
                     val view = layoutInflater.inflate(R.layout.activity_login_email_code, null, false)
@@ -403,8 +401,8 @@ class LoginActivity : AppCompatActivity() {
                     (loginEmailStep2Binding.codeInfoText as TextView).text = getString(R.string.code_sent_to, linkedEmail)
                     
                     // Кнопки
-                    (loginEmailStep2Binding.verifyLoginButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 1))
-                    (loginEmailStep2Binding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 2))
+                    loginEmailStep2Binding.verifyLoginButton.setOnClickListener(ActionListener(this@LoginActivity, 1))
+                    loginEmailStep2Binding.backButton.setOnClickListener(ActionListener(this@LoginActivity, 2))
                 }
             } else if (type == 0) {
                 // Этап 0: экран входа
@@ -425,9 +423,9 @@ class LoginActivity : AppCompatActivity() {
                     setContentView(layout)
                     messageView = loginBinding.statusText as TextView  // статусный TextView
                     
-                    (loginBinding.actionButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 11))
-                    (loginBinding.emailLoginButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 12))
-                    (loginBinding.backButton as Button).setOnClickListener(ActionListener(this@LoginActivity, 13))
+                    loginBinding.actionButton.setOnClickListener(ActionListener(this@LoginActivity, 11))
+                    loginBinding.emailLoginButton.setOnClickListener(ActionListener(this@LoginActivity, 12))
+                    loginBinding.backButton.setOnClickListener(ActionListener(this@LoginActivity, 13))
                 }
             }
         }
