@@ -2,8 +2,6 @@ package app.vpn;
 
 import android.content.Context;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.quadarel.bs.IntroActivity;
 
 import intro.IntroBinding;
@@ -57,15 +55,15 @@ public final class CallbackFunction implements Function1 {
             case 1: {
                 List list = (List) this.first;
                 final IntroActivity introActivity = (IntroActivity) this.second;
-                int intValue = ((Integer) input).intValue();
+                int page = ((Integer) input).intValue();
                 // Advances one page unless the last page is showing. binding must be set by then.
-                if (intValue < list.size() - 1) {
+                if (page < list.size() - 1) {
                     IntroBinding introBinding = introActivity.binding;
                     if (introBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ViewPager2) introBinding.pager).setCurrentItem(intValue + 1);
+                    introBinding.pager.setCurrentItem(page + 1);
                 }
                 return Unit.INSTANCE;
             }

@@ -35,12 +35,12 @@ public final class HeaderAndRangeFunction implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object first, Object second) {
         return switch (this.mode) {
             case 0 -> {
                 IntroActivity introActivity = (IntroActivity) this.target;
-                int position = ((Integer) obj).intValue();
-                SlideViewHolder slideViewHolder = (SlideViewHolder) obj2;
+                int position = ((Integer) first).intValue();
+                SlideViewHolder slideViewHolder = (SlideViewHolder) second;
                 Intrinsics.checkNotNullParameter(slideViewHolder, "holder");
                 ImageButton imageButton = slideViewHolder.dismissButton;
                 // Slide 0 gets the close-icon button styling. Slide 1 gets white title and body
@@ -57,8 +57,8 @@ public final class HeaderAndRangeFunction implements Function2 {
             }
             case 1 -> {
                 HeaderAndRangeFunction headerAndRangeFunction = (HeaderAndRangeFunction) this.target;
-                String key = (String) obj;
-                List values = (List) obj2;
+                String key = (String) first;
+                List values = (List) second;
                 Intrinsics.checkNotNullParameter(key, "key");
                 Intrinsics.checkNotNullParameter(values, "values");
                 // Content-Length and Content-Type are dropped. Keys in perValueHeaders are
@@ -78,8 +78,8 @@ public final class HeaderAndRangeFunction implements Function2 {
             }
             case 2 -> {
                 Request.Builder builder = (Request.Builder) this.target;
-                String key = (String) obj;
-                String value = (String) obj2;
+                String key = (String) first;
+                String value = (String) second;
                 Intrinsics.checkNotNullParameter(key, "key");
                 Intrinsics.checkNotNullParameter(value, "value");
                 // Content-Length is never copied onto the request. Other headers are added, not
@@ -91,11 +91,11 @@ public final class HeaderAndRangeFunction implements Function2 {
             }
             case 3 -> {
                 char[] delimiters = (char[]) this.target;
-                int startIndex = ((Integer) obj2).intValue();
-                Intrinsics.checkNotNullParameter((CharSequence) obj, "$this$DelimitedRangesSequence");
+                int startIndex = ((Integer) second).intValue();
+                Intrinsics.checkNotNullParameter((CharSequence) first, "$this$DelimitedRangesSequence");
                 // Finds the next delimiter character at or after the start index. It yields
                 // (index, 1), or null when none remains.
-                int charIndex = StringsKt.indexOfAny((CharSequence) obj, delimiters, startIndex, false);
+                int charIndex = StringsKt.indexOfAny((CharSequence) first, delimiters, startIndex, false);
                 if (charIndex < 0) {
                     yield null;
                 }
@@ -103,9 +103,9 @@ public final class HeaderAndRangeFunction implements Function2 {
             }
             case 4 -> {
                 List delimiters = (List) this.target;
-                CharSequence charSequence = (CharSequence) obj;
-                int startIndex = ((Integer) obj2).intValue();
-                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
+                CharSequence text = (CharSequence) first;
+                int startIndex = ((Integer) second).intValue();
+                Intrinsics.checkNotNullParameter(text, "$this$DelimitedRangesSequence");
                 String match = null;
                 Integer matchIndex = null;
                 // Finds the earliest delimiter string at or after the start index. It yields
@@ -113,7 +113,7 @@ public final class HeaderAndRangeFunction implements Function2 {
                 // search.
                 if (delimiters.size() == 1) {
                     String delimiter = (String) CollectionsKt.single(delimiters);
-                    int found = StringsKt.indexOf(charSequence, delimiter, startIndex, false);
+                    int found = StringsKt.indexOf(text, delimiter, startIndex, false);
                     if (found >= 0) {
                         matchIndex = Integer.valueOf(found);
                         match = delimiter;
@@ -121,8 +121,8 @@ public final class HeaderAndRangeFunction implements Function2 {
                 } else {
                     // the search starts at the given index, clamped to zero
                     int index = startIndex >= 0 ? startIndex : 0;
-                    IntProgression progression = IntProgression.Companion.fromClosedRange(index, charSequence.length(), 1);
-                    boolean isString = charSequence instanceof String;
+                    IntProgression progression = IntProgression.Companion.fromClosedRange(index, text.length(), 1);
+                    boolean isString = text instanceof String;
                     int step = progression.getStep();
                     int last = progression.getLast();
                     // When the range holds no positions, no match is tried and the result is null.
@@ -136,26 +136,26 @@ public final class HeaderAndRangeFunction implements Function2 {
                             // String input uses the String region match. Other CharSequence types
                             // use the generic one.
                             if (isString) {
-                                Iterator it2 = delimiters.iterator();
+                                Iterator it = delimiters.iterator();
                                 while (true) {
-                                    if (!it2.hasNext()) {
+                                    if (!it.hasNext()) {
                                         break;
                                     } else {
-                                        String delimiter = (String) it2.next();
-                                        if (StringsKt.regionMatches(delimiter, 0, (String) charSequence, index, delimiter.length(), false)) {
+                                        String delimiter = (String) it.next();
+                                        if (StringsKt.regionMatches(delimiter, 0, (String) text, index, delimiter.length(), false)) {
                                             match = delimiter;
                                             break;
                                         }
                                     }
                                 }
                             } else {
-                                Iterator it3 = delimiters.iterator();
+                                Iterator it = delimiters.iterator();
                                 while (true) {
-                                    if (!it3.hasNext()) {
+                                    if (!it.hasNext()) {
                                         break;
                                     } else {
-                                        String delimiter = (String) it3.next();
-                                        if (StringsKt.regionMatchesImpl(delimiter, 0, charSequence, index, delimiter.length(), false)) {
+                                        String delimiter = (String) it.next();
+                                        if (StringsKt.regionMatchesImpl(delimiter, 0, text, index, delimiter.length(), false)) {
                                             match = delimiter;
                                             break;
                                         }
@@ -182,8 +182,8 @@ public final class HeaderAndRangeFunction implements Function2 {
                 // Modes 5 and default both append every value under the key, leaving any values
                 // already stored in place.
                 HttpRequestBuilder requestBuilder = (HttpRequestBuilder) this.target;
-                String key = (String) obj;
-                List values = (List) obj2;
+                String key = (String) first;
+                List values = (List) second;
                 Intrinsics.checkNotNullParameter(key, "key");
                 Intrinsics.checkNotNullParameter(values, "values");
                 requestBuilder.getHeaders().appendAll(key, values);
@@ -191,8 +191,8 @@ public final class HeaderAndRangeFunction implements Function2 {
             }
             default -> {
                 StringValuesBuilder valuesBuilder = (StringValuesBuilder) this.target;
-                String name = (String) obj;
-                List values = (List) obj2;
+                String name = (String) first;
+                List values = (List) second;
                 Intrinsics.checkNotNullParameter(name, "name");
                 Intrinsics.checkNotNullParameter(values, "values");
                 valuesBuilder.appendAll(name, values);
