@@ -91,7 +91,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // commit() writes synchronously, so the new value is stored before the restart
                     // notice appears.
                     editor.commit();
-                    String selLabel = (String) this.options.get(position);
                     // Any saved change shows the restart notice. needRestartView must be set by
                     // then, or this throws.
                     View needRestartView = fragment.needRestartView;
@@ -124,7 +123,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("NodeRotationEnabled", selected);
                     editor.commit();
-                    String selLabel = (String) this.options.get(position);
                     View needRestartView = fragment.needRestartView;
                     if (needRestartView != null) {
                         needRestartView.setVisibility(View.VISIBLE);
@@ -155,7 +153,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("SimultaneousConnections", selected);
                     editor.commit();
-                    String selLabel = (String) this.options.get(position);
                     View needRestartView = fragment.needRestartView;
                     if (needRestartView != null) {
                         needRestartView.setVisibility(View.VISIBLE);
@@ -189,7 +186,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         }
                         UiEvent.ensureWhitelistAcknowledged(context, appPrefs, new ItemSelectionAction(fragment, selected, entryList, position), new app.common.SelectionCallback(optionList, 1, fragment));
                     } else {
-                        String selLabel = (String) entryList.get(position);
                         // Any other transport value is saved at once through the fragment.
                         SettingsFragment.saveTransportMode(fragment, selected);
                     }
