@@ -35,8 +35,7 @@ public final class ApplicationCleanupTask extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         try {
             CountryCodeResolver.getInstance().init(application);
-        } catch (Exception e) {
-            e.getMessage();
+        } catch (Exception ignored) {
         }
         return Unit.INSTANCE;
     }

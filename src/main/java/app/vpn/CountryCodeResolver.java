@@ -7,7 +7,6 @@ import android.text.format.DateUtils;
 
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Process-wide country code, held in memory and in "country_code_prefs". cachedCode is only set by
@@ -108,12 +107,10 @@ public final class CountryCodeResolver {
                 cacheCountry(context, detected);
             } else {
                 try {
-                    StringsKt.endsWith("1.0.3", ".au", false);
                     // When detection finds nothing, the billing callback (kind 0) may supply a
                     // code later, but only if the cache is still empty then.
                     new BillingManager(context).refreshPurchases(new CallbackFunction(this, 0, context));
-                } catch (Exception e) {
-                    e.getMessage();
+                } catch (Exception ignored) {
                 }
             }
         }

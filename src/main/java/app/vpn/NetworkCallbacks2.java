@@ -137,20 +137,15 @@ public final class NetworkCallbacks2 implements NetworkDNSCallback, CaptchaCallb
                     // The pending code is committed before the handled flag, and both are
                     // committed before the main-thread task is posted. A null referral code leaves
                     // the flag unset, so a later response can still store one.
-                    Context applicationContext1 = application.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext1, "getApplicationContext(...)");
-                    applicationContext1.getSharedPreferences("referral_prefs", Context.MODE_PRIVATE).edit()
+                    applicationContext.getSharedPreferences("referral_prefs", Context.MODE_PRIVATE).edit()
                             .putString("pending_install_referral", referralCode).commit();
-                    Context applicationContext2 = application.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                    applicationContext2.getSharedPreferences("referral_prefs", Context.MODE_PRIVATE).edit()
+                    applicationContext.getSharedPreferences("referral_prefs", Context.MODE_PRIVATE).edit()
                             .putBoolean("install_referral_handled", true).commit();
                     new Handler(Looper.getMainLooper()).post(new DeferredTask(0));
                 }
             }
         } catch (Exception e) {
             // Exceptions are swallowed. The finally block still runs.
-            e.getMessage();
             return;
         } finally {
             referrerClient.endConnection();
