@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import com.quadarel.bs.AppListActivity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -79,14 +78,13 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2<
         loop: for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
             String packageName = applicationInfo.packageName;
             if (!Intrinsics.areEqual(packageName, appListActivity.getPackageName()) && applicationInfo.enabled) {
-                Iterable iterable = excludedPackages;
                 // Each package name is tested against every exclusion entry. The first match skips
                 // the package.
-                if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-                    Iterator it2 = iterable.iterator();
-                    while (it2.hasNext()) {
+                if (!excludedPackages.isEmpty()) {
+                    Iterator prefixes = excludedPackages.iterator();
+                    while (prefixes.hasNext()) {
                         Intrinsics.checkNotNull(packageName);
-                        if (StringsKt.startsWith(packageName, (String) it2.next(), false)) {
+                        if (StringsKt.startsWith(packageName, (String) prefixes.next(), false)) {
                             continue loop;
                         }
                     }
@@ -106,9 +104,9 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2<
         }
         bardCheck: {
             if (!apps.isEmpty()) {
-                Iterator it3 = apps.iterator();
-                while (it3.hasNext()) {
-                    if (Intrinsics.areEqual(((InstalledApp) it3.next()).info.packageName, "com.google.android.apps.bard")) {
+                Iterator listed = apps.iterator();
+                while (listed.hasNext()) {
+                    if (Intrinsics.areEqual(((InstalledApp) listed.next()).info.packageName, "com.google.android.apps.bard")) {
                         break bardCheck;
                     }
                 }
@@ -118,13 +116,6 @@ public final class LoadInstalledApps extends SuspendLambda implements Function2<
             } catch (PackageManager.NameNotFoundException unused2) {
             }
         }
-        if (!apps.isEmpty()) {
-            Iterator it4 = apps.iterator();
-            while (it4.hasNext() && !Intrinsics.areEqual(((InstalledApp) it4.next()).info.packageName, "com.google.android.apps.bard")) {
-            }
-        }
-        launchable.contains("com.google.android.apps.bard");
-        apps.size();
         // The list keeps getInstalledApplications order. Sorting happens later through the
         // adapter's applyMode.
         return apps;
