@@ -73,11 +73,11 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.V
             // branch. The dismiss button passes this slide's position to the pager callback.
             slideViewHolder.actionButton.setOnClickListener(new CallbackClickListener(slideViewHolder.owner, 2));
             slideViewHolder.dismissButton.setOnClickListener(new SlideDotClickListener(slideViewHolder.owner, position));
-            HeaderAndRangeFunction headerAndRangeFunction = slideViewHolder.owner.onSlideBound;
+            HeaderAndRangeFunction onSlideBound = slideViewHolder.owner.onSlideBound;
             // The optional hook gets the position and holder after the standard fields are filled,
             // so it can override them.
-            if (headerAndRangeFunction != null) {
-                headerAndRangeFunction.invoke(position, slideViewHolder);
+            if (onSlideBound != null) {
+                onSlideBound.invoke(position, slideViewHolder);
                 return;
             }
             return;
