@@ -1,5 +1,6 @@
 package com.quadarel.bs
 
+import android.Manifest
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -238,8 +239,8 @@ class MainActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= 33) {
             // On API 33+ notifications need this runtime permission. The notifications posted in
             // updateSubscriptionState check it again.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 1)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 1)
             }
         }
 
@@ -384,14 +385,13 @@ class MainActivity : AppCompatActivity() {
             } else null
 
             if (validState != null) {
-                val vpnState = validState
                 val connectedMsg = getString(R.string.status_connected)
                 prefs.setEnabled(true)
-                val lastTs = vpnState.connectionStartTimeMs
+                val lastTs = validState.connectionStartTimeMs
                 if (lastTs > 0L) {
                     vpnStateViewModel.lastTimestamp = lastTs
                 }
-                val nodeCount = vpnState.nodeChangeCount
+                val nodeCount = validState.nodeChangeCount
                 val currentVal = vpnStateViewModel.remainingDays.value
                 if (currentVal != nodeCount) vpnStateViewModel.remainingDays.value = nodeCount
                 vpnStateViewModel.setConnectionState(ConnectionState.CONNECTED, connectedMsg)
@@ -399,10 +399,10 @@ class MainActivity : AppCompatActivity() {
                     prefs.prefs.edit().putBoolean("HasConnectedSuccessfully", true).apply()
                 }
                 // A negative port leaves the active account as it is.
-                if (vpnState.socksPort >= 0) SupabaseManager.updateActiveAccount(vpnState.socksPort, vpnState.socksUsername, vpnState.socksPassword)
-                vpnState.cachedNodes.forEach { n ->
-                    val connId = n.connectionId
-                    val rawId = n.backendGroup
+                if (validState.socksPort >= 0) SupabaseManager.updateActiveAccount(validState.socksPort, validState.socksUsername, validState.socksPassword)
+                validState.cachedNodes.forEach { node ->
+                    val connId = node.connectionId
+                    val rawId = node.backendGroup
                     // Only cached nodes with connection id 0 and a non-empty group update the
                     // subtitle.
                     if (connId == 0L && rawId.isNotEmpty()) {
@@ -442,9 +442,9 @@ class MainActivity : AppCompatActivity() {
             }
             "open_vpn" -> OpenVpnUiEvent
             "open_url" -> {
-                val urlVal = intent.getStringExtra("url")
+                val url = intent.getStringExtra("url")
                 // "open_url" with no "url" extra yields a null event and does nothing.
-                urlVal?.let { OpenUrl(it) }
+                url?.let { OpenUrl(it) }
             }
             "open_settings" -> EmptyUiEvent.INSTANCE
             "open_playstore" -> DefaultInstance.instance
@@ -475,16 +475,16 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             is ShowDialogEvent -> {
-                val b = MaterialAlertDialogBuilder(this@MainActivity, R.style.ThemeOverlay_App_MaterialAlertDialog)
+                val builder = MaterialAlertDialogBuilder(this@MainActivity, R.style.ThemeOverlay_App_MaterialAlertDialog)
                     .setTitle(event.title)
                     .setMessage(event.message)
                     .setPositiveButton(R.string.btn_OK, DismissListener())
-                val dUrl = event.url
-                if (!dUrl.isNullOrEmpty()) {
-                    b.setNeutralButton(R.string.btn_open, DialogClickAction(dUrl, 0, this@MainActivity))
+                val url = event.url
+                if (!url.isNullOrEmpty()) {
+                    builder.setNeutralButton(R.string.btn_open, DialogClickAction(url, 0, this@MainActivity))
                 }
-                b.setCancelable(true)
-                b.show()
+                builder.setCancelable(true)
+                builder.show()
             }
             is OpenVpnUiEvent -> {
                 binding.bottomNavigation.setSelectedItemId(R.id.nav_vpn)
