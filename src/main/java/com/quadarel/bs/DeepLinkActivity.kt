@@ -26,7 +26,6 @@ class DeepLinkActivity : AppCompatActivity() {
     
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        intent.getAction()
         intent.getData().toString()
         handleIntent(intent)
     }
@@ -37,7 +36,7 @@ class DeepLinkActivity : AppCompatActivity() {
         data.toString()
 
         // Anything other than a VIEW intent with data opens the main screen without a message.
-        if ("android.intent.action.VIEW" == action && data != null) {
+        if (Intent.ACTION_VIEW == action && data != null) {
             // Extract referral code from URL parameters
             val code = data.getQueryParameter("code")
             

@@ -1,5 +1,6 @@
 package com.quadarel.bs
 
+import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -34,7 +35,7 @@ class FCMMessagingService : FirebaseMessagingService() {
             val notificationManager = NotificationManagerCompat.from(context)
             // Without the notification permission the message is dropped silently and nothing is
             // shown.
-            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS")
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED
             ) {
                 val contentIntent = notificationHelper.createContentIntent(data)
