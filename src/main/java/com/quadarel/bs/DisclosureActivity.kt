@@ -27,7 +27,6 @@ class DisclosureActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
         val prefs = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
 
         // Once consent is stored, this screen is skipped and IntroActivity opens directly.

@@ -75,16 +75,14 @@ class GFVPNApplication : Application() {
         // Cleanup also runs in ":native" processes, unlike everything below.
         scope.launch(block = ApplicationCleanupTask(processName, this, null) as suspend CoroutineScope.() -> Unit)
         if (!processName.contains(":native")) {
-            getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
             scope.launch(block = ApplicationStartupTask(this, null) as suspend CoroutineScope.() -> Unit)
             val socksPrefs = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
             // A user who has already seen the intro counts as having consented. commit() writes
             // before returning, so the flag is stored before services start.
             if (!socksPrefs.getBoolean("data_consent_given", false) && socksPrefs.getBoolean("intro_shown", false)) {
-                getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE).edit().putBoolean("data_consent_given", true).commit()
+                socksPrefs.edit().putBoolean("data_consent_given", true).commit()
             }
-            val grantedPrefs = getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
-            if (grantedPrefs.getBoolean("data_consent_given", false)) {
+            if (socksPrefs.getBoolean("data_consent_given", false)) {
                 initServices()
             }
         }
@@ -101,17 +99,13 @@ class GFVPNApplication : Application() {
             )
             FirebaseMessaging.getInstance().isAutoInitEnabled = true
         } catch (ignored: Exception) {
-            ignored.message
         }
         val prefs = getSharedPreferences("DomainConfigPrefs", Context.MODE_PRIVATE)
         ServerHelpers.prefs = prefs
         val rc = FirebaseRemoteConfig.getInstance()
-        val settings = FetchSettings()
-        val backoffSchedule = FetchHandler.backoffSchedule
-        // Remote config fetches at most once per hour (3600 s).
-        settings.minimumFetchIntervalSeconds = 3600L
         val config = FetchSettings()
-        config.minimumFetchIntervalSeconds = settings.minimumFetchIntervalSeconds
+        // Remote config fetches at most once per hour (3600 s).
+        config.minimumFetchIntervalSeconds = 3600L
         Tasks.call(rc.executor, ConfigCallable(rc, 1, config))
         val context = rc.context
         // Collects the <entry><key/><value/></entry> pairs of the defaults XML
