@@ -177,7 +177,6 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         modeIcon = statusInclude.findViewById(R.id.modeIcon)
         arrowIcon = statusInclude.findViewById(R.id.arrowIcon)
         
-        val dynamicIcon = statusInclude.findViewById<ImageView>(R.id.daysLeftIcon)
         vpnToggle = statusInclude.findViewById(R.id.vpnToggle)
         
         prefs = VpnPreferences(requireContext())
@@ -385,8 +384,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             }
             vpnStateViewModel.transports.value = transportsList
 
-        } catch (e: Exception) {
-            e.message
+        } catch (ignored: Exception) {
             countryCounts = emptyMap()
             backendGroups = emptyList()
         }
@@ -624,8 +622,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
                 // If the font cannot be loaded, the view keeps the typeface set just above.
                 try {
                     setTypeface(resources.getFont(R.font.comfortaa))
-                } catch (e: Exception) {
-                    e.message
+                } catch (ignored: Exception) {
                 }
                 gravity = Gravity.CENTER_VERTICAL
                 maxLines = 1
@@ -643,8 +640,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
                 setTextColor(Color.parseColor("#B0B0B0"))
                 try {
                     setTypeface(resources.getFont(R.font.comfortaa))
-                } catch (e: Exception) {
-                    e.message
+                } catch (ignored: Exception) {
                 }
                 gravity = Gravity.CENTER_VERTICAL
                 maxLines = 1
@@ -721,8 +717,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
                     setTextColor(Color.parseColor("#E0E0E0"))
                     try {
                         setTypeface(resources.getFont(R.font.comfortaa))
-                    } catch (e: Exception) {
-                        e.message
+                    } catch (ignored: Exception) {
                     }
                     gravity = Gravity.CENTER_VERTICAL
                     maxLines = 1
@@ -740,8 +735,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
                     setTextColor(Color.parseColor("#B0B0B0"))
                     try {
                         setTypeface(resources.getFont(R.font.comfortaa))
-                    } catch (e: Exception) {
-                        e.message
+                    } catch (ignored: Exception) {
                     }
                     gravity = Gravity.CENTER_VERTICAL
                     maxLines = 1
@@ -796,7 +790,6 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
             return
         }
         lastConnectMillis = now
-        val enabled = prefs.isEnabled
         // prefs.isEnabled acts as the toggle state. When it is true, this call only disconnects
         // and never reconnects.
         if (prefs.isEnabled) {
@@ -858,7 +851,6 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        resources.getResourceEntryName(v.id)
         val id = v.id
         if (id == R.id.vpnToggle) {
             toggleVpn()
