@@ -51,8 +51,8 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                         Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                         throw null;
                     }
-                    MutableLiveData updateCount = viewModel.daysLeft;
-                    Integer current = (Integer) updateCount.getValue();
+                    MutableLiveData<Integer> updateCount = viewModel.daysLeft;
+                    Integer current = updateCount.getValue();
                     if (current != null) {
                         count = current.intValue();
                     }
@@ -130,8 +130,8 @@ public final class VpnBroadcastReceiver extends BroadcastReceiver {
                                 Intrinsics.throwUninitializedPropertyAccessException("vpnStateViewModel");
                                 throw null;
                             }
-                            MutableLiveData nodeChangeData = viewModel.remainingDays;
-                            Integer current = (Integer) nodeChangeData.getValue();
+                            MutableLiveData<Integer> nodeChangeData = viewModel.remainingDays;
+                            Integer current = nodeChangeData.getValue();
                             if (current == null || current.intValue() != nodeChangeCount) {
                                 nodeChangeData.setValue(nodeChangeCount);
                             }
