@@ -820,9 +820,7 @@ class ServerSelectionFragment : Fragment(), View.OnClickListener {
         // absent.
         val authRequired = socksPrefs.getString("SocksAuthEnabled", "true") ?: "true"
 
-        val globalPrefs = ctx.getSharedPreferences("SocksPrefs", Context.MODE_PRIVATE)
-        connectPrefs.prefs = globalPrefs
-        val globalRouting = globalPrefs.getBoolean("Global", true)
+        val globalRouting = socksPrefs.getBoolean("Global", true)
         // A null app set becomes empty. It is copied into an ArrayList so it can be put into the
         // intent as a Serializable extra.
         val apps = connectPrefs.selectedApps ?: emptySet()
