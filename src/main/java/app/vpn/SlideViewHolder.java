@@ -24,15 +24,10 @@ public final class SlideViewHolder extends RecyclerView.ViewHolder {
     public SlideViewHolder(OnboardingAdapter owner, IntroSlideBinding binding) {
         super(binding.root);
         this.owner = owner;
-        ImageView illustration = (ImageView) binding.illustration;
-        this.illustration = illustration;
-        TextView titleView = (TextView) binding.title;
-        this.titleView = titleView;
-        TextView bodyView = (TextView) binding.body;
-        this.bodyView = bodyView;
-        Button actionButton = (Button) binding.action;
-        this.actionButton = actionButton;
-        ImageButton dismissButton = (ImageButton) binding.dismiss;
-        this.dismissButton = dismissButton;
+        this.illustration = (ImageView) binding.illustration;
+        this.titleView = (TextView) binding.title;
+        this.bodyView = (TextView) binding.body;
+        this.actionButton = (Button) binding.action;
+        this.dismissButton = (ImageButton) binding.dismiss;
     }
 }
