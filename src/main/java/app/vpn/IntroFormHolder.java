@@ -24,19 +24,12 @@ public final class IntroFormHolder extends RecyclerView.ViewHolder {
     public IntroFormHolder(OnboardingAdapter owner, IntroFormBinding binding) {
         super(binding.root);
         this.owner = owner;
-        Button primaryButton = binding.primaryButton;
-        this.primaryButton = primaryButton;
-        Button secondaryButton = binding.secondaryButton;
-        this.secondaryButton = secondaryButton;
-        TextView bullet1 = binding.bullet1;
-        this.bullet1 = bullet1;
-        TextView bullet2 = binding.bullet2;
-        this.bullet2 = bullet2;
-        TextView bullet3 = binding.bullet3;
-        this.bullet3 = bullet3;
-        TextView firstTimeText = binding.firstTimeText;
-        this.firstTimeText = firstTimeText;
-        TextView alreadyHaveAccountText = binding.alreadyHaveAccountText;
-        this.alreadyHaveAccountText = alreadyHaveAccountText;
+        this.primaryButton = binding.primaryButton;
+        this.secondaryButton = binding.secondaryButton;
+        this.bullet1 = binding.bullet1;
+        this.bullet2 = binding.bullet2;
+        this.bullet3 = binding.bullet3;
+        this.firstTimeText = binding.firstTimeText;
+        this.alreadyHaveAccountText = binding.alreadyHaveAccountText;
     }
 }

@@ -37,7 +37,7 @@ public final class StartTunnelTask implements Callable {
             Bundle bundle = new Bundle();
             bundle.putString("STATUS", "start");
             service.analytics.logEvent("GFVPN_STARTED", bundle);
-            String absolutePath = service.getFilesDir().getAbsolutePath();
+            String workDir = service.getFilesDir().getAbsolutePath();
             String deviceCountryCode = service.getDeviceCountryCode();
             VpnPreferences appPrefs = new VpnPreferences(service, 1);
             String serverSelection = service.serverSelectionOverride;
@@ -85,7 +85,7 @@ public final class StartTunnelTask implements Callable {
                 socksAuthEnabled = storedValue == null ? "true" : storedValue;
             }
             ClientConfig clientConfig = new ClientConfig();
-            clientConfig.setWorkDir(absolutePath);
+            clientConfig.setWorkDir(workDir);
             clientConfig.setSimultaneousConnections(simultaneousConnections);
             clientConfig.setLocaleCountryCode(deviceCountryCode);
             clientConfig.setClientIdentifier(this.clientId);
