@@ -96,14 +96,14 @@ public final class CallbackFunction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                Function1 unaryFunction2 = (Function1) this.first;
-                Function1 unaryFunction3 = (Function1) this.second;
+                Function1 firstFunction = (Function1) this.first;
+                Function1 secondFunction = (Function1) this.second;
                 Intrinsics.checkNotNullParameter(input, "<this>");
                 // The first function is optional; the second is required and always runs after it.
-                if (unaryFunction2 != null) {
-                    unaryFunction2.invoke(input);
+                if (firstFunction != null) {
+                    firstFunction.invoke(input);
                 }
-                unaryFunction3.invoke(input);
+                secondFunction.invoke(input);
                 return Unit.INSTANCE;
             }
             case 5: {

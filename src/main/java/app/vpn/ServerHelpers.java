@@ -161,8 +161,7 @@ public abstract class ServerHelpers {
         List shuffledUrls = CollectionsKt.toMutableList(CollectionsKt.toList(urls));
         // The shuffle runs on every call, so the returned order and selection vary between calls.
         Collections.shuffle(shuffledUrls);
-        List selectedUrls = CollectionsKt.take(shuffledUrls, 5);
-        return selectedUrls;
+        return CollectionsKt.take(shuffledUrls, 5);
     }
 
     /**
