@@ -1,9 +1,12 @@
 package emailui;
 
-import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Binding for activity_login_email_code (0x7F0C0023): backButton back_button, codeInput code_input,
@@ -11,14 +14,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class LoginEmailStep2Binding implements ViewBinding {
     public final LinearLayout root;
-    public final View backButton;
-    public final View codeInput;
-    public final View codeInfoText;
-    public final View statusText;
-    public final View verifyLoginButton;
+    public final Button backButton;
+    public final TextInputEditText codeInput;
+    public final TextView codeInfoText;
+    public final TextView statusText;
+    public final Button verifyLoginButton;
 
-    public LoginEmailStep2Binding(LinearLayout root, View backButton, View codeInput, View codeInfoText, View statusText,
-            View verifyLoginButton) {
+    public LoginEmailStep2Binding(LinearLayout root, Button backButton, TextInputEditText codeInput, TextView codeInfoText,
+            TextView statusText, Button verifyLoginButton) {
         this.root = root;
         this.backButton = backButton;
         this.codeInput = codeInput;

@@ -1,12 +1,14 @@
 package events;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Binding shared by two LoginActivity e-mail screens, one constructor each.
@@ -19,15 +21,15 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class EmailFormBinding implements ViewBinding {
     public final ViewGroup root;
-    public final View backButton;
-    public final View emailText;
-    public final View statusText;
-    public final View actionButton;
+    public final Button backButton;
+    public final TextView emailText;
+    public final TextView statusText;
+    public final Button actionButton;
     public final int kind;
 
     /** activity_login_email (kind 3). */
-    public EmailFormBinding(ViewGroup root, Button backButton, EditText emailInput, TextView statusText, Button sendCodeButton,
-            int kind) {
+    public EmailFormBinding(LinearLayout root, Button backButton, TextInputEditText emailInput, TextView statusText,
+            Button sendCodeButton, int kind) {
         this.root = root;
         this.backButton = backButton;
         this.emailText = emailInput;
@@ -37,7 +39,7 @@ public final class EmailFormBinding implements ViewBinding {
     }
 
     /** activity_remove_email (kind 4). */
-    public EmailFormBinding(ViewGroup root, Button backButton, Button confirmButton, TextView statusText, TextView emailInfo,
+    public EmailFormBinding(FrameLayout root, Button backButton, Button confirmButton, TextView statusText, TextView emailInfo,
             int kind) {
         this.root = root;
         this.backButton = backButton;

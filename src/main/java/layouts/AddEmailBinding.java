@@ -1,9 +1,14 @@
 package layouts;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Binding for activity_add_email (0x7F0C001C), step 0 of adding an e-mail: backButton back_button,
@@ -12,15 +17,15 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class AddEmailBinding implements ViewBinding {
     public final FrameLayout root;
-    public final View backButton;
+    public final Button backButton;
     public final View dividerLine;
-    public final View emailInput;
-    public final View statusText;
-    public final View progress;
-    public final View sendButton;
+    public final TextInputEditText emailInput;
+    public final TextView statusText;
+    public final CircularProgressIndicator progress;
+    public final Button sendButton;
 
-    public AddEmailBinding(FrameLayout root, View backButton, View dividerLine, View emailInput, View statusText,
-            View progress, View sendButton) {
+    public AddEmailBinding(FrameLayout root, Button backButton, View dividerLine, TextInputEditText emailInput,
+            TextView statusText, CircularProgressIndicator progress, Button sendButton) {
         this.root = root;
         this.backButton = backButton;
         this.dividerLine = dividerLine;

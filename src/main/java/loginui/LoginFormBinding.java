@@ -2,13 +2,13 @@ package loginui;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Binding shared by two LoginActivity screens, one constructor each; a view the screen lacks is null.
@@ -23,18 +23,18 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  */
 public final class LoginFormBinding implements ViewBinding {
     public final FrameLayout root;
-    public final View backButton;
-    public final View input;
-    public final View actionButton;
+    public final Button backButton;
+    public final TextInputEditText input;
+    public final Button actionButton;
     public final View dividerLine;
-    public final View codeInfoText;
-    public final View statusText;
-    public final View progress;
-    public final View emailLoginButton;
+    public final TextView codeInfoText;
+    public final TextView statusText;
+    public final CircularProgressIndicator progress;
+    public final Button emailLoginButton;
     public final int kind;
 
     /** activity_add_email_code (kind 2). */
-    public LoginFormBinding(FrameLayout root, Button backButton, EditText codeInput, Button verifyButton, View line,
+    public LoginFormBinding(FrameLayout root, Button backButton, TextInputEditText codeInput, Button verifyButton, View line,
             TextView codeInfoText, TextView statusText, CircularProgressIndicator progress, int kind) {
         this.root = root;
         this.backButton = backButton;
@@ -49,7 +49,7 @@ public final class LoginFormBinding implements ViewBinding {
     }
 
     /** activity_login (kind 3). */
-    public LoginFormBinding(FrameLayout root, EditText accountIdInput, Button backButton, View line, TextView statusText,
+    public LoginFormBinding(FrameLayout root, TextInputEditText accountIdInput, Button backButton, View line, TextView statusText,
             CircularProgressIndicator progress, Button loginButton, Button emailLoginButton, int kind) {
         this.root = root;
         this.backButton = backButton;

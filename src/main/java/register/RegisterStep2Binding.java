@@ -1,6 +1,7 @@
 package register;
 
-import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * Binding for activity_register_done (0x7F0C0026); LoginActivity creates it empty and assigns
@@ -8,8 +9,8 @@ import android.view.View;
  * newAccountIdText new_account_id_text.
  */
 public final class RegisterStep2Binding {
-    public View continueButton;
-    public View statusText;
-    public View doneButton;
-    public View newAccountIdText;
+    public Button continueButton;
+    public TextView statusText;
+    public Button doneButton;
+    public TextView newAccountIdText;
 }

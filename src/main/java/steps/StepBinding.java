@@ -21,11 +21,11 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 public final class StepBinding implements ViewBinding {
     public final FrameLayout root;
     public final TextView infoText;
-    public final View backButton;
-    public final View actionButton;
+    public final Button backButton;
+    public final Button actionButton;
     public final View dividerLine;
     public final TextView statusText;
-    public final View progress;
+    public final CircularProgressIndicator progress;
 
     /** activity_remove_account. */
     public StepBinding(FrameLayout root, TextView label, Button cancelButton, Button confirmButton, View line,

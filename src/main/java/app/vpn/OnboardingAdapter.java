@@ -171,7 +171,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<RecyclerView.V
                         TextView title = ViewBindings.findChildViewById(view, R.id.slide_title);
                         if (title != null) {
                             // Fields are assigned one by one, and every one must be set before
-                            // SlideViewHolder reads and casts them.
+                            // SlideViewHolder reads them.
                             IntroSlideBinding slideBinding = new IntroSlideBinding();
                             slideBinding.root = (CardView) view;
                             slideBinding.dismiss = dismissButton;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import intro.IntroSlideBinding;
 
 /**
- * Holder for a regular onboarding slide. Binding fields are cast to concrete view types once here,
+ * Holder for a regular onboarding slide. Binding fields are copied to typed fields once here,
  * so binding sets the image, texts and both listeners directly.
  */
 public final class SlideViewHolder extends RecyclerView.ViewHolder {
@@ -24,10 +24,10 @@ public final class SlideViewHolder extends RecyclerView.ViewHolder {
     public SlideViewHolder(OnboardingAdapter owner, IntroSlideBinding binding) {
         super(binding.root);
         this.owner = owner;
-        this.illustration = (ImageView) binding.illustration;
-        this.titleView = (TextView) binding.title;
-        this.bodyView = (TextView) binding.body;
-        this.actionButton = (Button) binding.action;
-        this.dismissButton = (ImageButton) binding.dismiss;
+        this.illustration = binding.illustration;
+        this.titleView = binding.title;
+        this.bodyView = binding.body;
+        this.actionButton = binding.action;
+        this.dismissButton = binding.dismiss;
     }
 }

@@ -3,7 +3,6 @@ package app.vpn
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import backend.SupabaseStandIn
 import com.quadarel.bs.LoginActivity
 import io.github.jan.supabase.postgrest.postgrest
@@ -57,15 +56,15 @@ class BackendLoginTest {
         val id = register()
         runBlocking { SupabaseManager.signOut() }
         val login = open(0)
-        val field = login.loginBinding.input as TextView
+        val field = login.loginBinding.input
         login.loginBinding.actionButton.performClick()
         waitUntil("the empty id refused") { status(login) == "Enter your account ID" }
-        field.text = "000000000001"
+        field.setText("000000000001")
         login.loginBinding.actionButton.performClick()
         waitUntil("the unknown id refused") { status(login).contains("Invalid login credentials") }
         assertFalse(login.isFinishing)
         assertNull(saved.getString("saved_account_name", null))
-        field.text = id
+        field.setText(id)
         login.loginBinding.actionButton.performClick()
         waitUntil("the login") { login.isFinishing }
         assertEquals(id, saved.getString("saved_account_name", null))
@@ -76,10 +75,10 @@ class BackendLoginTest {
     fun addLogInByAndRemoveTheEmail() {
         val id = register()
         val add = open(3)
-        (add.addEmailStep1Binding.emailInput as TextView).text = "me@example.org"
+        add.addEmailStep1Binding.emailInput.setText("me@example.org")
         add.addEmailStep1Binding.sendButton.performClick()
         waitUntil("the code screen") { add.stepIndex == 1 }
-        (add.addEmailStep2Binding.input as TextView).text = server.lastCode("me@example.org")
+        add.addEmailStep2Binding.input.setText(server.lastCode("me@example.org"))
         add.addEmailStep2Binding.actionButton.performClick()
         waitUntil("the e-mail added") { add.isFinishing }
         assertEquals("me@example.org", server.linkedEmail(id))
@@ -87,16 +86,16 @@ class BackendLoginTest {
 
         runBlocking { SupabaseManager.signOut() }
         val login = open(1)
-        (login.loginEmailStep1Binding.emailText as TextView).text = "me@example.org"
+        login.loginEmailStep1Binding.emailText.text = "me@example.org"
         login.loginEmailStep1Binding.actionButton.performClick()
         waitUntil("the code screen") { login.stepIndex == 1 }
-        (login.loginEmailStep2Binding.codeInput as TextView).text = server.lastCode("me@example.org")
+        login.loginEmailStep2Binding.codeInput.setText(server.lastCode("me@example.org"))
         login.loginEmailStep2Binding.verifyLoginButton.performClick()
         waitUntil("the login by e-mail") { login.isFinishing }
         assertEquals(id, saved.getString("saved_account_name", null))
 
         val remove = open(4)
-        waitUntil("the linked e-mail shown") { (remove.removeEmailBinding.emailText as TextView).text.toString() == "me@example.org" }
+        waitUntil("the linked e-mail shown") { remove.removeEmailBinding.emailText.text.toString() == "me@example.org" }
         remove.removeEmailBinding.actionButton.performClick()
         waitUntil("the e-mail removed") { remove.isFinishing }
         assertNull(server.linkedEmail(id))
@@ -178,7 +177,7 @@ class BackendLoginTest {
         val screen = open(2)
         screen.registerStep1Binding.actionButton.performClick()
         waitUntil("the new account") { screen.stepIndex == 1 }
-        return (screen.registerStep2Binding.newAccountIdText as TextView).text.toString()
+        return screen.registerStep2Binding.newAccountIdText.text.toString()
     }
 
     private fun status(activity: LoginActivity) =

@@ -182,7 +182,7 @@ class SettingsTabTest {
         val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent().putExtra("flow_type", 2)).setup().get()
         screen.registerStep1Binding.actionButton.performClick()
         waitUntil("the new account") { screen.stepIndex == 1 }
-        return (screen.registerStep2Binding.newAccountIdText as TextView).text.toString()
+        return screen.registerStep2Binding.newAccountIdText.text.toString()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -160,7 +160,7 @@ class LoginActivity : AppCompatActivity() {
          */
         @JvmStatic
         suspend fun submitLogin(activity: LoginActivity) {
-            val accountId = (activity.loginBinding.input as TextView).text.toString().trim()
+            val accountId = activity.loginBinding.input.text.toString().trim()
             // An empty id is refused before anything is sent.
             if (accountId.isEmpty()) {
                 throw Exception("Enter your account ID")
@@ -174,7 +174,7 @@ class LoginActivity : AppCompatActivity() {
          */
         @JvmStatic
         suspend fun checkLogin(activity: LoginActivity) {
-            val code = (activity.loginEmailStep2Binding.codeInput as TextView).text.toString().trim()
+            val code = activity.loginEmailStep2Binding.codeInput.text.toString().trim()
             if (code.isEmpty()) {
                 throw Exception("Enter the code from the e-mail")
             }
@@ -277,7 +277,7 @@ class LoginActivity : AppCompatActivity() {
             val layout = view as FrameLayout
             removeEmailBinding = EmailFormBinding(layout, firstButton, secondButton, statusText, infoText, 4)
             setContentView(layout)
-            messageView = removeEmailBinding.statusText as TextView
+            messageView = removeEmailBinding.statusText
 
             // As with account removal, this screen gets no listeners here and is handed to
             // RemoveEmailFlow together with lifecycleScope.
@@ -294,7 +294,7 @@ class LoginActivity : AppCompatActivity() {
                 val layout = view as FrameLayout
                 addEmailStep1Binding = AddEmailBinding(layout, firstButton, lineView, textInput, statusText, progressIndicator, secondButton)
                 setContentView(layout)
-                messageView = addEmailStep1Binding.statusText as TextView
+                messageView = addEmailStep1Binding.statusText
                 
                 // Устанавливаем обработчики для кнопок
                 addEmailStep1Binding.sendButton.setOnClickListener(ActionListener(this@LoginActivity, 5))
@@ -311,9 +311,9 @@ class LoginActivity : AppCompatActivity() {
                 val layout = view as FrameLayout
                 addEmailStep2Binding = LoginFormBinding(layout, firstButton, textInput, secondButton, lineView, infoText, statusText, progressIndicator, 2)
                 setContentView(layout)
-                messageView = addEmailStep2Binding.statusText as TextView  // статусный TextView
+                messageView = addEmailStep2Binding.statusText  // статусный TextView
                 
-                (addEmailStep2Binding.codeInfoText as TextView).text = getString(R.string.code_sent_to, linkedEmail)  // сообщение с email
+                addEmailStep2Binding.codeInfoText.text = getString(R.string.code_sent_to, linkedEmail)  // сообщение с email
                 addEmailStep2Binding.actionButton.setOnClickListener(ActionListener(this@LoginActivity, 0))
                 addEmailStep2Binding.backButton.setOnClickListener(ActionListener(this@LoginActivity, 7))
             }
@@ -358,9 +358,9 @@ class LoginActivity : AppCompatActivity() {
                 binding.newAccountIdText = infoText
                 registerStep2Binding = binding
                 setContentView(layout)
-                messageView = registerStep2Binding.statusText as TextView  // статусный TextView
+                messageView = registerStep2Binding.statusText  // статусный TextView
                 
-                (registerStep2Binding.newAccountIdText as TextView).text = registerInfo
+                registerStep2Binding.newAccountIdText.text = registerInfo
                 
                 registerStep2Binding.newAccountIdText.setOnClickListener(ActionListener(this@LoginActivity, 8))
                 
@@ -380,7 +380,7 @@ class LoginActivity : AppCompatActivity() {
                     val layout = view as LinearLayout
                     loginEmailStep1Binding = EmailFormBinding(layout, firstButton, textInput, statusText, secondButton, 3)
                     setContentView(layout)
-                    messageView = loginEmailStep1Binding.statusText as TextView
+                    messageView = loginEmailStep1Binding.statusText
                     
                     loginEmailStep1Binding.actionButton.setOnClickListener(ActionListener(this@LoginActivity, 3))
                     loginEmailStep1Binding.backButton.setOnClickListener(ActionListener(this@LoginActivity, 4))
@@ -395,10 +395,10 @@ class LoginActivity : AppCompatActivity() {
                     val layout = view as LinearLayout
                     loginEmailStep2Binding = LoginEmailStep2Binding(layout, firstButton, textInput, infoText, statusText, secondButton)
                     setContentView(layout)
-                    messageView = loginEmailStep2Binding.statusText as TextView
+                    messageView = loginEmailStep2Binding.statusText
                     
                     // Настройка текста сообщения
-                    (loginEmailStep2Binding.codeInfoText as TextView).text = getString(R.string.code_sent_to, linkedEmail)
+                    loginEmailStep2Binding.codeInfoText.text = getString(R.string.code_sent_to, linkedEmail)
                     
                     // Кнопки
                     loginEmailStep2Binding.verifyLoginButton.setOnClickListener(ActionListener(this@LoginActivity, 1))
@@ -421,7 +421,7 @@ class LoginActivity : AppCompatActivity() {
                     val layout = view as FrameLayout
                     loginBinding = LoginFormBinding(layout, textInput, firstButton, lineView, statusText, progressIndicator, secondButton, thirdButton, 3)
                     setContentView(layout)
-                    messageView = loginBinding.statusText as TextView  // статусный TextView
+                    messageView = loginBinding.statusText  // статусный TextView
                     
                     loginBinding.actionButton.setOnClickListener(ActionListener(this@LoginActivity, 11))
                     loginBinding.emailLoginButton.setOnClickListener(ActionListener(this@LoginActivity, 12))
