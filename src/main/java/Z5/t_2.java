@@ -14,16 +14,6 @@ public final class t_2 {
         return StringsKt.endsWith(string, suffix, ignoreCase);
     }
 
-    /** startsWith */
-    public static boolean J0(String string, String prefix, boolean ignoreCase) {
-        return StringsKt.startsWith(string, prefix, ignoreCase);
-    }
-
-    /** equals(other, ignoreCase = true) */
-    public static boolean C0(String string, String other) {
-        return StringsKt.equals(string, other, true);
-    }
-
     /** replace(oldValue, newValue) */
     public static String H0(String string, String oldValue, String newValue) {
         return StringsKt.replace(string, oldValue, newValue, false);

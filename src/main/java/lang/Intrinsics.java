@@ -16,10 +16,6 @@ public final class Intrinsics {
         J4.Intrinsics.checkNotNull(value);
     }
 
-    public static void checkNotNullParameter(String paramName, Object value) {
-        J4.Intrinsics.checkNotNullParameter(paramName, value);
-    }
-
     public static void checkNotNullValue(String expression, Object value) {
         J4.Intrinsics.checkNotNullExpressionValue(expression, value);
     }

@@ -3,10 +3,8 @@ package app.ctx
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -42,12 +40,4 @@ object CoroutineBuilders {
         block: suspend CoroutineScope.() -> Unit,
         mask: Int,
     ): Job = scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context, block = block)
-
-    /** `CoroutineScope(context)` */
-    @JvmStatic
-    fun newScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-
-    /** `SupervisorJob()` */
-    @JvmStatic
-    fun supervisorJob(): CompletableJob = SupervisorJob()
 }
